@@ -1,0 +1,1497 @@
+package app.api;
+
+import android.content.Context;
+
+import com.peltemex.ds.beans.AgentHomeBean;
+import com.peltemex.ds.beans.AliVideoUrlBean;
+import com.peltemex.ds.beans.AliYunStsInfoBean;
+import com.peltemex.ds.beans.AlipayResultBean;
+import com.peltemex.ds.beans.BannerItem;
+import com.peltemex.ds.beans.BannerList;
+import com.peltemex.ds.beans.BaseListBean;
+import com.peltemex.ds.beans.ChargeInfoBean;
+import com.peltemex.ds.beans.ConfigBean;
+import com.peltemex.ds.beans.CreateGroupMessageBean;
+import com.peltemex.ds.beans.CustomerServiceItemBean;
+import com.peltemex.ds.beans.DelegateChargeRuleBean;
+import com.peltemex.ds.beans.DsMemberInfoBean;
+import com.peltemex.ds.beans.ExchangeVipDayBean;
+import com.peltemex.ds.beans.ExpireDateBean;
+import com.peltemex.ds.beans.FamilyCodeBean;
+import com.peltemex.ds.beans.FamilyMemberItemBean;
+import com.peltemex.ds.beans.FansFollowItemBean;
+import com.peltemex.ds.beans.GoodRuleBean;
+import com.peltemex.ds.beans.GoodsItemBean;
+import com.peltemex.ds.beans.GroupConfigBean;
+import com.peltemex.ds.beans.GroupDetailBean;
+import com.peltemex.ds.beans.GroupFileBean;
+import com.peltemex.ds.beans.GroupFileInfoBean;
+import com.peltemex.ds.beans.GroupFileItemBean;
+import com.peltemex.ds.beans.GroupMembersWrapperBean;
+import com.peltemex.ds.beans.GroupMessageItemBean;
+import com.peltemex.ds.beans.GroupNameExistsBean;
+import com.peltemex.ds.beans.GroupSelectBean;
+import com.peltemex.ds.beans.GroupSessionItemBean;
+import com.peltemex.ds.beans.HotVideoInfoBean;
+import com.peltemex.ds.beans.HotVideoListItemBean;
+import com.peltemex.ds.beans.MemberRightsItemBean;
+import com.peltemex.ds.beans.MessageBean;
+import com.peltemex.ds.beans.MyGroupItemBean;
+import com.peltemex.ds.beans.MyRewardInfoBean;
+import com.peltemex.ds.beans.MyTaskItemBean;
+import com.peltemex.ds.beans.RuleBean;
+import com.peltemex.ds.beans.SendMessageBean;
+import com.peltemex.ds.beans.SessionItemBean;
+import com.peltemex.ds.beans.ShareInfoBean;
+import com.peltemex.ds.beans.TaskInfoBean;
+import com.peltemex.ds.beans.TaskItemBean;
+import com.peltemex.ds.beans.TaskListBean;
+import com.peltemex.ds.beans.UserBean;
+import com.peltemex.ds.beans.UserPrivateBean;
+import com.peltemex.ds.beans.UserRuleBean;
+import com.peltemex.ds.beans.WalletHomeBean;
+import com.peltemex.ds.beans.WalletIncomeStatBean;
+import com.peltemex.ds.beans.WalletListItemBean;
+import com.peltemex.ds.beans.WalletWithdrawHomeBean;
+import com.peltemex.ds.beans.WxPayResultBean;
+
+import app.base.GlobalData;
+import app.util2.DeviceId;
+
+import e.a.J;
+
+import h.K;
+import h.U;
+import h.X;
+
+import java.io.File;
+import java.net.FileNameMap;
+import java.net.URLConnection;
+import java.util.Map;
+
+/**
+ * Each static method starts one request on the ApiService2 client chosen for it. It maps the raw
+ * response through ResponseMapper using the given context, then hands the mapped result to the
+ * callback. Nothing is returned, so results and errors reach the caller only through the callback.
+ */
+public class ApiRequests {
+    /**
+     * Every form built from this starts with the same four fields in this order: device_id,
+     * auth_code, sign and pro_id. auth_code is read from GlobalData at call time, so it reflects
+     * the current login state rather than a cached value.
+     */
+    public static K.a_2 buildCommonParams() {
+        return new K.a_2().a(K.e)
+                .a("device_id", DeviceId.getDeviceId())
+                .a("auth_code", GlobalData.getAuthCode(GlobalData.application))
+                .a("sign", "sign")
+                .a("pro_id", "10");
+    }
+
+    // Common form parameters plus the file part; the part's file name is the given path
+    public static K.a_2 buildFileParams(String path) {
+        // The File is only wrapped, not opened or checked here. A missing path shows up when the
+        // body is written during the request, not at this point.
+        File file = new File(path);
+        U body = U.create(guessMimeType(file.getName()), file);
+        // The part is named "file", and the full path string, not just the file name, is sent as
+        // the part's file name. Its content type comes from guessMimeType on the bare name.
+        return buildCommonParams().a("file", path, body);
+    }
+
+    public static void checkGroupNameExists(Context context, String name, ApiCallback<GroupNameExistsBean> callback) {
+        // Name-existence checks go through the main api() client like most calls here.
+        ApiService2.api().checkGroupNameExists(name)
+                .a(resp -> {
+                    // The context is captured by the lambda and used only when the response
+                    // arrives. It must stay valid until then.
+                    return ResponseMapper.transform(context, resp);
+                }).subscribe(callback);
+    }
+
+    /**
+     * Parameters are forwarded in the given order: session_id, created_time, type,
+     * client_message_id, text. Swapping strings of the same type is not caught by the compiler.
+     */
+    public static void createGroupMessage(Context context, String session_id, String created_time, String type, String client_message_id, String text
+        , ApiCallback<CreateGroupMessageBean> callback) {
+        ApiService2.api()
+                .createGroupMessage(session_id, created_time, type, client_message_id, text)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchAgentHome(Context context, ApiCallback<AgentHomeBean> callback) {
+        ApiService2.api()
+                .fetchAgentHome()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchAliVideoUrl(Context context, String video_id, ApiCallback<AliVideoUrlBean> callback) {
+        ApiService2.api()
+                .fetchAliVideoUrl(video_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchAliYunStsInfo(Context context, ApiCallback<AliYunStsInfoBean> callback) {
+        ApiService2.api()
+                .fetchAliYunStsInfo()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * Both order numbers are forwarded as given.
+     */
+    public static void fetchAlipayResult(Context context, String out_trade_no, String trade_no, ApiCallback<AlipayResultBean> callback) {
+        ApiService2.api()
+                .fetchAlipayResult(out_trade_no, trade_no).a(t -> {
+                    return ResponseMapper.transform(context, t);
+                }).subscribe(callback);
+    }
+
+    public static void fetchAppConfig(Context context, ApiCallback<ConfigBean> callback) {
+        // appConfigApi, configApi and defaultConfigApi are separate clients. Config calls map
+        // through transformConfig rather than transform, so the three clients are not
+        // interchangeable with api().
+        ApiService2.appConfigApi()
+                .getConfig()
+                .a(t -> {
+                    return ResponseMapper.transformConfig(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchAppConfigByType(Context context, ApiCallback<ConfigBean> callback) {
+        // Uses configApi, not appConfigApi, though the mapping step is the same transformConfig.
+        ApiService2.configApi()
+                .getConfig()
+                .a(t -> {
+                    return ResponseMapper.transformConfig(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * page and the other values are strings, so any numeric paging is formatted by the caller.
+     */
+    public static void fetchByThreeIdsA(Context context, String member_id, String status, String page, ApiCallback<BaseListBean<FamilyMemberItemBean>> callback) {
+        ApiService2.api()
+                .fetchByThreeIdsA(member_id, status, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByFourIdsC(Context context, String month, String bean_id, String status, String page, ApiCallback<BaseListBean<TaskListBean>> callback) {
+        ApiService2.api()
+                .fetchByFourIdsC(month, bean_id, status, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * This callback and those that follow are raw ApiCallback types. The mapped result is not
+     * type-checked at compile time, so the receiver must know the shape to expect.
+     */
+    public static void fetchByIdA(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdA(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdB(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdB(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdC(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdC(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdC2(Context context, String device_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdC2(device_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdE(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdE(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdF(Context context, String device_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdF(device_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdG(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdG(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdH(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdH(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdH2(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdH2(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdI(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdI(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdJ(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdJ(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdK(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdK(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdL(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdL(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdLower(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdLower(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdM(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdM(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdM2(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdM2(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdN(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdN(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdN2(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdN2(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdO(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdO(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdO2(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdO2(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdP(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdP(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdP2(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdP2(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdQ(Context context, String bean_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdQ(bean_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdQ2(Context context, String bean_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdQ2(bean_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdR(Context context, String bean_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdR(bean_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdS(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdS(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdS2(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdS2(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdU(Context context, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdU(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdLowerU(Context context, String bean_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdLowerU(bean_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByIdsR(Context context, String id1, String id2, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByIdsR(id1, id2)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByKey(Context context, String app_key, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByKey(app_key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * Nine string arguments are forwarded by position, so a swapped pair compiles silently.
+     */
+    public static void fetchByNineIdsA(Context context, String agent_id, String app_id, String date, String page, String type, String userId, String userName, String userPhone, String userRealName, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByNineIdsA(agent_id, app_id, date, page, type, userId, userName, userPhone, userRealName)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * Nine positional strings, as in fetchByNineIdsA, but in a different order that starts with
+     * bean_id.
+     */
+    public static void fetchByNineIdsB(Context context, String bean_id, String family_id, String min_id, String name, String page, String type, String userId, String userName, String userPhone, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByNineIdsB(bean_id, family_id, min_id, name, page, type, userId, userName, userPhone)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsA(Context context, String app_key, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsA(app_key, member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsB(Context context, String bean_id, String bean_type, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsB(bean_id, bean_type)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsC(Context context, String beanType, String id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsC(beanType, id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsD(Context context, String bean_id, String bean_type, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsD(bean_id, bean_type)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsN(Context context, String member_id, String id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsN(member_id, id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsO(Context context, String beanId, String beanType, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsO(beanId, beanType)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsP(Context context, String bean_id, String id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsP(bean_id, id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsQ(Context context, String bean_id, String bean_type, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsQ(bean_id, bean_type)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsS(Context context, String bean_id, String date, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsS(bean_id, date)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsT(Context context, String bean_id, String search_name, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsT(bean_id, search_name)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsU(Context context, String bean_id, String festival_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsU(bean_id, festival_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsV(Context context, String member_id, String order_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsV(member_id, order_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByTwoIdsW(Context context, String member_id, String page, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByTwoIdsW(member_id, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * Despite the name, this calls the service's setUsername endpoint with the given name.
+     */
+    public static void fetchByUsername(Context context, String username, ApiCallback callback) {
+        ApiService2.api()
+                .setUsername(username)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByFourIds(Context context, String productCode, String type, String data, String time, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByFourIds(productCode, type, data, time)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByThreeIdsE(Context context, String bean_id, String member_id, String status, ApiCallback<GroupSelectBean> callback) {
+        ApiService2.api()
+                .fetchByThreeIdsE(bean_id, member_id, status)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByThreeIdsO(Context context, String bean_id, String bean_type, String member_id, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByThreeIdsO(bean_id, bean_type, member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByThreeIdsP(Context context, String member_id, String month, String status, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByThreeIdsP(member_id, month, status)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchByFiveIdsC(Context context, String festival, String bean_id, String member_id, String month, String page, ApiCallback callback) {
+        ApiService2.api()
+                .fetchByFiveIdsC(festival, bean_id, member_id, month, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchBanners(Context context, ApiCallback<BannerList> callback) {
+        ApiService2.api()
+                .fetchBanners()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchBannerList(Context context, String beanId, String memberId, ApiCallback<BaseListBean<BannerItem>> callback) {
+        ApiService2.api()
+                .fetchBannerList(beanId, memberId)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchChargeInfo(Context context, String member_id, ApiCallback<ChargeInfoBean> callback) {
+        ApiService2.api()
+                .fetchChargeInfo(member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchConfigByIdX(Context context, String key, ApiCallback<ConfigBean> callback) {
+        // Keyed lookup on appConfigApi.
+        ApiService2.appConfigApi()
+                .getConfig(key)
+                .a(t -> {
+                    return ResponseMapper.transformConfig(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchConfigByKey(Context context, String key, ApiCallback<ConfigBean> callback) {
+        // Keyed lookup on the default config client. fetchConfigByIdX and fetchConfigById do the
+        // same on the other two clients.
+        ApiService2.defaultConfigApi()
+                .getConfig(key)
+                .a(t -> {
+                    return ResponseMapper.transformConfig(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchCustomerServices(Context context, ApiCallback<BaseListBean<CustomerServiceItemBean>> callback) {
+        ApiService2.api()
+                .fetchCustomerServices()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchDefaultConfig(Context context, ApiCallback<ConfigBean> callback) {
+        // Same client as fetchConfigByKey, but without a key.
+        ApiService2.defaultConfigApi()
+                .getConfig()
+                .a(t -> {
+                    return ResponseMapper.transformConfig(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchDelegateChargeRule(Context context, ApiCallback<DelegateChargeRuleBean> callback) {
+        ApiService2.api()
+                .fetchDelegateChargeRule()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchDsMemberInfo(Context context, ApiCallback<DsMemberInfoBean> callback) {
+        ApiService2.api()
+                .fetchDsMemberInfo()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchExchangeVipDay(Context context, ApiCallback<ExchangeVipDayBean> callback) {
+        ApiService2.api()
+                .fetchExchangeVipDay()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchExpireDate(Context context, String productCode, ApiCallback<ExpireDateBean> callback) {
+        ApiService2.api()
+                .fetchExpireDate(productCode)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchFamilyCode(Context context, ApiCallback<FamilyCodeBean> callback) {
+        ApiService2.api()
+                .fetchFamilyCode()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchFamilyMembers(Context context, String memberId, String status, String searchName, ApiCallback<BaseListBean<FamilyMemberItemBean>> callback) {
+        ApiService2.api()
+                .fetchFamilyMembers(memberId, status, searchName)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchFansFollowList(Context context, String bean_id, String member_id, String page, ApiCallback<BaseListBean<FansFollowItemBean>> callback) {
+        ApiService2.api()
+                .fetchFansFollowList(bean_id, member_id, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchFansFollowListL(Context context, String beanId, String memberId, String pageNo, ApiCallback<BaseListBean<FansFollowItemBean>> callback) {
+        ApiService2.api()
+                .fetchFansFollowListL(beanId, memberId, pageNo)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGoodRule(Context context, ApiCallback<GoodRuleBean> callback) {
+        ApiService2.api()
+                .fetchGoodRule()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGoodsList(Context context, String beanId, String beanType, ApiCallback<BaseListBean<GoodsItemBean>> callback) {
+        ApiService2.api()
+                .fetchGoodsList(beanId, beanType)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGroupConfig(Context context, ApiCallback<GroupConfigBean> callback) {
+        ApiService2.api()
+                .fetchGroupConfig()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGroupDetail(Context context, String bean_id, ApiCallback<GroupDetailBean> callback) {
+        ApiService2.api()
+                .fetchGroupDetail(bean_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGroupFileInfo(Context context, String fileId, ApiCallback<GroupFileInfoBean> callback) {
+        ApiService2.api()
+                .fetchGroupFileInfo(fileId)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGroupFileItem(Context context, String beanId, ApiCallback<GroupFileItemBean> callback) {
+        ApiService2.api()
+                .fetchGroupFileItem(beanId)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGroupFileList(Context context, String bean_id, String member_id, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
+        ApiService2.api()
+                .fetchGroupFileList(bean_id, member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGroupFileListH(Context context, String bean_id, String page, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
+        ApiService2.api()
+                .fetchGroupFileListH(bean_id, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGroupFiles(Context context, String bean_id, String member_id, String page, ApiCallback<GroupFileBean> callback) {
+        ApiService2.api()
+                .fetchGroupFiles(bean_id, member_id, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGroupMembers(Context context, String bean_id, String member_id, String page, String searchName, ApiCallback<GroupMembersWrapperBean> callback) {
+        ApiService2.api()
+                .fetchGroupMembers(bean_id, member_id, page, searchName)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * min_id and is_new are passed through as strings. Their meaning and any paging rule belong to
+     * the service.
+     */
+    public static void fetchGroupMessageList(Context context, String session_id, String is_new, String min_id, ApiCallback<BaseListBean<GroupMessageItemBean>> callback) {
+        ApiService2.api()
+                .fetchGroupMessageList(session_id, is_new, min_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGroupSessionList(Context context, String name, String member_id, String page, ApiCallback<BaseListBean<GroupSessionItemBean>> callback) {
+        ApiService2.api()
+                .fetchGroupSessionList(name, member_id, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchGroupSessionListF(Context context, String beanType, String member_id, String page, ApiCallback<BaseListBean<GroupSessionItemBean>> callback) {
+        ApiService2.api()
+                .fetchGroupSessionListF(beanType, member_id, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchHotVideoInfo(Context context, String key, ApiCallback<HotVideoInfoBean> callback) {
+        ApiService2.api()
+                .fetchHotVideoInfo(key)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchHotVideoList(Context context, String beanId, String key, String page, ApiCallback<BaseListBean<HotVideoListItemBean>> callback) {
+        ApiService2.api()
+                .fetchHotVideoList(beanId, key, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchMemberRights(Context context, ApiCallback<BaseListBean<MemberRightsItemBean>> callback) {
+        ApiService2.api()
+                .fetchMemberRights()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * contain_current is forwarded as a string flag.
+     */
+    public static void fetchMessage(Context context, String session_id, String message_id, String contain_current, ApiCallback<MessageBean> callback) {
+        ApiService2.api()
+                .fetchMessage(session_id, message_id, contain_current)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchMyGroupList(Context context, String beanType, String member_id, ApiCallback<BaseListBean<MyGroupItemBean>> callback) {
+        ApiService2.api()
+                .fetchMyGroupList(beanType, member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchMyRewardInfo(Context context, String month, ApiCallback<MyRewardInfoBean> callback) {
+        ApiService2.api()
+                .fetchMyRewardInfo(month)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchMyTaskList(Context context, String month, String member_id, ApiCallback<BaseListBean<MyTaskItemBean>> callback) {
+        ApiService2.api()
+                .fetchMyTaskList(month, member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchRuleB(Context context, ApiCallback<RuleBean> callback) {
+        ApiService2.api()
+                .fetchRuleB()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchRules(Context context, ApiCallback<RuleBean> callback) {
+        ApiService2.api()
+                .fetchRules()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchSessionList(Context context, String session_id, String message_id, ApiCallback<BaseListBean<SessionItemBean>> callback) {
+        ApiService2.api()
+                .fetchSessionList(session_id, message_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchSessionListPaged(Context context, String message_id, String member_id, String page, ApiCallback<BaseListBean<SessionItemBean>> callback) {
+        ApiService2.api()
+                .fetchSessionListPaged(message_id, member_id, page)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchShareInfo(Context context, ApiCallback<ShareInfoBean> callback) {
+        ApiService2.api()
+                .fetchShareInfo()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchTaskInfo(Context context, String task_id, ApiCallback<TaskInfoBean> callback) {
+        ApiService2.api()
+                .fetchTaskInfo(task_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchTaskItemList(Context context, String member_id, String month, String status, ApiCallback<BaseListBean<TaskItemBean>> callback) {
+        ApiService2.api()
+                .fetchTaskItemList(member_id, month, status)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * password and verify_code are forwarded as given. This method does no encoding.
+     */
+    public static void fetchUser(Context context, String member_id, String password, String verify_code, ApiCallback<UserBean> callback) {
+        ApiService2.api()
+                .fetchUser(member_id, password, verify_code)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * Three identifiers are forwarded in the order member_id, retMemberId, token.
+     */
+    public static void fetchUserByIds(Context context, String member_id, String retMemberId, String token, ApiCallback<UserBean> callback) {
+        ApiService2.api()
+                .fetchUserByIds(member_id, retMemberId, token)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchConfigById(Context context, String key, ApiCallback<ConfigBean> callback) {
+        // Keyed lookup on configApi. Pair it with fetchAppConfigByType when the key is not needed.
+        ApiService2.configApi()
+                .getConfig(key)
+                .a(t -> {
+                    return ResponseMapper.transformConfig(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * Works out the content type of an upload from its file name only; the file's bytes are never
+     * read. It never yields a null type string, because unknown names fall back to
+     * "application/octet-stream".
+     */
+    public static h.J guessMimeType(String filename) {
+        FileNameMap fileNameMap = URLConnection.getFileNameMap();
+        // '#' characters are removed before the lookup so the name is matched by its extension
+        // alone, e.g. "clip#1.mp4" is looked up as "clip1.mp4". The part's file name itself is not
+        // changed.
+        String contentType = fileNameMap.getContentTypeFor(filename.replace("#", ""));
+        // When the platform's file-name map has no entry for the extension, or the name has no
+        // extension, the generic binary type is used. That way every upload still gets a content
+        // type.
+        if (contentType == null) {
+            contentType = "application/octet-stream";
+        }
+        return h.J.a(contentType);
+    }
+
+    /**
+     * The same as fetchUserByIds without the token.
+     */
+    public static void fetchUserByTwoIds(Context context, String member_id, String retMemberId, ApiCallback<UserBean> callback) {
+        ApiService2.api()
+                .fetchUserByTwoIds(member_id, retMemberId)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchUserInfo(Context context, ApiCallback<UserBean> callback) {
+        ApiService2.api()
+                .fetchUserInfo()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchUserPrivate(Context context, ApiCallback<UserPrivateBean> callback) {
+        ApiService2.api()
+                .fetchUserPrivate()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchUserRule(Context context, ApiCallback<UserRuleBean> callback) {
+        ApiService2.api()
+                .fetchUserRule()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchWalletHome(Context context, ApiCallback<WalletHomeBean> callback) {
+        ApiService2.api()
+                .fetchWalletHome()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchWalletIncomeStat(Context context, String month, ApiCallback<WalletIncomeStatBean> callback) {
+        ApiService2.api()
+                .fetchWalletIncomeStat(month)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchWalletList(Context context, String bean_id, String month, String member_id, ApiCallback<BaseListBean<WalletListItemBean>> callback) {
+        ApiService2.api()
+                .fetchWalletList(bean_id, month, member_id)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchWalletWithdrawHome(Context context, ApiCallback<WalletWithdrawHomeBean> callback) {
+        ApiService2.api()
+                .fetchWalletWithdrawHome()
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * Unlike the other calls here, this one goes through the location service and reports to a
+     * plain observer instead of an ApiCallback. The caller therefore gets no ApiCallback-style
+     * handling.
+     */
+    public static void fetchWeatherByLocation(Context context, double lat, double lng, J<X> observer) {
+        // Coordinates are joined as "lat,lng" using Java's default double formatting, e.g. 39.9
+        // and 116.4 give "39.9,116.4". Very small or very large values come out in exponent form,
+        // e.g. 1.0E-4.
+        String location = String.valueOf(lat) + "," + String.valueOf(lng);
+        // The format argument "json" and the key string are fixed here. Only the location varies
+        // per call.
+        ApiService2.locationApi()
+                .queryByLocation("json", location, "YOUR_API_KEY")
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(observer);
+    }
+
+    public static void fetchWithTypeOne(Context context, String productCode, ApiCallback callback) {
+        // The literal "1" goes in the first position, bean_id, and productCode goes in the second,
+        // bean_type. Keep this order if fetchByTwoIdsB's parameters change.
+        fetchByTwoIdsB(context, "1", productCode, callback);
+    }
+
+    public static void fetchWithTypeOneI(Context context, String productCode, ApiCallback callback) {
+        // Here "1" fills the first position of fetchByTwoIdsC, which is beanType, and productCode
+        // fills id. The positions differ from fetchWithTypeOne's target, so check each target
+        // separately.
+        fetchByTwoIdsC(context, "1", productCode, callback);
+    }
+
+    /**
+     * Mirrors fetchAlipayResult but on its own endpoint and result type.
+     */
+    public static void fetchWxPayResult(Context context, String out_trade_no, String trade_no, ApiCallback<WxPayResultBean> callback) {
+        ApiService2.api()
+                .fetchWxPayResult(out_trade_no, trade_no).a(t -> {
+                    return ResponseMapper.transform(context, t);
+                }).subscribe(callback);
+    }
+
+    /**
+     * The order here is client_message_id, session_id, text, type, date_time, which differs from
+     * createGroupMessage's order.
+     */
+    public static void sendMessage(Context context, String client_message_id, String session_id, String text, String type, String date_time, ApiCallback<SendMessageBean> callback) {
+        ApiService2.api()
+                .sendMessage(client_message_id, session_id, text, type, date_time)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * The map is passed straight to the service as the request's parameters. Entries are not
+     * checked or copied here, and the common fields from buildCommonParams are not added. The
+     * other submitParams methods follow the same pattern on their own endpoints.
+     */
+    public static void submitParamsA(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsA(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * The only submitParams variant with a typed callback; it expects a list of group file items.
+     */
+    public static void submitParamsB(Context context, Map<String, String> params, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
+        ApiService2.api()
+                .submitParamsB(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsC(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsC(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsD(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsD(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsE(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsE(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsF(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsF(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsG(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsG(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsH(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsH(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsI(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsI(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsJ(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsJ(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsK(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsK(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsL(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsL(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsM(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsM(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsN(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsN(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsO(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsO(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsP(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsP(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsQ(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsQ(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsR(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsR(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsS(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsS(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsT(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsT(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsU(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsU(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsV(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsV(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsW(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsW(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void submitParamsX(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .submitParamsX(params)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    /**
+     * index is passed as an int, unlike the all-string parameters elsewhere in this class.
+     */
+    public static void submitWithIndex(Context context, String client_message_id, String session_id, int index, String type, String date_time, ApiCallback callback) {
+        ApiService2.api()
+                .submitWithIndex(client_message_id, session_id, index, type, date_time)
+                .a(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+}

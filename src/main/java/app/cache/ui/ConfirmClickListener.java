@@ -1,0 +1,22 @@
+package app.cache.ui;
+
+import android.content.DialogInterface;
+
+public class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    public final ClearDialog owner;
+    public final ClearDialog.ResultListener callback;
+
+    public ConfirmClickListener(ClearDialog owner, ClearDialog.ResultListener callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Any button given this listener reports true, and does so before the dialog is dismissed.
+        this.callback.onResult(true);
+        dialog.dismiss();
+    }
+
+}

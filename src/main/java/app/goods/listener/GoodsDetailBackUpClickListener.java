@@ -1,0 +1,19 @@
+package app.goods.listener;
+
+import android.view.View;
+
+import com.peltemex.ds.mine.goods.GoodsDetailActivityBackUp;
+
+public class GoodsDetailBackUpClickListener implements View.OnClickListener {
+
+    private final GoodsDetailActivityBackUp activity;
+
+    public GoodsDetailBackUpClickListener(GoodsDetailActivityBackUp activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GoodsDetailActivityBackUp.loadDefaultGoodsFor(activity, "");
+    }
+}

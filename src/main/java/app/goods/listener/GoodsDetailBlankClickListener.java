@@ -1,0 +1,19 @@
+package app.goods.listener;
+
+import android.view.View;
+
+import com.peltemex.ds.mine.goods.GoodsDetailActivity;
+
+public class GoodsDetailBlankClickListener implements View.OnClickListener {
+
+    private final GoodsDetailActivity activity;
+
+    public GoodsDetailBlankClickListener(GoodsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GoodsDetailActivity.requestRecommendGoodsOf(activity, "");
+    }
+}

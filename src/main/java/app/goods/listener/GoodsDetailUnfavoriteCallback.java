@@ -1,0 +1,32 @@
+package app.goods.listener;
+
+import android.content.Context;
+
+import com.peltemex.ds.mine.goods.GoodsDetailActivity;
+
+import app.api.ApiCallback;
+
+/**
+ * 单击取消收藏
+ */
+public class GoodsDetailUnfavoriteCallback extends ApiCallback<Object> {
+
+    private final GoodsDetailActivity activity;
+
+    public GoodsDetailUnfavoriteCallback(GoodsDetailActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        GoodsDetailActivity.getGoodsInfo(activity).setIs_fav("0");
+        GoodsDetailActivity.updateCollectIconOf(activity);
+        activity.showLongToast("");
+    }
+
+    @Override
+    public void onError(Throwable t, String title) {
+        activity.showLongToast("");
+    }
+}

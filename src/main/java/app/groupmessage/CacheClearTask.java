@@ -1,0 +1,19 @@
+package app.groupmessage;
+
+import d.g.a.d_2;
+
+/**
+ * Clears the image library's disk cache; it does file I/O, so it runs off the main thread.
+ */
+public class CacheClearTask implements Runnable {
+    public final ImageCache cache;
+
+    public CacheClearTask(ImageCache cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public void run() {
+        d_2.b(ImageCache.getContext(cache)).a();
+    }
+}

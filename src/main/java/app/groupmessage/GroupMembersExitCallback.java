@@ -1,0 +1,48 @@
+package app.groupmessage;
+
+import android.content.Context;
+
+import com.blankj.rxbus.RxBus;
+import com.peltemex.ds.groupmessage.GroupMembersActivity;
+
+import app.api.ApiCallback;
+
+public class GroupMembersExitCallback extends ApiCallback<Object>
+{
+    public final GroupMembersActivity activity;
+    public final boolean isExitingSelf;
+
+    public GroupMembersExitCallback(GroupMembersActivity activity, Context context, boolean isExitingSelf)
+    {
+        super(context);
+        this.activity = activity;
+        this.isExitingSelf = isExitingSelf;
+    }
+
+    @Override
+    public void onSuccess(Object result)
+    {
+        // When isExitingSelf is true the page stays open and reloads from the first page.
+        // Otherwise the exit is announced and the page closes.
+        if (isExitingSelf)
+        {
+            activity.loadData(true);
+        }
+        else
+        {
+            // Posts the qid under the "group_exited" tag so other subscribers can drop the group
+            // before this page finishes.
+            RxBus.Holder.BUS.post(GroupMembersActivity.getQid(activity), "group_exited");
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e, String msg)
+    {
+        if (msg != null)
+        {
+            activity.showLongToast(msg);
+        }
+    }
+}

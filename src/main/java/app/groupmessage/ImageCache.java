@@ -1,0 +1,123 @@
+package app.groupmessage;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import d.g.a.d_2;
+import app.session.util.FileUtils;
+import app.util2.AppUtils;
+import d.r.b.a.a_2;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Image loader backed by a cache folder; files are named from the URL's file name.
+ */
+public class ImageCache implements a_2 {
+    public static final String CACHE_DIR = "TransGlide";
+
+    public Context context;
+    /**
+     * Maps a URL to the listener waiting on it; the first listener registered for a URL wins.
+     */
+    public Map<String, a_2.a_3> pending;
+
+    public static Map getPending(ImageCache imageCache){
+        return imageCache.pending;
+    }
+    public static Context getContext(ImageCache imageCache){
+        return imageCache.context;
+    }
+    public static String getCacheKey(ImageCache imageCache,String url){
+        return imageCache.hashKey(url);
+    }
+
+
+    public ImageCache(Context context) {
+        this.context = context;
+        pending = new HashMap<>();
+    }
+
+    /**
+     * Creates the folder on demand; the mkdirs result is not checked.
+     */
+    private File getCacheDir() {
+        File cacheDir = new File(context.getCacheDir(), CACHE_DIR);
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
+        }
+        return cacheDir;
+    }
+
+    public static ImageCache create(Context context) {
+        return new ImageCache(context);
+    }
+
+    /**
+     * Two URLs with the same file name share one cache entry, for example /a/x.jpg and /b/x.jpg.
+     */
+    private String hashKey(String str) {
+        String filename = AppUtils.fileNameFromUrl(str);
+        return filename;
+    }
+
+    public static void cacheFile(ImageCache ma, File file, String str) {
+        ma.copyToCache(file, str);
+    }
+
+    private void copyToCache(File file, String str) {
+        File folder = getCacheDir();
+        File destFile = new File(folder, str);
+        // Existing files are not copied again; the copy runs on a new thread, so it finishes after
+        // this returns.
+        if (!FileUtils.isFileExists(destFile)) {
+            new Thread(new FileCopyTask(this, folder, str, file)).start();
+        }
+    }
+
+
+    @Override
+    public void a(String url, ImageView imageView, Drawable placeholder, a_2.a_3 listener) {
+        // A later listener for a URL already pending is not stored, yet it still receives the
+        // start call.
+        if (listener != null && pending.get(url) == null) {
+            pending.put(url, listener);
+        }
+        if (listener != null) {
+            listener.a();
+        }
+        // The placeholder shows until the file loads and BitmapLoadListener replaces it.
+        imageView.setImageDrawable(placeholder);
+        d_2.a(imageView).a(url).a(new BitmapLoadListener(this, url, imageView)).j();
+    }
+
+    public void a(String url, ImageView imageView) {
+        d_2.a(imageView).a(url).a(new ImageSizeListener(this, url, imageView)).j();
+    }
+
+    @Override
+    public void a(String url, a_2.b_2 callback) {
+        d_2.f(context).a(url).a(new BitmapCallbackListener(this, callback, url)).j();
+    }
+
+    @Override
+    public File a(String url) {
+        File cacheFile = new File(getCacheDir(), AppUtils.fileNameFromUrl(url));
+        // Returns null until a load has copied the file into the cache folder.
+        if (!cacheFile.exists()) {//不存在的话，图片加载的时候会给我们创建
+            return null;
+        }
+        return cacheFile;
+    }
+
+    @Override
+    public void a() {
+        // The first call runs on the calling thread; the second is handed to a worker thread as
+        // CacheClearTask.
+        d_2.b(context).b();
+        new Thread(new CacheClearTask(this)).start();
+    }
+}

@@ -1,0 +1,29 @@
+package app.home;
+
+import app.base.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Serves a fixed list of fragments to the pager.
+ */
+public class FragmentListAdapter extends a.p.a.z {
+    public ArrayList<BaseFragment> fragments;
+    public FragmentListAdapter(a.p.a.m_2 fragmentManager,
+                               ArrayList<BaseFragment> fragments) {
+        super(fragmentManager);
+        this.fragments =fragments;
+    }
+
+    @Override
+    public int a() {
+        // The page count follows the list size, so a null list throws here.
+        return fragments.size();
+    }
+
+    @Override
+    public BaseFragment c(int position) {
+        // Each call returns the same fragment instance from the list, not a new one.
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,7 @@
+package app.mine.agent;
+
+/**
+ * This class has no members.
+ */
+public class AgentPlaceholder {
+}

@@ -1,0 +1,41 @@
+package app.mine.fans;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
+
+import app.share.FileListAdapter;
+import app.share.ShareInfo;
+
+import d.w.a.RxPermissions;
+
+/**
+ * Tapping a file asks for storage write permission and shares the file only if it is granted.
+ */
+public class FileItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final PersonalCenterNewActivity activity;
+    public final FileListAdapter adapter;
+
+    public FileItemClickListener(PersonalCenterNewActivity activity, FileListAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The item is captured before the asynchronous permission request, so it no longer depends
+        // on the adapter position afterwards.
+        final ShareInfo item = adapter.getItem(position);
+        RxPermissions pr = new RxPermissions(activity);
+        pr.e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .j(permission -> {
+                    // A denial does nothing, with no message shown to the user.
+                    if (permission.b) {
+                        PersonalCenterNewActivity.shareFile(activity, item);
+                    }
+                });
+    }
+}

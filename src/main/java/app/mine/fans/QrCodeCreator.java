@@ -1,0 +1,45 @@
+package app.mine.fans;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import c.a.a.i.ScreenshotUtils;
+
+import com.peltemex.ds.R;
+import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
+
+import d.z.a.a.QrCodeEncoder;
+
+import e.a.ObservableEmitter;
+import e.a.ObservableOnSubscribe;
+
+/**
+ * Observable source that draws the launcher icon into a QR code, then takes a screenshot of the
+ * whole window for sharing.
+ */
+public class QrCodeCreator implements ObservableOnSubscribe<String> {
+
+    public final PersonalCenterNewActivity activity;
+
+    public QrCodeCreator(PersonalCenterNewActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void subscribe(ObservableEmitter<String> e) {
+        int dimen = activity.getResources().getDimensionPixelSize(R.dimen.qrcode_size);
+        // The decoded icon is only needed during encoding and is recycled right after it.
+        Bitmap original = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.launcher);
+        QrCodeEncoder.encode("", dimen, dimen, original);
+        original.recycle();
+        PersonalCenterNewActivity.setScreenshot(activity, ScreenshotUtils.capture(
+                activity.getWindow().getDecorView()));
+        // A screenshot that is present and not recycled returns without emitting, so onNext and
+        // onComplete are not called on this path.
+        if (PersonalCenterNewActivity.getScreenshot(activity) != null &&
+                !PersonalCenterNewActivity.getScreenshot(activity).isRecycled()) {
+            return;
+        }
+        // Only a missing or recycled screenshot reaches this line.
+        e.onError(new RuntimeException("截图bitmap 生成失败"));
+    }
+}

@@ -1,0 +1,28 @@
+package app.mine.fans;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
+
+/**
+ * Updates the header offset on every scroll event and on every scroll state change, so the header
+ * stays in step with the list.
+ */
+public class ScrollListener extends RecyclerView.OnScrollListener {
+
+    public final PersonalCenterNewActivity activity;
+
+    public ScrollListener(PersonalCenterNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(@a.b.NonNull RecyclerView recyclerView, int newState) {
+        PersonalCenterNewActivity.updateHeaderOffset(activity);
+    }
+
+    @Override
+    public void onScrolled(@a.b.NonNull RecyclerView recyclerView, int dx, int dy) {
+        PersonalCenterNewActivity.updateHeaderOffset(activity);
+    }
+}

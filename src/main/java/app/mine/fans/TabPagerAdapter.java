@@ -1,0 +1,32 @@
+package app.mine.fans;
+
+import a.p.a.FragmentManager;
+
+import app.base.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter over a fixed, caller-owned fragment list; changing the list requires telling the
+ * pager.
+ */
+public class TabPagerAdapter extends a.p.a.z {
+
+    public ArrayList<BaseFragment> fragments;
+
+    public TabPagerAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public BaseFragment getItem(int position) {
+        // Returns the same instances each time rather than creating new fragments.
+        return fragments.get(position);
+    }
+}

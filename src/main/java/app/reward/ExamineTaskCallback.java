@@ -1,0 +1,41 @@
+package app.reward;
+
+import android.content.Context;
+
+import com.peltemex.ds.beans.BaseListBean;
+import com.peltemex.ds.beans.MyTaskItemBean;
+import com.peltemex.ds.reward.ExamineActivity;
+
+import app.api.ApiCallback;
+
+/**
+ * 描述  悬赏
+ */
+
+public class ExamineTaskCallback extends ApiCallback<BaseListBean<MyTaskItemBean>> {
+
+	public final ExamineActivity activity;
+
+	/**
+	 * The application context goes to ApiCallback, while the activity supplies the list and the
+	 * paging state.
+	 */
+	public ExamineTaskCallback(ExamineActivity activity, Context applicationContext) {
+		super(applicationContext);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(BaseListBean<MyTaskItemBean> data) {
+		ExamineActivity.getRefreshRecyclerView(activity).onLoadSuccess(data.getList());
+		// The page is advanced only after a successful load, so a failed page is requested again
+		// next time.
+		ExamineActivity.nextPage(activity);
+	}
+
+	@Override
+	public void onFailure(Throwable e, String errorMsg) {
+		// On failure the page number is not advanced.
+		ExamineActivity.getRefreshRecyclerView(activity).onLoadFailed();
+	}
+}

@@ -1,0 +1,41 @@
+package app.reward;
+
+import android.content.Context;
+
+import com.peltemex.ds.reward.RewardDetailActivity1;
+
+import app.api.ApiCallback;
+
+/**
+ * 描述  悬赏
+ */
+
+public class FavoriteAddCallback extends ApiCallback<Object> {
+
+	public final RewardDetailActivity1 activity;
+
+	/**
+	 * The application context goes to ApiCallback, while the activity is kept to update its
+	 * favorite state.
+	 */
+	public FavoriteAddCallback(RewardDetailActivity1 activity, Context applicationContext) {
+		super(applicationContext);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+			// 收藏
+			RewardDetailActivity1.getRewardDetail(activity).setIs_fav("1");
+			// Runs after the flag is set to "1", so the view reads the new state.
+			RewardDetailActivity1.refreshFavoriteState(activity);
+	}
+
+	/**
+	 * On failure nothing changes, so the favorite state stays as it was before the request.
+	 */
+	@Override
+	public void onFailure(Throwable e, String errorMsg) {
+
+	}
+}

@@ -1,0 +1,22 @@
+package app.reward;
+
+import gallery.bus.CropCallback;
+import gallery.bus.event.CropResult;
+
+import com.peltemex.ds.mine.ImageCutActivity;
+import com.peltemex.ds.reward.PublishRewardStep3Activity;
+
+public class ImageCropCallback extends CropCallback<CropResult> {
+    public final PublishRewardStep3Activity activity;
+
+    public ImageCropCallback(PublishRewardStep3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(CropResult result) {
+        // Passes the cropped file on to the cut screen. The 4 is a mode argument whose meaning is
+        // set by ImageCutActivity.
+        ImageCutActivity.start(activity,4,result.getResult().getPath());
+    }
+}

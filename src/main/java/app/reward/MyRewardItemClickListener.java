@@ -1,0 +1,75 @@
+package app.reward;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.peltemex.ds.reward.MyRewardActivity;
+
+import app.util2.AspectHelper;
+import app.util2.TrackClick;
+
+import j.a.b.c_2;
+import j.a.c.b.e_2;
+
+/**
+ * 描述  悬赏
+ */
+
+public class MyRewardItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+
+	/**
+	 * Join point description, built once in the static block before any click.
+	 */
+	public static c_2.b_2 staticPart = null;
+
+	public final MyRewardActivity activity;
+
+	static {
+		initStaticPart();
+	}
+
+	public MyRewardItemClickListener(MyRewardActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The strings and the number 101 are passed as they stand to e_2 to describe the intercepted
+	 * onItemClick.
+	 */
+	public static void initStaticPart() {
+		e_2 factory;
+		staticPart = (factory = new e_2("MyRewardActivity.java", MyRewardItemClickListener.class))
+				.b("method-execution",
+				factory.b("1", "onItemClick", "com.peltemex.ds.reward.MyRewardActivity$1",
+				"com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
+				"void"), 101);
+	}
+
+	@TrackClick
+	@Override
+	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+		// The position is boxed into the argument array for the join point.
+		c_2 joinPoint = e_2.a(staticPart, this, this, new Object[]{adapter, view, new Integer(position)});
+		// Every item click passes through the advice. The aspect decides whether dispatch happens.
+		onItemClickAdvice(this, adapter, view, position, joinPoint, AspectHelper.aspectOf(), (j.a.b.e_2) joinPoint);
+	}
+
+	// 切面允许时才执行点击
+	public static final void onItemClickAdvice(MyRewardItemClickListener listener, BaseQuickAdapter adapter, View view,
+			int position, c_2 joinPoint, AspectHelper aspect, j.a.b.e_2 proceedingJoinPoint) {
+		if (AspectHelper.shouldProceed(aspect)) {
+			MyRewardActivity activity = listener.activity;
+			// Passes the activity's own adapter, not the adapter argument received with the click.
+			MyRewardActivity.dispatchItemClick(activity, MyRewardActivity.getAdapter(activity), view, position);
+		}
+	}
+
+	/**
+	 * Unconditional variant that skips the aspect check, with the same adapter substitution.
+	 */
+	public static final void onItemClickBody(MyRewardItemClickListener listener, BaseQuickAdapter adapter, View view,
+			int position, c_2 joinPoint) {
+		MyRewardActivity activity = listener.activity;
+		MyRewardActivity.dispatchItemClick(activity, MyRewardActivity.getAdapter(activity), view, position);
+	}
+}

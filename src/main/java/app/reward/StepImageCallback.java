@@ -1,0 +1,36 @@
+package app.reward;
+
+import gallery.bus.CropCallback;
+import gallery.bus.event.CropResult;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.peltemex.ds.beans.TaskStepBean;
+
+/**
+ * Crop result that shows the chosen image on one step as a local file; nothing is uploaded here.
+ */
+public class StepImageCallback extends CropCallback<CropResult> {
+
+    public final RewardDetail1ChildClickListener owner;
+    public final TaskStepBean step;
+    public final BaseQuickAdapter adapter;
+    public final int position;
+
+    public StepImageCallback(RewardDetail1ChildClickListener owner, TaskStepBean step, BaseQuickAdapter adapter, int position) {
+        this.owner = owner;
+        this.step = step;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(CropResult result) {
+
+        // The local file replaces the image, and the old URL is cleared.
+        step.setLocalImgPath(result.getResult().getPath());
+        step.setShowAdd(false);
+        step.setUrl("");
+        adapter.notifyItemChanged(position);
+
+    }
+}

@@ -1,0 +1,104 @@
+package com.peltemex.ds.mine.agent;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.peltemex.ds.R;
+import com.peltemex.ds.baseview.BaseActivity;
+import com.peltemex.ds.view.XEditText;
+
+import app.api.ApiRequests;
+import app.mine.agent.FamilyCodeCallback;
+import app.mine.agent.FamilyMemberAddCallback;
+import app.mine.agent.FamilyMemberAddTextListener;
+import app.util2.AppUtils;
+import common.ActivityUtils;
+import d.q.a.l_2;
+
+/**
+ * Screen for adding a family member by query and for showing and copying this user's invite code.
+ */
+public class FamilyMemberAddActivity extends BaseActivity {
+    public XEditText editText;
+
+    public Button okButton;
+
+    public TextView codeText;
+
+    public View copyButton;
+
+    /**
+     * Stays empty until the invite code request fills it through setCode.
+     */
+    public String code = "";
+
+    /**
+     * Filled by the text listener as the user types; sent as-is when OK is pressed.
+     */
+    public String query = "";
+
+    public static Button getOkButton(FamilyMemberAddActivity activity) {
+        return activity.okButton;
+    }
+
+    public static String getCode(FamilyMemberAddActivity activity) {
+        return activity.code;
+    }
+
+    public static TextView getCodeText(FamilyMemberAddActivity activity) {
+        return activity.codeText;
+    }
+
+    /**
+     * Returns the value it stored, so callers can assign and use it in one expression.
+     */
+    public static String setCode(FamilyMemberAddActivity activity, String code) {
+        activity.code = code;
+        return code;
+    }
+
+    @Override
+    public void onCreate(Bundle in) {
+        super.onCreate(in);
+        setContentView(R.layout.family_member_add_activity);
+        lockPortrait();
+
+        l_2.j(this)
+                .z()
+                .i(getResources().getColor(R.color.mainWhite))
+                .d(true, 0.2f)
+                .p(R.id.status_bar)
+                .j(true)
+                .m();
+        ActivityUtils.initStatusBar(this);
+
+        editText = (XEditText) findViewById(R.id.edit);
+        okButton = (Button) findViewById(R.id.ok);
+        codeText = (TextView) findViewById(R.id.code);
+        copyButton = findViewById(R.id.copy);
+        editText.requestFocus();
+        editText.setOnXTextChangeListener(new FamilyMemberAddTextListener(this));
+
+        okButton.setOnClickListener(v -> queryMember());
+
+        copyButton.setOnClickListener(v -> {
+            // Nothing is copied while the code has not arrived yet.
+            if (TextUtils.isEmpty(code)) return;
+            AppUtils.copyToClipboard(getApplicationContext(), code);
+            showLongToast("复制成功");
+        });
+        // The invite code is fetched once per screen creation.
+        fetchInviteCode();
+    }
+
+    public void queryMember() {
+        ApiRequests.addFamilyMember(getApplicationContext(), query, new FamilyMemberAddCallback(this, getApplicationContext()));
+    }
+
+    public void fetchInviteCode() {
+        ApiRequests.fetchFamilyCode(getApplicationContext(), new FamilyCodeCallback(this, getApplicationContext()));
+    }
+}

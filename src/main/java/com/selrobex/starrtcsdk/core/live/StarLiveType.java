@@ -1,0 +1,10 @@
+package com.selrobex.starrtcsdk.core.live;
+
+/**
+ * Room kinds used by the live module.
+ */
+public enum  StarLiveType {
+    liveRoom,
+    meetingRoom,
+    superRoom,
+}

@@ -1,0 +1,10 @@
+package pay;
+
+public interface PayListener {
+	
+	void onSuccess();
+	
+	void onFailure();
+	
+	void onCancel();
+}
