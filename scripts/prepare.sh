@@ -5,7 +5,7 @@
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/aarclasses" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res=() pkgs=(com.peltemex.ds.globalstatic)
 for aar in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$aar" .aar)"
@@ -13,16 +13,19 @@ for aar in "$T"/aars/*.aar; do
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
   fi
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -d "$T/classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qqo "$jar" -d "$T/aarclasses"
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   fi
 done
+rm -rf "$T/aarclasses/META-INF"
+cp -r "$T/aarclasses/." "$T/classes/"
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I "$FRAMEWORK" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -m -J "$T/generated-sources/r" -F "$T/resources.ap_"
+bash stubs/native/build.sh "$PWD/$T/native"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

@@ -58,11 +58,12 @@ import com.peltemex.ds.beans.WxPayResultBean;
 import app.base.GlobalData;
 import app.util2.DeviceId;
 
-import e.a.J;
+import io.reactivex.Observer;
 
-import h.K;
-import h.U;
-import h.X;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.net.FileNameMap;
@@ -80,29 +81,29 @@ public class ApiRequests {
      * auth_code, sign and pro_id. auth_code is read from GlobalData at call time, so it reflects
      * the current login state rather than a cached value.
      */
-    public static K.a_2 buildCommonParams() {
-        return new K.a_2().a(K.e)
-                .a("device_id", DeviceId.getDeviceId())
-                .a("auth_code", GlobalData.getAuthCode(GlobalData.application))
-                .a("sign", "sign")
-                .a("pro_id", "10");
+    public static MultipartBody.Builder buildCommonParams() {
+        return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("device_id", DeviceId.getDeviceId())
+                .addFormDataPart("auth_code", GlobalData.getAuthCode(GlobalData.application))
+                .addFormDataPart("sign", "sign")
+                .addFormDataPart("pro_id", "10");
     }
 
     // Common form parameters plus the file part; the part's file name is the given path
-    public static K.a_2 buildFileParams(String path) {
+    public static MultipartBody.Builder buildFileParams(String path) {
         // The File is only wrapped, not opened or checked here. A missing path shows up when the
         // body is written during the request, not at this point.
         File file = new File(path);
-        U body = U.create(guessMimeType(file.getName()), file);
+        RequestBody body = RequestBody.create(guessMimeType(file.getName()), file);
         // The part is named "file", and the full path string, not just the file name, is sent as
         // the part's file name. Its content type comes from guessMimeType on the bare name.
-        return buildCommonParams().a("file", path, body);
+        return buildCommonParams().addFormDataPart("file", path, body);
     }
 
     public static void checkGroupNameExists(Context context, String name, ApiCallback<GroupNameExistsBean> callback) {
         // Name-existence checks go through the main api() client like most calls here.
         ApiService2.api().checkGroupNameExists(name)
-                .a(resp -> {
+                .map(resp -> {
                     // The context is captured by the lambda and used only when the response
                     // arrives. It must stay valid until then.
                     return ResponseMapper.transform(context, resp);
@@ -117,7 +118,7 @@ public class ApiRequests {
         , ApiCallback<CreateGroupMessageBean> callback) {
         ApiService2.api()
                 .createGroupMessage(session_id, created_time, type, client_message_id, text)
-                .a(t -> {
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -125,8 +126,8 @@ public class ApiRequests {
 
     public static void fetchAgentHome(Context context, ApiCallback<AgentHomeBean> callback) {
         ApiService2.api()
-                .fetchAgentHome()
-                .a(t -> {
+                .getAgentHome()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -134,8 +135,8 @@ public class ApiRequests {
 
     public static void fetchAliVideoUrl(Context context, String video_id, ApiCallback<AliVideoUrlBean> callback) {
         ApiService2.api()
-                .fetchAliVideoUrl(video_id)
-                .a(t -> {
+                .getHotVideoSource(video_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -143,8 +144,8 @@ public class ApiRequests {
 
     public static void fetchAliYunStsInfo(Context context, ApiCallback<AliYunStsInfoBean> callback) {
         ApiService2.api()
-                .fetchAliYunStsInfo()
-                .a(t -> {
+                .getStsInfo()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -155,7 +156,7 @@ public class ApiRequests {
      */
     public static void fetchAlipayResult(Context context, String out_trade_no, String trade_no, ApiCallback<AlipayResultBean> callback) {
         ApiService2.api()
-                .fetchAlipayResult(out_trade_no, trade_no).a(t -> {
+                .createAlipayOrder(out_trade_no, trade_no).map(t -> {
                     return ResponseMapper.transform(context, t);
                 }).subscribe(callback);
     }
@@ -166,7 +167,7 @@ public class ApiRequests {
         // interchangeable with api().
         ApiService2.appConfigApi()
                 .getConfig()
-                .a(t -> {
+                .map(t -> {
                     return ResponseMapper.transformConfig(context, t);
                 })
                 .subscribe(callback);
@@ -176,7 +177,7 @@ public class ApiRequests {
         // Uses configApi, not appConfigApi, though the mapping step is the same transformConfig.
         ApiService2.configApi()
                 .getConfig()
-                .a(t -> {
+                .map(t -> {
                     return ResponseMapper.transformConfig(context, t);
                 })
                 .subscribe(callback);
@@ -185,19 +186,19 @@ public class ApiRequests {
     /**
      * page and the other values are strings, so any numeric paging is formatted by the caller.
      */
-    public static void fetchByThreeIdsA(Context context, String member_id, String status, String page, ApiCallback<BaseListBean<FamilyMemberItemBean>> callback) {
+    public static void fetchBlackList(Context context, String member_id, String status, String page, ApiCallback<BaseListBean<FamilyMemberItemBean>> callback) {
         ApiService2.api()
-                .fetchByThreeIdsA(member_id, status, page)
-                .a(t -> {
+                .getBlackList(member_id, status, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByFourIdsC(Context context, String month, String bean_id, String status, String page, ApiCallback<BaseListBean<TaskListBean>> callback) {
+    public static void requestTaskList(Context context, String month, String bean_id, String status, String page, ApiCallback<BaseListBean<TaskListBean>> callback) {
         ApiService2.api()
-                .fetchByFourIdsC(month, bean_id, status, page)
-                .a(t -> {
+                .getTaskListByPath(month, bean_id, status, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -209,8 +210,8 @@ public class ApiRequests {
      */
     public static void fetchByIdA(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdA(app_key)
-                .a(t -> {
+                .setAvatar(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -218,8 +219,8 @@ public class ApiRequests {
 
     public static void fetchByIdB(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdB(app_key)
-                .a(t -> {
+                .setBirthday(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -227,8 +228,8 @@ public class ApiRequests {
 
     public static void fetchByIdC(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdC(app_key)
-                .a(t -> {
+                .setSex(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -236,8 +237,8 @@ public class ApiRequests {
 
     public static void fetchByIdC2(Context context, String device_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdC2(device_id)
-                .a(t -> {
+                .setDc(device_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -245,8 +246,8 @@ public class ApiRequests {
 
     public static void fetchByIdE(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdE(app_key)
-                .a(t -> {
+                .genJoinGroup(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -254,8 +255,8 @@ public class ApiRequests {
 
     public static void fetchByIdF(Context context, String device_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdF(device_id)
-                .a(t -> {
+                .payJoinGroup(device_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -263,8 +264,8 @@ public class ApiRequests {
 
     public static void fetchByIdG(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdG(app_key)
-                .a(t -> {
+                .deleteGroupSession(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -272,17 +273,17 @@ public class ApiRequests {
 
     public static void fetchByIdH(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdH(app_key)
-                .a(t -> {
+                .getGoodsInfo(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdH2(Context context, String member_id, ApiCallback callback) {
+    public static void recallMessage(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdH2(member_id)
-                .a(t -> {
+                .deleteMessage(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -290,17 +291,17 @@ public class ApiRequests {
 
     public static void fetchByIdI(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdI(app_key)
-                .a(t -> {
+                .writeShareCode(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdJ(Context context, String app_key, ApiCallback callback) {
+    public static void deleteSession(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdJ(app_key)
-                .a(t -> {
+                .deleteSession(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -308,8 +309,8 @@ public class ApiRequests {
 
     public static void fetchByIdK(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdK(member_id)
-                .a(t -> {
+                .openVip(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -317,26 +318,26 @@ public class ApiRequests {
 
     public static void fetchByIdL(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdL(app_key)
-                .a(t -> {
+                .deleteGroupMessage(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdLower(Context context, String app_key, ApiCallback callback) {
+    public static void saveZfbAccount(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdLower(app_key)
-                .a(t -> {
+                .setExtract(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdM(Context context, String app_key, ApiCallback callback) {
+    public static void withdraw(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdM(app_key)
-                .a(t -> {
+                .applyExtract(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -344,8 +345,8 @@ public class ApiRequests {
 
     public static void fetchByIdM2(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdM2(member_id)
-                .a(t -> {
+                .createHelp(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -353,8 +354,8 @@ public class ApiRequests {
 
     public static void fetchByIdN(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdN(app_key)
-                .a(t -> {
+                .createTaskFav(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -362,26 +363,26 @@ public class ApiRequests {
 
     public static void fetchByIdN2(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdN2(member_id)
-                .a(t -> {
+                .deleteTaskFav(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdO(Context context, String member_id, ApiCallback callback) {
+    public static void addFamilyMember(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdO(member_id)
-                .a(t -> {
+                .addFamilyUser(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdO2(Context context, String member_id, ApiCallback callback) {
+    public static void removeFromBlackList(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdO2(member_id)
-                .a(t -> {
+                .deleteBlack(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -389,8 +390,8 @@ public class ApiRequests {
 
     public static void fetchByIdP(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdP(member_id)
-                .a(t -> {
+                .setIntro(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -398,8 +399,8 @@ public class ApiRequests {
 
     public static void fetchByIdP2(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdP2(member_id)
-                .a(t -> {
+                .buyVideo(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -407,17 +408,17 @@ public class ApiRequests {
 
     public static void fetchByIdQ(Context context, String bean_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdQ(bean_id)
-                .a(t -> {
+                .deleteVideo(bean_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdQ2(Context context, String bean_id, ApiCallback callback) {
+    public static void loadGoodsPreview(Context context, String bean_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdQ2(bean_id)
-                .a(t -> {
+                .getGoodsImages(bean_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -425,17 +426,17 @@ public class ApiRequests {
 
     public static void fetchByIdR(Context context, String bean_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdR(bean_id)
-                .a(t -> {
+                .createFollow(bean_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdS(Context context, String member_id, ApiCallback callback) {
+    public static void addFavorite(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdS(member_id)
-                .a(t -> {
+                .createGoodsFav(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -443,44 +444,44 @@ public class ApiRequests {
 
     public static void fetchByIdS2(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdS2(member_id)
-                .a(t -> {
+                .deleteFollow(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdU(Context context, String member_id, ApiCallback callback) {
+    public static void removeFavorite(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdU(member_id)
-                .a(t -> {
+                .deleteGoodsFav(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdLowerU(Context context, String bean_id, ApiCallback callback) {
+    public static void fetchShareInfo(Context context, String bean_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdLowerU(bean_id)
-                .a(t -> {
+                .buyGoods(bean_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByIdsR(Context context, String id1, String id2, ApiCallback callback) {
+    public static void requestSmsCode(Context context, String id1, String id2, ApiCallback callback) {
         ApiService2.api()
-                .fetchByIdsR(id1, id2)
-                .a(t -> {
+                .sendVerifyCode(id1, id2)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByKey(Context context, String app_key, ApiCallback callback) {
+    public static void deleteGroup(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
-                .fetchByKey(app_key)
-                .a(t -> {
+                .deleteMyGroup(app_key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -489,10 +490,10 @@ public class ApiRequests {
     /**
      * Nine string arguments are forwarded by position, so a swapped pair compiles silently.
      */
-    public static void fetchByNineIdsA(Context context, String agent_id, String app_id, String date, String page, String type, String userId, String userName, String userPhone, String userRealName, ApiCallback callback) {
+    public static void createGroup(Context context, String agent_id, String app_id, String date, String page, String type, String userId, String userName, String userPhone, String userRealName, ApiCallback callback) {
         ApiService2.api()
-                .fetchByNineIdsA(agent_id, app_id, date, page, type, userId, userName, userPhone, userRealName)
-                .a(t -> {
+                .createMyGroup(agent_id, app_id, date, page, type, userId, userName, userPhone, userRealName)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -504,8 +505,8 @@ public class ApiRequests {
      */
     public static void fetchByNineIdsB(Context context, String bean_id, String family_id, String min_id, String name, String page, String type, String userId, String userName, String userPhone, ApiCallback callback) {
         ApiService2.api()
-                .fetchByNineIdsB(bean_id, family_id, min_id, name, page, type, userId, userName, userPhone)
-                .a(t -> {
+                .createMyVideo(bean_id, family_id, min_id, name, page, type, userId, userName, userPhone)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -513,8 +514,8 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsA(Context context, String app_key, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsA(app_key, member_id)
-                .a(t -> {
+                .createDc(app_key, member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -522,8 +523,8 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsB(Context context, String bean_id, String bean_type, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsB(bean_id, bean_type)
-                .a(t -> {
+                .createFav(bean_id, bean_type)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -531,8 +532,8 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsC(Context context, String beanType, String id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsC(beanType, id)
-                .a(t -> {
+                .deleteFav(beanType, id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -540,8 +541,8 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsD(Context context, String bean_id, String bean_type, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsD(bean_id, bean_type)
-                .a(t -> {
+                .joinGroupWithPwd(bean_id, bean_type)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -549,8 +550,8 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsN(Context context, String member_id, String id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsN(member_id, id)
-                .a(t -> {
+                .setGroupTop(member_id, id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -558,8 +559,8 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsO(Context context, String beanId, String beanType, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsO(beanId, beanType)
-                .a(t -> {
+                .deleteGroupUser(beanId, beanType)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -567,8 +568,8 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsP(Context context, String bean_id, String id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsP(bean_id, id)
-                .a(t -> {
+                .deleteGroupMessageByUid(bean_id, id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -576,8 +577,8 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsQ(Context context, String bean_id, String bean_type, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsQ(bean_id, bean_type)
-                .a(t -> {
+                .setAddress(bean_id, bean_type)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -585,26 +586,26 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsS(Context context, String bean_id, String date, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsS(bean_id, date)
-                .a(t -> {
+                .finishHelp(bean_id, date)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsT(Context context, String bean_id, String search_name, ApiCallback callback) {
+    public static void updateGroup(Context context, String bean_id, String search_name, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsT(bean_id, search_name)
-                .a(t -> {
+                .updateGroupAvatar(bean_id, search_name)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsU(Context context, String bean_id, String festival_id, ApiCallback callback) {
+    public static void setGroupTop(Context context, String bean_id, String festival_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsU(bean_id, festival_id)
-                .a(t -> {
+                .updateGroupAllowUpload(bean_id, festival_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -612,8 +613,8 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsV(Context context, String member_id, String order_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsV(member_id, order_id)
-                .a(t -> {
+                .updateMyGroupName(member_id, order_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -621,8 +622,8 @@ public class ApiRequests {
 
     public static void fetchByTwoIdsW(Context context, String member_id, String page, ApiCallback callback) {
         ApiService2.api()
-                .fetchByTwoIdsW(member_id, page)
-                .a(t -> {
+                .updateGroupNotice(member_id, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -631,28 +632,28 @@ public class ApiRequests {
     /**
      * Despite the name, this calls the service's setUsername endpoint with the given name.
      */
-    public static void fetchByUsername(Context context, String username, ApiCallback callback) {
+    public static void fetchByIdCapitalR(Context context, String username, ApiCallback callback) {
         ApiService2.api()
                 .setUsername(username)
-                .a(t -> {
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByFourIds(Context context, String productCode, String type, String data, String time, ApiCallback callback) {
+    public static void getTargetInfo(Context context, String productCode, String type, String data, String time, ApiCallback callback) {
         ApiService2.api()
-                .fetchByFourIds(productCode, type, data, time)
-                .a(t -> {
+                .createBlack(productCode, type, data, time)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchByThreeIdsE(Context context, String bean_id, String member_id, String status, ApiCallback<GroupSelectBean> callback) {
+    public static void fetchGroupSelect(Context context, String bean_id, String member_id, String status, ApiCallback<GroupSelectBean> callback) {
         ApiService2.api()
-                .fetchByThreeIdsE(bean_id, member_id, status)
-                .a(t -> {
+                .getGroupSelectList(bean_id, member_id, status)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -660,8 +661,8 @@ public class ApiRequests {
 
     public static void fetchByThreeIdsO(Context context, String bean_id, String bean_type, String member_id, ApiCallback callback) {
         ApiService2.api()
-                .fetchByThreeIdsO(bean_id, bean_type, member_id)
-                .a(t -> {
+                .updateGroupIsPay(bean_id, bean_type, member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -669,8 +670,8 @@ public class ApiRequests {
 
     public static void fetchByThreeIdsP(Context context, String member_id, String month, String status, ApiCallback callback) {
         ApiService2.api()
-                .fetchByThreeIdsP(member_id, month, status)
-                .a(t -> {
+                .updateGroupIsPwd(member_id, month, status)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -678,8 +679,8 @@ public class ApiRequests {
 
     public static void fetchByFiveIdsC(Context context, String festival, String bean_id, String member_id, String month, String page, ApiCallback callback) {
         ApiService2.api()
-                .fetchByFiveIdsC(festival, bean_id, member_id, month, page)
-                .a(t -> {
+                .updateMyVideo(festival, bean_id, member_id, month, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -687,8 +688,8 @@ public class ApiRequests {
 
     public static void fetchBanners(Context context, ApiCallback<BannerList> callback) {
         ApiService2.api()
-                .fetchBanners()
-                .a(t -> {
+                .getLiveList()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -696,8 +697,8 @@ public class ApiRequests {
 
     public static void fetchBannerList(Context context, String beanId, String memberId, ApiCallback<BaseListBean<BannerItem>> callback) {
         ApiService2.api()
-                .fetchBannerList(beanId, memberId)
-                .a(t -> {
+                .getLiveTvList(beanId, memberId)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -705,29 +706,29 @@ public class ApiRequests {
 
     public static void fetchChargeInfo(Context context, String member_id, ApiCallback<ChargeInfoBean> callback) {
         ApiService2.api()
-                .fetchChargeInfo(member_id)
-                .a(t -> {
+                .getChargeInfo(member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchConfigByIdX(Context context, String key, ApiCallback<ConfigBean> callback) {
+    public static void fetchDailyConfigById(Context context, String key, ApiCallback<ConfigBean> callback) {
         // Keyed lookup on appConfigApi.
         ApiService2.appConfigApi()
                 .getConfig(key)
-                .a(t -> {
+                .map(t -> {
                     return ResponseMapper.transformConfig(context, t);
                 })
                 .subscribe(callback);
     }
 
     public static void fetchConfigByKey(Context context, String key, ApiCallback<ConfigBean> callback) {
-        // Keyed lookup on the default config client. fetchConfigByIdX and fetchConfigById do the
-        // same on the other two clients.
+        // Keyed lookup on the default config client. fetchDailyConfigById and fetchConfigById do
+        // the same on the other two clients.
         ApiService2.defaultConfigApi()
                 .getConfig(key)
-                .a(t -> {
+                .map(t -> {
                     return ResponseMapper.transformConfig(context, t);
                 })
                 .subscribe(callback);
@@ -735,8 +736,8 @@ public class ApiRequests {
 
     public static void fetchCustomerServices(Context context, ApiCallback<BaseListBean<CustomerServiceItemBean>> callback) {
         ApiService2.api()
-                .fetchCustomerServices()
-                .a(t -> {
+                .getCustomerServiceList()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -746,7 +747,7 @@ public class ApiRequests {
         // Same client as fetchConfigByKey, but without a key.
         ApiService2.defaultConfigApi()
                 .getConfig()
-                .a(t -> {
+                .map(t -> {
                     return ResponseMapper.transformConfig(context, t);
                 })
                 .subscribe(callback);
@@ -754,8 +755,8 @@ public class ApiRequests {
 
     public static void fetchDelegateChargeRule(Context context, ApiCallback<DelegateChargeRuleBean> callback) {
         ApiService2.api()
-                .fetchDelegateChargeRule()
-                .a(t -> {
+                .getDelegateChargeRule()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -763,26 +764,26 @@ public class ApiRequests {
 
     public static void fetchDsMemberInfo(Context context, ApiCallback<DsMemberInfoBean> callback) {
         ApiService2.api()
-                .fetchDsMemberInfo()
-                .a(t -> {
+                .getVipList()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchExchangeVipDay(Context context, ApiCallback<ExchangeVipDayBean> callback) {
+    public static void loadExchangeVipDay(Context context, ApiCallback<ExchangeVipDayBean> callback) {
         ApiService2.api()
-                .fetchExchangeVipDay()
-                .a(t -> {
+                .getExchangeVipDay()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchExpireDate(Context context, String productCode, ApiCallback<ExpireDateBean> callback) {
+    public static void exchangeVipDays(Context context, String productCode, ApiCallback<ExpireDateBean> callback) {
         ApiService2.api()
-                .fetchExpireDate(productCode)
-                .a(t -> {
+                .exchangeVip(productCode)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -790,8 +791,8 @@ public class ApiRequests {
 
     public static void fetchFamilyCode(Context context, ApiCallback<FamilyCodeBean> callback) {
         ApiService2.api()
-                .fetchFamilyCode()
-                .a(t -> {
+                .getFamilyCode()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -799,8 +800,8 @@ public class ApiRequests {
 
     public static void fetchFamilyMembers(Context context, String memberId, String status, String searchName, ApiCallback<BaseListBean<FamilyMemberItemBean>> callback) {
         ApiService2.api()
-                .fetchFamilyMembers(memberId, status, searchName)
-                .a(t -> {
+                .getFamilyUserList(memberId, status, searchName)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -808,8 +809,8 @@ public class ApiRequests {
 
     public static void fetchFansFollowList(Context context, String bean_id, String member_id, String page, ApiCallback<BaseListBean<FansFollowItemBean>> callback) {
         ApiService2.api()
-                .fetchFansFollowList(bean_id, member_id, page)
-                .a(t -> {
+                .getFansList(bean_id, member_id, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -817,8 +818,8 @@ public class ApiRequests {
 
     public static void fetchFansFollowListL(Context context, String beanId, String memberId, String pageNo, ApiCallback<BaseListBean<FansFollowItemBean>> callback) {
         ApiService2.api()
-                .fetchFansFollowListL(beanId, memberId, pageNo)
-                .a(t -> {
+                .getFansFollowList(beanId, memberId, pageNo)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -826,8 +827,8 @@ public class ApiRequests {
 
     public static void fetchGoodRule(Context context, ApiCallback<GoodRuleBean> callback) {
         ApiService2.api()
-                .fetchGoodRule()
-                .a(t -> {
+                .getGoodRule()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -835,8 +836,8 @@ public class ApiRequests {
 
     public static void fetchGoodsList(Context context, String beanId, String beanType, ApiCallback<BaseListBean<GoodsItemBean>> callback) {
         ApiService2.api()
-                .fetchGoodsList(beanId, beanType)
-                .a(t -> {
+                .getMyFavGoodsList(beanId, beanType)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -844,8 +845,8 @@ public class ApiRequests {
 
     public static void fetchGroupConfig(Context context, ApiCallback<GroupConfigBean> callback) {
         ApiService2.api()
-                .fetchGroupConfig()
-                .a(t -> {
+                .getVideoConfig()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -853,8 +854,8 @@ public class ApiRequests {
 
     public static void fetchGroupDetail(Context context, String bean_id, ApiCallback<GroupDetailBean> callback) {
         ApiService2.api()
-                .fetchGroupDetail(bean_id)
-                .a(t -> {
+                .getGroupInfo(bean_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -862,8 +863,8 @@ public class ApiRequests {
 
     public static void fetchGroupFileInfo(Context context, String fileId, ApiCallback<GroupFileInfoBean> callback) {
         ApiService2.api()
-                .fetchGroupFileInfo(fileId)
-                .a(t -> {
+                .getVideoInfo(fileId)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -871,8 +872,8 @@ public class ApiRequests {
 
     public static void fetchGroupFileItem(Context context, String beanId, ApiCallback<GroupFileItemBean> callback) {
         ApiService2.api()
-                .fetchGroupFileItem(beanId)
-                .a(t -> {
+                .getMyVideoInfo(beanId)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -880,8 +881,8 @@ public class ApiRequests {
 
     public static void fetchGroupFileList(Context context, String bean_id, String member_id, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
         ApiService2.api()
-                .fetchGroupFileList(bean_id, member_id)
-                .a(t -> {
+                .getVideoBuyList(bean_id, member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -889,8 +890,8 @@ public class ApiRequests {
 
     public static void fetchGroupFileListH(Context context, String bean_id, String page, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
         ApiService2.api()
-                .fetchGroupFileListH(bean_id, page)
-                .a(t -> {
+                .getMyFavVideoList(bean_id, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -898,8 +899,8 @@ public class ApiRequests {
 
     public static void fetchGroupFiles(Context context, String bean_id, String member_id, String page, ApiCallback<GroupFileBean> callback) {
         ApiService2.api()
-                .fetchGroupFiles(bean_id, member_id, page)
-                .a(t -> {
+                .getGroupFileList(bean_id, member_id, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -907,8 +908,8 @@ public class ApiRequests {
 
     public static void fetchGroupMembers(Context context, String bean_id, String member_id, String page, String searchName, ApiCallback<GroupMembersWrapperBean> callback) {
         ApiService2.api()
-                .fetchGroupMembers(bean_id, member_id, page, searchName)
-                .a(t -> {
+                .getGroupMembers(bean_id, member_id, page, searchName)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -920,8 +921,8 @@ public class ApiRequests {
      */
     public static void fetchGroupMessageList(Context context, String session_id, String is_new, String min_id, ApiCallback<BaseListBean<GroupMessageItemBean>> callback) {
         ApiService2.api()
-                .fetchGroupMessageList(session_id, is_new, min_id)
-                .a(t -> {
+                .getGroupMessageList(session_id, is_new, min_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -929,17 +930,17 @@ public class ApiRequests {
 
     public static void fetchGroupSessionList(Context context, String name, String member_id, String page, ApiCallback<BaseListBean<GroupSessionItemBean>> callback) {
         ApiService2.api()
-                .fetchGroupSessionList(name, member_id, page)
-                .a(t -> {
+                .searchGroupSession(name, member_id, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchGroupSessionListF(Context context, String beanType, String member_id, String page, ApiCallback<BaseListBean<GroupSessionItemBean>> callback) {
+    public static void fetchCityGroupSessionList(Context context, String beanType, String member_id, String page, ApiCallback<BaseListBean<GroupSessionItemBean>> callback) {
         ApiService2.api()
-                .fetchGroupSessionListF(beanType, member_id, page)
-                .a(t -> {
+                .getGroupSessionList(beanType, member_id, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -947,8 +948,8 @@ public class ApiRequests {
 
     public static void fetchHotVideoInfo(Context context, String key, ApiCallback<HotVideoInfoBean> callback) {
         ApiService2.api()
-                .fetchHotVideoInfo(key)
-                .a(t -> {
+                .getHotVideoInfo(key)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -956,8 +957,8 @@ public class ApiRequests {
 
     public static void fetchHotVideoList(Context context, String beanId, String key, String page, ApiCallback<BaseListBean<HotVideoListItemBean>> callback) {
         ApiService2.api()
-                .fetchHotVideoList(beanId, key, page)
-                .a(t -> {
+                .getHotVideoListByPath(beanId, key, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -965,8 +966,8 @@ public class ApiRequests {
 
     public static void fetchMemberRights(Context context, ApiCallback<BaseListBean<MemberRightsItemBean>> callback) {
         ApiService2.api()
-                .fetchMemberRights()
-                .a(t -> {
+                .getVipRights()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -975,10 +976,10 @@ public class ApiRequests {
     /**
      * contain_current is forwarded as a string flag.
      */
-    public static void fetchMessage(Context context, String session_id, String message_id, String contain_current, ApiCallback<MessageBean> callback) {
+    public static void getHistoryMessages(Context context, String session_id, String message_id, String contain_current, ApiCallback<MessageBean> callback) {
         ApiService2.api()
-                .fetchMessage(session_id, message_id, contain_current)
-                .a(t -> {
+                .getMessageList(session_id, message_id, contain_current)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -986,8 +987,8 @@ public class ApiRequests {
 
     public static void fetchMyGroupList(Context context, String beanType, String member_id, ApiCallback<BaseListBean<MyGroupItemBean>> callback) {
         ApiService2.api()
-                .fetchMyGroupList(beanType, member_id)
-                .a(t -> {
+                .getMyGroupList(beanType, member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -995,8 +996,8 @@ public class ApiRequests {
 
     public static void fetchMyRewardInfo(Context context, String month, ApiCallback<MyRewardInfoBean> callback) {
         ApiService2.api()
-                .fetchMyRewardInfo(month)
-                .a(t -> {
+                .getMyTaskInfo(month)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1004,17 +1005,17 @@ public class ApiRequests {
 
     public static void fetchMyTaskList(Context context, String month, String member_id, ApiCallback<BaseListBean<MyTaskItemBean>> callback) {
         ApiService2.api()
-                .fetchMyTaskList(month, member_id)
-                .a(t -> {
+                .getMyTaskList(month, member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchRuleB(Context context, ApiCallback<RuleBean> callback) {
+    public static void fetchAgentRule(Context context, ApiCallback<RuleBean> callback) {
         ApiService2.api()
-                .fetchRuleB()
-                .a(t -> {
+                .getAgentRule()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1022,8 +1023,8 @@ public class ApiRequests {
 
     public static void fetchRules(Context context, ApiCallback<RuleBean> callback) {
         ApiService2.api()
-                .fetchRules()
-                .a(t -> {
+                .getWalletRule()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1031,8 +1032,8 @@ public class ApiRequests {
 
     public static void fetchSessionList(Context context, String session_id, String message_id, ApiCallback<BaseListBean<SessionItemBean>> callback) {
         ApiService2.api()
-                .fetchSessionList(session_id, message_id)
-                .a(t -> {
+                .getSessionList(session_id, message_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1040,8 +1041,8 @@ public class ApiRequests {
 
     public static void fetchSessionListPaged(Context context, String message_id, String member_id, String page, ApiCallback<BaseListBean<SessionItemBean>> callback) {
         ApiService2.api()
-                .fetchSessionListPaged(message_id, member_id, page)
-                .a(t -> {
+                .searchSession(message_id, member_id, page)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1049,8 +1050,8 @@ public class ApiRequests {
 
     public static void fetchShareInfo(Context context, ApiCallback<ShareInfoBean> callback) {
         ApiService2.api()
-                .fetchShareInfo()
-                .a(t -> {
+                .getShareInfo()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1058,8 +1059,8 @@ public class ApiRequests {
 
     public static void fetchTaskInfo(Context context, String task_id, ApiCallback<TaskInfoBean> callback) {
         ApiService2.api()
-                .fetchTaskInfo(task_id)
-                .a(t -> {
+                .getTaskInfo(task_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1067,8 +1068,8 @@ public class ApiRequests {
 
     public static void fetchTaskItemList(Context context, String member_id, String month, String status, ApiCallback<BaseListBean<TaskItemBean>> callback) {
         ApiService2.api()
-                .fetchTaskItemList(member_id, month, status)
-                .a(t -> {
+                .getFuliList(member_id, month, status)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1079,8 +1080,8 @@ public class ApiRequests {
      */
     public static void fetchUser(Context context, String member_id, String password, String verify_code, ApiCallback<UserBean> callback) {
         ApiService2.api()
-                .fetchUser(member_id, password, verify_code)
-                .a(t -> {
+                .register(member_id, password, verify_code)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1091,8 +1092,8 @@ public class ApiRequests {
      */
     public static void fetchUserByIds(Context context, String member_id, String retMemberId, String token, ApiCallback<UserBean> callback) {
         ApiService2.api()
-                .fetchUserByIds(member_id, retMemberId, token)
-                .a(t -> {
+                .resetPassword(member_id, retMemberId, token)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1102,7 +1103,7 @@ public class ApiRequests {
         // Keyed lookup on configApi. Pair it with fetchAppConfigByType when the key is not needed.
         ApiService2.configApi()
                 .getConfig(key)
-                .a(t -> {
+                .map(t -> {
                     return ResponseMapper.transformConfig(context, t);
                 })
                 .subscribe(callback);
@@ -1113,7 +1114,7 @@ public class ApiRequests {
      * read. It never yields a null type string, because unknown names fall back to
      * "application/octet-stream".
      */
-    public static h.J guessMimeType(String filename) {
+    public static MediaType guessMimeType(String filename) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
         // '#' characters are removed before the lookup so the name is matched by its extension
         // alone, e.g. "clip#1.mp4" is looked up as "clip1.mp4". The part's file name itself is not
@@ -1125,7 +1126,7 @@ public class ApiRequests {
         if (contentType == null) {
             contentType = "application/octet-stream";
         }
-        return h.J.a(contentType);
+        return MediaType.parse(contentType);
     }
 
     /**
@@ -1133,8 +1134,8 @@ public class ApiRequests {
      */
     public static void fetchUserByTwoIds(Context context, String member_id, String retMemberId, ApiCallback<UserBean> callback) {
         ApiService2.api()
-                .fetchUserByTwoIds(member_id, retMemberId)
-                .a(t -> {
+                .login(member_id, retMemberId)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1142,8 +1143,8 @@ public class ApiRequests {
 
     public static void fetchUserInfo(Context context, ApiCallback<UserBean> callback) {
         ApiService2.api()
-                .fetchUserInfo()
-                .a(t -> {
+                .getMyUserInfo()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1151,8 +1152,8 @@ public class ApiRequests {
 
     public static void fetchUserPrivate(Context context, ApiCallback<UserPrivateBean> callback) {
         ApiService2.api()
-                .fetchUserPrivate()
-                .a(t -> {
+                .getUserPrivate()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1160,17 +1161,17 @@ public class ApiRequests {
 
     public static void fetchUserRule(Context context, ApiCallback<UserRuleBean> callback) {
         ApiService2.api()
-                .fetchUserRule()
-                .a(t -> {
+                .getUserRule()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchWalletHome(Context context, ApiCallback<WalletHomeBean> callback) {
+    public static void loadWalletHome(Context context, ApiCallback<WalletHomeBean> callback) {
         ApiService2.api()
-                .fetchWalletHome()
-                .a(t -> {
+                .getWalletIndex()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1178,8 +1179,8 @@ public class ApiRequests {
 
     public static void fetchWalletIncomeStat(Context context, String month, ApiCallback<WalletIncomeStatBean> callback) {
         ApiService2.api()
-                .fetchWalletIncomeStat(month)
-                .a(t -> {
+                .getWalletIncomeStat(month)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1187,8 +1188,8 @@ public class ApiRequests {
 
     public static void fetchWalletList(Context context, String bean_id, String month, String member_id, ApiCallback<BaseListBean<WalletListItemBean>> callback) {
         ApiService2.api()
-                .fetchWalletList(bean_id, month, member_id)
-                .a(t -> {
+                .getWalletListByPath(bean_id, month, member_id)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1196,8 +1197,8 @@ public class ApiRequests {
 
     public static void fetchWalletWithdrawHome(Context context, ApiCallback<WalletWithdrawHomeBean> callback) {
         ApiService2.api()
-                .fetchWalletWithdrawHome()
-                .a(t -> {
+                .getExtractIndex()
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1208,7 +1209,7 @@ public class ApiRequests {
      * plain observer instead of an ApiCallback. The caller therefore gets no ApiCallback-style
      * handling.
      */
-    public static void fetchWeatherByLocation(Context context, double lat, double lng, J<X> observer) {
+    public static void fetchWeatherByLocation(Context context, double lat, double lng, Observer<ResponseBody> observer) {
         // Coordinates are joined as "lat,lng" using Java's default double formatting, e.g. 39.9
         // and 116.4 give "39.9,116.4". Very small or very large values come out in exponent form,
         // e.g. 1.0E-4.
@@ -1217,7 +1218,7 @@ public class ApiRequests {
         // per call.
         ApiService2.locationApi()
                 .queryByLocation("json", location, "YOUR_API_KEY")
-                .a(t -> {
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(observer);
@@ -1241,7 +1242,7 @@ public class ApiRequests {
      */
     public static void fetchWxPayResult(Context context, String out_trade_no, String trade_no, ApiCallback<WxPayResultBean> callback) {
         ApiService2.api()
-                .fetchWxPayResult(out_trade_no, trade_no).a(t -> {
+                .createWxOrder(out_trade_no, trade_no).map(t -> {
                     return ResponseMapper.transform(context, t);
                 }).subscribe(callback);
     }
@@ -1253,7 +1254,7 @@ public class ApiRequests {
     public static void sendMessage(Context context, String client_message_id, String session_id, String text, String type, String date_time, ApiCallback<SendMessageBean> callback) {
         ApiService2.api()
                 .sendMessage(client_message_id, session_id, text, type, date_time)
-                .a(t -> {
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1261,13 +1262,13 @@ public class ApiRequests {
 
     /**
      * The map is passed straight to the service as the request's parameters. Entries are not
-     * checked or copied here, and the common fields from buildCommonParams are not added. The
+     * checked or copied here; ApiService2 adds the common fields from buildCommonParams. The
      * other submitParams methods follow the same pattern on their own endpoints.
      */
     public static void submitParamsA(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsA(params)
-                .a(t -> {
+                .createGoodsOrder(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1276,64 +1277,64 @@ public class ApiRequests {
     /**
      * The only submitParams variant with a typed callback; it expects a list of group file items.
      */
-    public static void submitParamsB(Context context, Map<String, String> params, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
+    public static void postParams(Context context, Map<String, String> params, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
         ApiService2.api()
-                .submitParamsB(params)
-                .a(t -> {
+                .getMyVideoList(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsC(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void fetchBoughtGoods(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsC(params)
-                .a(t -> {
+                .getGoodsBuyList(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsD(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void loadFavoriteGoods(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsD(params)
-                .a(t -> {
+                .getGoodsFavList(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsE(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void searchGoods(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsE(params)
-                .a(t -> {
+                .getGoodsListFiltered(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsF(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void loadRecommendGoods(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsF(params)
-                .a(t -> {
+                .getGoodsRandList(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsG(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void requestPlaceOrders(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsG(params)
-                .a(t -> {
+                .getOrderCList(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsH(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void requestConfirmReceipt(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsH(params)
-                .a(t -> {
+                .finishOrder(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1341,26 +1342,26 @@ public class ApiRequests {
 
     public static void submitParamsI(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsI(params)
-                .a(t -> {
+                .getGoodsList(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsJ(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void requestCancelOrder(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsJ(params)
-                .a(t -> {
+                .cancelOrderC(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsK(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void requestDeleteOrder(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsK(params)
-                .a(t -> {
+                .deleteOrderC(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1368,8 +1369,8 @@ public class ApiRequests {
 
     public static void submitParamsL(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsL(params)
-                .a(t -> {
+                .getHomeIndex(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1377,8 +1378,8 @@ public class ApiRequests {
 
     public static void submitParamsM(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsM(params)
-                .a(t -> {
+                .getMyGoodsList(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1386,8 +1387,8 @@ public class ApiRequests {
 
     public static void submitParamsN(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsN(params)
-                .a(t -> {
+                .getOrderBList(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1395,8 +1396,8 @@ public class ApiRequests {
 
     public static void submitParamsO(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsO(params)
-                .a(t -> {
+                .confirmOrderB(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1404,8 +1405,8 @@ public class ApiRequests {
 
     public static void submitParamsP(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsP(params)
-                .a(t -> {
+                .cancelOrderB(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1413,44 +1414,44 @@ public class ApiRequests {
 
     public static void submitParamsQ(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsQ(params)
-                .a(t -> {
+                .deleteOrderB(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsR(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void publishGoods(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsR(params)
-                .a(t -> {
+                .createGoods(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsS(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void editGoods(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsS(params)
-                .a(t -> {
+                .updateMyGoods(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsT(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void deleteGoods(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsT(params)
-                .a(t -> {
+                .deleteMyGoods(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void submitParamsU(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void uploadGoodsImage(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsU(params)
-                .a(t -> {
+                .uploadGoodsImage(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1458,8 +1459,8 @@ public class ApiRequests {
 
     public static void submitParamsV(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsV(params)
-                .a(t -> {
+                .setAuthPic(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1467,8 +1468,8 @@ public class ApiRequests {
 
     public static void submitParamsW(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsW(params)
-                .a(t -> {
+                .checkUserNameExists(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1476,8 +1477,8 @@ public class ApiRequests {
 
     public static void submitParamsX(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
-                .submitParamsX(params)
-                .a(t -> {
+                .getVideoList(params)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
@@ -1488,8 +1489,8 @@ public class ApiRequests {
      */
     public static void submitWithIndex(Context context, String client_message_id, String session_id, int index, String type, String date_time, ApiCallback callback) {
         ApiService2.api()
-                .submitWithIndex(client_message_id, session_id, index, type, date_time)
-                .a(t -> {
+                .createReport(client_message_id, session_id, index, type, date_time)
+                .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);

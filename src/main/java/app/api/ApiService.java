@@ -57,7 +57,7 @@ import com.peltemex.ds.beans.WalletWithdrawHomeBean;
 import com.peltemex.ds.beans.WxPayResultBean;
 import com.peltemex.ds.network.BaseBean;
 
-import e.a.C;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -74,23 +74,23 @@ import retrofit2.http.Path;
 public interface ApiService {
 
     @POST("/page/userPrivite")
-    C<BaseBean<UserPrivateBean>> getUserPrivate();
+    Observable<BaseBean<UserPrivateBean>> getUserPrivate();
 
     @POST("/page/userRule")
-    C<BaseBean<UserRuleBean>> getUserRule();
+    Observable<BaseBean<UserRuleBean>> getUserRule();
 
     @POST("/agent/index")
-    C<BaseBean<AgentHomeBean>> getAgentHome();
+    Observable<BaseBean<AgentHomeBean>> getAgentHome();
 
     @POST("/agent/rule")
-    C<BaseBean<RuleBean>> getAgentRule();
+    Observable<BaseBean<RuleBean>> getAgentRule();
 
     @POST("/my_wallet/rule")
-    C<BaseBean<RuleBean>> getWalletRule();
+    Observable<BaseBean<RuleBean>> getWalletRule();
 
     @FormUrlEncoded
     @POST("/my/sendVerifyCode")
-    C<BaseBean> sendVerifyCode(@Field("type") String type, @Field("mobile") String mobile);
+    Observable<BaseBean> sendVerifyCode(@Field("type") String type, @Field("mobile") String mobile);
 
 
     /**
@@ -99,34 +99,34 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/my/setAuthPic")
-    C<BaseBean> setAuthPic(@FieldMap Map<String, String> params);
+    Observable<BaseBean> setAuthPic(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my/setAvatar")
-    C<BaseBean> setAvatar(@Field("avatar") String avatar);
+    Observable<BaseBean> setAvatar(@Field("avatar") String avatar);
 
     @FormUrlEncoded
     @POST("/my/setUsername")
-    C<BaseBean> setUsername(@Field("username") String username);
+    Observable<BaseBean> setUsername(@Field("username") String username);
 
     @FormUrlEncoded
     @POST("/my/setBirthday")
-    C<BaseBean> setBirthday(@Field("birthday") String birthday);
+    Observable<BaseBean> setBirthday(@Field("birthday") String birthday);
 
     @FormUrlEncoded
     @POST("/my/setIntro")
-    C<BaseBean> setIntro(@Field("intro") String intro);
+    Observable<BaseBean> setIntro(@Field("intro") String intro);
 
     @FormUrlEncoded
     @POST("/my/setSex")
-    C<BaseBean> setSex(@Field("sex") String sex);
+    Observable<BaseBean> setSex(@Field("sex") String sex);
 
     /**
      * Province and city are sent together as two fields. The server gets no other address parts.
      */
     @FormUrlEncoded
     @POST("/my/setAddress")
-    C<BaseBean> setAddress(@Field("province") String province, @Field("city") String city);
+    Observable<BaseBean> setAddress(@Field("province") String province, @Field("city") String city);
 
     /**
      * The Java parameter is named dcState but the form key is "is_dc". The key is what the server
@@ -134,14 +134,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/my/setDc")
-    C<BaseBean> setDc(@Field("is_dc") String dcState);
+    Observable<BaseBean> setDc(@Field("is_dc") String dcState);
 
     @FormUrlEncoded
     @POST("/my/userNameExists")
-    C<BaseBean> checkUserNameExists(@FieldMap Map<String, String> params);
+    Observable<BaseBean> checkUserNameExists(@FieldMap Map<String, String> params);
 
     @POST("/my/index")
-    C<BaseBean<UserBean>> getMyUserInfo();
+    Observable<BaseBean<UserBean>> getMyUserInfo();
 
     /**
      * The code comes from sendVerifyCode. That request has to succeed before register or
@@ -149,15 +149,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/my/reg")
-    C<BaseBean<UserBean>> register(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String password);
+    Observable<BaseBean<UserBean>> register(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("/my/login")
-    C<BaseBean<UserBean>> login(@Field("mobile") String mobile, @Field("password") String password);
+    Observable<BaseBean<UserBean>> login(@Field("mobile") String mobile, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("/my/reset")
-    C<BaseBean<UserBean>> resetPassword(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String password);
+    Observable<BaseBean<UserBean>> resetPassword(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String password);
 
     /**
      * The home query keys are set entirely by the caller's map. Nothing here fixes which keys are
@@ -165,32 +165,32 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/home/index")
-    C<BaseBean<HomeIndexBean>> getHomeIndex(@FieldMap Map<String, String> params);
+    Observable<BaseBean<HomeIndexBean>> getHomeIndex(@FieldMap Map<String, String> params);
 
     @POST("/share/index")
-    C<BaseBean<ShareInfoBean>> getShareInfo();
+    Observable<BaseBean<ShareInfoBean>> getShareInfo();
 
     @FormUrlEncoded
     @POST("/share/writeCode")
-    C<BaseBean> writeShareCode(@Field("code") String code);
+    Observable<BaseBean> writeShareCode(@Field("code") String code);
 
     @POST("/vip/getList")
-    C<BaseBean<DsMemberInfoBean>> getVipList();
+    Observable<BaseBean<DsMemberInfoBean>> getVipList();
 
     @POST("/vip/getRight")
-    C<BaseBean<BaseListBean<MemberRightsItemBean>>> getVipRights();
+    Observable<BaseBean<BaseListBean<MemberRightsItemBean>>> getVipRights();
 
     @FormUrlEncoded
     @POST("/user/openVip")
-    C<BaseBean> openVip(@Field("price") String price);
+    Observable<BaseBean> openVip(@Field("price") String price);
 
     @FormUrlEncoded
     @POST("/hot_video/getInfo")
-    C<BaseBean<HotVideoInfoBean>> getHotVideoInfo(@Field("id") String id);
+    Observable<BaseBean<HotVideoInfoBean>> getHotVideoInfo(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/hot_video/getSource")
-    C<BaseBean<AliVideoUrlBean>> getHotVideoSource(@Field("id") String id);
+    Observable<BaseBean<AliVideoUrlBean>> getHotVideoSource(@Field("id") String id);
 
     /**
      * Every path starting with "/" resolves against the host root of the base URL, so any path
@@ -200,27 +200,27 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("{path}")
-    C<BaseBean<BaseListBean<HotVideoListItemBean>>> getHotVideoListByPath(@Path("path") String path, @Field("page") String page, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<HotVideoListItemBean>>> getHotVideoListByPath(@Path(value = "path", encoded = true) String path, @Field("page") String page, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/qun/getInfo")
-    C<BaseBean<GroupDetailBean>> getGroupInfo(@Field("id") String id);
+    Observable<BaseBean<GroupDetailBean>> getGroupInfo(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/qun/pwdJoin")
-    C<BaseBean> joinGroupWithPwd(@Field("id") String id, @Field("password") String password);
+    Observable<BaseBean> joinGroupWithPwd(@Field("id") String id, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("/qun/genJoin")
-    C<BaseBean> genJoinGroup(@Field("id") String id);
+    Observable<BaseBean> genJoinGroup(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/qun/payJoin")
-    C<BaseBean> payJoinGroup(@Field("id") String id);
+    Observable<BaseBean> payJoinGroup(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/qun/setTop")
-    C<BaseBean> setGroupTop(@Field("id") String id, @Field("is_top") String isTop);
+    Observable<BaseBean> setGroupTop(@Field("id") String id, @Field("is_top") String isTop);
 
     /**
      * This list pages by cursor. last_id is taken from the last item already loaded, not from a
@@ -229,23 +229,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/qun_file/getList")
-    C<BaseBean<GroupFileBean>> getGroupFileList(@Field("qid") String qid, @Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<GroupFileBean>> getGroupFileList(@Field("qid") String qid, @Field("last_id") String lastId, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/qun_session/getList")
-    C<BaseBean<BaseListBean<GroupSessionItemBean>>> getGroupSessionList(@Field("city_code") String cityCode, @Field("page") String page, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<GroupSessionItemBean>>> getGroupSessionList(@Field("city_code") String cityCode, @Field("page") String page, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/qun_session/search")
-    C<BaseBean<BaseListBean<GroupSessionItemBean>>> searchGroupSession(@Field("word") String word, @Field("page") String page, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<GroupSessionItemBean>>> searchGroupSession(@Field("word") String word, @Field("page") String page, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/qun_session/delete")
-    C<BaseBean> deleteGroupSession(@Field("qid") String groupId);
+    Observable<BaseBean> deleteGroupSession(@Field("qid") String groupId);
 
     @FormUrlEncoded
     @POST("/msg/sessionList")
-    C<BaseBean<BaseListBean<SessionItemBean>>> getSessionList(@Field("page") String page, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<SessionItemBean>>> getSessionList(@Field("page") String page, @Field("limit") String limit);
 
     /**
      * Messages page by the message id "mid" within session "sid". limit sets how many come back
@@ -253,11 +253,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/msg/getList")
-    C<BaseBean<MessageBean>> getMessageList(@Field("sid") String sid, @Field("mid") String mid, @Field("limit") String limit);
+    Observable<BaseBean<MessageBean>> getMessageList(@Field("sid") String sid, @Field("mid") String mid, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/msg/sessionSearch")
-    C<BaseBean<BaseListBean<SessionItemBean>>> searchSession(@Field("word") String word, @Field("page") String page, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<SessionItemBean>>> searchSession(@Field("word") String word, @Field("page") String page, @Field("limit") String limit);
 
     /**
      * Every part of the message goes as a form string, including seq and duration. The parameter
@@ -266,15 +266,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/msg/send")
-    C<BaseBean<SendMessageBean>> sendMessage(@Field("target_uid") String uid, @Field("msg") String message, @Field("msg_type") String msgType, @Field("seq") String seq, @Field("duration") String duration);
+    Observable<BaseBean<SendMessageBean>> sendMessage(@Field("target_uid") String uid, @Field("msg") String message, @Field("msg_type") String msgType, @Field("seq") String seq, @Field("duration") String duration);
 
     @FormUrlEncoded
     @POST("/msg/delete")
-    C<BaseBean> deleteMessage(@Field("id") String id);
+    Observable<BaseBean> deleteMessage(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/msg/deleteSession")
-    C<BaseBean> deleteSession(@Field("sid") String sessionId);
+    Observable<BaseBean> deleteSession(@Field("sid") String sessionId);
 
     /**
      * Uses the same field set as sendMessage, except the group id goes under "qid" and the kind
@@ -282,7 +282,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/qun_msg/create")
-    C<BaseBean<CreateGroupMessageBean>> createGroupMessage(@Field("qid") String groupId, @Field("type") String type, @Field("msg") String msg, @Field("seq") String seq, @Field("duration") String duration);
+    Observable<BaseBean<CreateGroupMessageBean>> createGroupMessage(@Field("qid") String groupId, @Field("type") String type, @Field("msg") String msg, @Field("seq") String seq, @Field("duration") String duration);
 
     /**
      * The field order differs from getGroupFileList (limit before last_id), but form fields are
@@ -290,15 +290,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/qun_msg/getList")
-    C<BaseBean<BaseListBean<GroupMessageItemBean>>> getGroupMessageList(@Field("qid") String qid, @Field("limit") String limit, @Field("last_id") String lastId);
+    Observable<BaseBean<BaseListBean<GroupMessageItemBean>>> getGroupMessageList(@Field("qid") String qid, @Field("limit") String limit, @Field("last_id") String lastId);
 
     @FormUrlEncoded
     @POST("/qun_msg/delete")
-    C<BaseBean> deleteGroupMessage(@Field("id") String id);
+    Observable<BaseBean> deleteGroupMessage(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/qun_msg/deleteByUid")
-    C<BaseBean> deleteGroupMessageByUid(@Field("qid") String groupId, @Field("uid") String uid);
+    Observable<BaseBean> deleteGroupMessageByUid(@Field("qid") String groupId, @Field("uid") String uid);
 
     /**
      * The word filter and the last_id cursor are combined. When the word changes, start again from
@@ -306,27 +306,27 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/qun_user/getList")
-    C<BaseBean<GroupMembersWrapperBean>> getGroupMembers(@Field("qid") String qid, @Field("word") String word, @Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<GroupMembersWrapperBean>> getGroupMembers(@Field("qid") String qid, @Field("word") String word, @Field("last_id") String lastId, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/qun_user/delete")
-    C<BaseBean> deleteGroupUser(@Field("qid") String groupId, @Field("uid") String uid);
+    Observable<BaseBean> deleteGroupUser(@Field("qid") String groupId, @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("/follow/create")
-    C<BaseBean> createFollow(@Field("target_uid") String uid);
+    Observable<BaseBean> createFollow(@Field("target_uid") String uid);
 
     @FormUrlEncoded
     @POST("/follow/delete")
-    C<BaseBean> deleteFollow(@Field("target_uid") String uid);
+    Observable<BaseBean> deleteFollow(@Field("target_uid") String uid);
 
     @FormUrlEncoded
     @POST("/my_follow/getList")
-    C<BaseBean<BaseListBean<FansFollowItemBean>>> getFansFollowList(@Field("word") String word, @Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<FansFollowItemBean>>> getFansFollowList(@Field("word") String word, @Field("last_id") String lastId, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/my_fans/getList")
-    C<BaseBean<BaseListBean<FansFollowItemBean>>> getFansList(@Field("word") String word, @Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<FansFollowItemBean>>> getFansList(@Field("word") String word, @Field("last_id") String lastId, @Field("limit") String limit);
 
     /**
      * One endpoint covers several kinds of favourite. "type" chooses the kind and "vid" is the
@@ -334,25 +334,25 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/fav/create")
-    C<BaseBean> createFav(@Field("type") String type, @Field("vid") String vid);
+    Observable<BaseBean> createFav(@Field("type") String type, @Field("vid") String vid);
 
     @FormUrlEncoded
     @POST("/fav/delete")
-    C<BaseBean> deleteFav(@Field("type") String type, @Field("vid") String vid);
+    Observable<BaseBean> deleteFav(@Field("type") String type, @Field("vid") String vid);
 
     @FormUrlEncoded
     @POST("/my_fav/getVideoList")
-    C<BaseBean<BaseListBean<GroupFileItemBean>>> getMyFavVideoList(@Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<GroupFileItemBean>>> getMyFavVideoList(@Field("last_id") String lastId, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/my_fav/getGoodsList")
-    C<BaseBean<BaseListBean<GoodsItemBean>>> getMyFavGoodsList(@Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<GoodsItemBean>>> getMyFavGoodsList(@Field("last_id") String lastId, @Field("limit") String limit);
 
     @POST("/my_wallet/index")
-    C<BaseBean<WalletHomeBean>> getWalletIndex();
+    Observable<BaseBean<WalletHomeBean>> getWalletIndex();
 
     @POST("{path}")
-    C<BaseBean<WalletIncomeStatBean>> getWalletIncomeStat(@Path("path") String path);
+    Observable<BaseBean<WalletIncomeStatBean>> getWalletIncomeStat(@Path(value = "path", encoded = true) String path);
 
     /**
      * Same idea as getHotVideoListByPath, but paging uses the last_id cursor instead of page
@@ -360,28 +360,28 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("{path}")
-    C<BaseBean<BaseListBean<WalletListItemBean>>> getWalletListByPath(@Path("path") String path, @Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<WalletListItemBean>>> getWalletListByPath(@Path(value = "path", encoded = true) String path, @Field("last_id") String lastId, @Field("limit") String limit);
 
     @POST("/my_wallet/extractIndex")
-    C<BaseBean<WalletWithdrawHomeBean>> getExtractIndex();
+    Observable<BaseBean<WalletWithdrawHomeBean>> getExtractIndex();
 
     @FormUrlEncoded
     @POST("/my_wallet/setExtract")
-    C<BaseBean> setExtract(@Field("zfb") String zfb);
+    Observable<BaseBean> setExtract(@Field("zfb") String zfb);
 
     @POST("/my_wallet/serviceList")
-    C<BaseBean<BaseListBean<CustomerServiceItemBean>>> getCustomerServiceList();
+    Observable<BaseBean<BaseListBean<CustomerServiceItemBean>>> getCustomerServiceList();
 
     @FormUrlEncoded
     @POST("/my_wallet/applyExtract")
-    C<BaseBean> applyExtract(@Field("money") String money);
+    Observable<BaseBean> applyExtract(@Field("money") String money);
 
     @FormUrlEncoded
     @POST("/my_wallet/exchangeVip")
-    C<BaseBean<ExpireDateBean>> exchangeVip(@Field("num") String num);
+    Observable<BaseBean<ExpireDateBean>> exchangeVip(@Field("num") String num);
 
     @POST("/my_wallet/getCanExchangeVipDay")
-    C<BaseBean<ExchangeVipDayBean>> getExchangeVipDay();
+    Observable<BaseBean<ExchangeVipDayBean>> getExchangeVipDay();
 
     /**
      * The form key here is "words", plural, unlike the "word" used by every other search. The Java
@@ -389,30 +389,30 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/fuli/getList")
-    C<BaseBean<BaseListBean<TaskItemBean>>> getFuliList(@Field("words") String word, @Field("page") String page, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<TaskItemBean>>> getFuliList(@Field("words") String word, @Field("page") String page, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/task/getInfo")
-    C<BaseBean<TaskInfoBean>> getTaskInfo(@Field("id") String id);
+    Observable<BaseBean<TaskInfoBean>> getTaskInfo(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/help/create")
-    C<BaseBean> createHelp(@Field("tid") String tid);
+    Observable<BaseBean> createHelp(@Field("tid") String tid);
 
     /**
      * step_list is one pre-serialised string. This interface does not encode a list for it.
      */
     @FormUrlEncoded
     @POST("/help/finish")
-    C<BaseBean> finishHelp(@Field("id") String id, @Field("step_list") String stepList);
+    Observable<BaseBean> finishHelp(@Field("id") String id, @Field("step_list") String stepList);
 
     @FormUrlEncoded
     @POST("/task/createFav")
-    C<BaseBean> createTaskFav(@Field("id") String id);
+    Observable<BaseBean> createTaskFav(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/task/deleteFav")
-    C<BaseBean> deleteTaskFav(@Field("id") String id);
+    Observable<BaseBean> deleteTaskFav(@Field("id") String id);
 
     /**
      * The template here keeps the "/task/" prefix, so the caller gives only the last segment, not
@@ -420,34 +420,34 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/task/{path}")
-    C<BaseBean<BaseListBean<TaskListBean>>> getTaskListByPath(@Path("path") String path, @Field("word") String word, @Field("page") String page, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<TaskListBean>>> getTaskListByPath(@Path("path") String path, @Field("word") String word, @Field("page") String page, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/my_task/getInfo")
-    C<BaseBean<MyRewardInfoBean>> getMyTaskInfo(@Field("id") String id);
+    Observable<BaseBean<MyRewardInfoBean>> getMyTaskInfo(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/my_task/getList")
-    C<BaseBean<BaseListBean<MyTaskItemBean>>> getMyTaskList(@Field("page") String page, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<MyTaskItemBean>>> getMyTaskList(@Field("page") String page, @Field("limit") String limit);
 
     @POST("/family/getFamilyCode")
-    C<BaseBean<FamilyCodeBean>> getFamilyCode();
+    Observable<BaseBean<FamilyCodeBean>> getFamilyCode();
 
     @FormUrlEncoded
     @POST("/family/getUserList")
-    C<BaseBean<BaseListBean<FamilyMemberItemBean>>> getFamilyUserList(@Field("word") String word, @Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<FamilyMemberItemBean>>> getFamilyUserList(@Field("word") String word, @Field("last_id") String lastId, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/family/addFamilyUser")
-    C<BaseBean> addFamilyUser(@Field("code") String code);
+    Observable<BaseBean> addFamilyUser(@Field("code") String code);
 
     @FormUrlEncoded
     @POST("/black/getList")
-    C<BaseBean<BaseListBean<FamilyMemberItemBean>>> getBlackList(@Field("word") String word, @Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<FamilyMemberItemBean>>> getBlackList(@Field("word") String word, @Field("last_id") String lastId, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/black/delete")
-    C<BaseBean> deleteBlack(@Field("uid") String uid);
+    Observable<BaseBean> deleteBlack(@Field("uid") String uid);
 
     /**
      * The parameter named day is sent under "num", and the group id goes under "gid". The server
@@ -455,7 +455,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/black/create")
-    C<BaseBean> createBlack(@Field("type") String type, @Field("gid") String groupId, @Field("uid") String uid, @Field("num") String day);
+    Observable<BaseBean> createBlack(@Field("type") String type, @Field("gid") String groupId, @Field("uid") String uid, @Field("num") String day);
 
     /**
      * WeChat and Alipay orders take the same price and biz_type pair. Only the path and the result
@@ -463,30 +463,30 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/wxpay2/createOrder")
-    C<BaseBean<WxPayResultBean>> createWxOrder(@Field("price") String price, @Field("biz_type") String bizType);
+    Observable<BaseBean<WxPayResultBean>> createWxOrder(@Field("price") String price, @Field("biz_type") String bizType);
 
     @FormUrlEncoded
     @POST("/alipay2/createOrder")
-    C<BaseBean<AlipayResultBean>> createAlipayOrder(@Field("price") String price, @Field("biz_type") String bizType);
+    Observable<BaseBean<AlipayResultBean>> createAlipayOrder(@Field("price") String price, @Field("biz_type") String bizType);
 
     @FormUrlEncoded
     @POST("/video/getInfo")
-    C<BaseBean<GroupFileInfoBean>> getVideoInfo(@Field("id") String id);
+    Observable<BaseBean<GroupFileInfoBean>> getVideoInfo(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/video/buy")
-    C<BaseBean> buyVideo(@Field("id") String id);
+    Observable<BaseBean> buyVideo(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/video/getBuyList")
-    C<BaseBean<BaseListBean<GroupFileItemBean>>> getVideoBuyList(@Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<GroupFileItemBean>>> getVideoBuyList(@Field("last_id") String lastId, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/video/getList")
-    C<BaseBean<BaseListBean<GroupFileItemBean>>> getVideoList(@FieldMap Map<String, String> params);
+    Observable<BaseBean<BaseListBean<GroupFileItemBean>>> getVideoList(@FieldMap Map<String, String> params);
 
     @POST("/my_video/getConfig")
-    C<BaseBean<GroupConfigBean>> getVideoConfig();
+    Observable<BaseBean<GroupConfigBean>> getVideoConfig();
 
     /**
      * All media details (size, width, height, duration) are sent as strings. The caller must
@@ -494,11 +494,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/my_video/create")
-    C<BaseBean> createMyVideo(@Field("qid") String qid, @Field("title") String title, @Field("src") String src, @Field("size") String size, @Field("width") String width, @Field("height") String height, @Field("duration") String duration, @Field("price") String price, @Field("is_publish") String isPublish);
+    Observable<BaseBean> createMyVideo(@Field("qid") String qid, @Field("title") String title, @Field("src") String src, @Field("size") String size, @Field("width") String width, @Field("height") String height, @Field("duration") String duration, @Field("price") String price, @Field("is_publish") String isPublish);
 
     @FormUrlEncoded
     @POST("/my_video/getInfo")
-    C<BaseBean<GroupFileItemBean>> getMyVideoInfo(@Field("id") String id);
+    Observable<BaseBean<GroupFileItemBean>> getMyVideoInfo(@Field("id") String id);
 
     /**
      * Update does not send src, size, width, height or duration. After a video is created, only
@@ -506,15 +506,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/my_video/update")
-    C<BaseBean> updateMyVideo(@Field("id") String id, @Field("qid") String qid, @Field("title") String title, @Field("price") String price, @Field("is_publish") String isPublish);
+    Observable<BaseBean> updateMyVideo(@Field("id") String id, @Field("qid") String qid, @Field("title") String title, @Field("price") String price, @Field("is_publish") String isPublish);
 
     @FormUrlEncoded
     @POST("/my_video/delete")
-    C<BaseBean> deleteVideo(@Field("id") String id);
+    Observable<BaseBean> deleteVideo(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/my_video/getList")
-    C<BaseBean<BaseListBean<GroupFileItemBean>>> getMyVideoList(@FieldMap Map<String, String> params);
+    Observable<BaseBean<BaseListBean<GroupFileItemBean>>> getMyVideoList(@FieldMap Map<String, String> params);
 
     /**
      * type is an int. Retrofit turns it into its decimal string, so 3 is sent as "3". pic_list is
@@ -522,10 +522,10 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/report/create")
-    C<BaseBean> createReport(@Field("from") String from, @Field("from_id") String fromId, @Field("type") int type, @Field("desc") String desc, @Field("pic_list") String picList);
+    Observable<BaseBean> createReport(@Field("from") String from, @Field("from_id") String fromId, @Field("type") int type, @Field("desc") String desc, @Field("pic_list") String picList);
 
     @POST("/oss/getStsInfo")
-    C<BaseBean<AliYunStsInfoBean>> getStsInfo();
+    Observable<BaseBean<AliYunStsInfoBean>> getStsInfo();
 
     /**
      * Both this method and getGoodsListFiltered post to "/goods/getList". Any filtering comes only
@@ -533,57 +533,57 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/goods/getList")
-    C<BaseBean<BaseListBean<GoodsItemBean>>> getGoodsList(@FieldMap Map<String, String> params);
+    Observable<BaseBean<BaseListBean<GoodsItemBean>>> getGoodsList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/goods/getBuyList")
-    C<BaseBean<BaseListBean<GoodsItemBean>>> getGoodsBuyList(@FieldMap Map<String, String> params);
+    Observable<BaseBean<BaseListBean<GoodsItemBean>>> getGoodsBuyList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/goods/getFavList")
-    C<BaseBean<BaseListBean<GoodsItemBean>>> getGoodsFavList(@FieldMap Map<String, String> params);
+    Observable<BaseBean<BaseListBean<GoodsItemBean>>> getGoodsFavList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/goods/getList")
-    C<BaseBean<BaseListBean<GoodsItemBean>>> getGoodsListFiltered(@FieldMap Map<String, String> params);
+    Observable<BaseBean<BaseListBean<GoodsItemBean>>> getGoodsListFiltered(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/goods/getRandList")
-    C<BaseBean<BaseListBean<GoodsItemBean>>> getGoodsRandList(@FieldMap Map<String, String> params);
+    Observable<BaseBean<BaseListBean<GoodsItemBean>>> getGoodsRandList(@FieldMap Map<String, String> params);
 
     @POST("/goods/rule")
-    C<BaseBean<GoodRuleBean>> getGoodRule();
+    Observable<BaseBean<GoodRuleBean>> getGoodRule();
 
     @FormUrlEncoded
     @POST("/my_goods/getList")
-    C<BaseBean<BaseListBean<GoodsItemBean>>> getMyGoodsList(@FieldMap Map<String, String> params);
+    Observable<BaseBean<BaseListBean<GoodsItemBean>>> getMyGoodsList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/goods/getInfo")
-    C<BaseBean<GoodsInfoBean>> getGoodsInfo(@Field("id") String id);
+    Observable<BaseBean<GoodsInfoBean>> getGoodsInfo(@Field("id") String id);
 
     /**
      * The result is a list of plain strings, not item beans.
      */
     @FormUrlEncoded
     @POST("/goods/getImages")
-    C<BaseBean<BaseListBean<String>>> getGoodsImages(@Field("id") String id);
+    Observable<BaseBean<BaseListBean<String>>> getGoodsImages(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/goods/createFav")
-    C<BaseBean> createGoodsFav(@Field("id") String id);
+    Observable<BaseBean> createGoodsFav(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/goods/deleteFav")
-    C<BaseBean> deleteGoodsFav(@Field("id") String id);
+    Observable<BaseBean> deleteGoodsFav(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/goods/buy")
-    C<BaseBean> buyGoods(@Field("id") String id);
+    Observable<BaseBean> buyGoods(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("/goods/createOrder")
-    C<BaseBean> createGoodsOrder(@FieldMap Map<String, String> params);
+    Observable<BaseBean> createGoodsOrder(@FieldMap Map<String, String> params);
 
     /**
      * Every order action in both the my_order_c and my_order_b groups returns an
@@ -592,73 +592,73 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/my_order_c/getList")
-    C<BaseBean<OrderContainerBean>> getOrderCList(@FieldMap Map<String, String> params);
+    Observable<BaseBean<OrderContainerBean>> getOrderCList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_order_c/finish")
-    C<BaseBean<OrderContainerBean>> finishOrder(@FieldMap Map<String, String> params);
+    Observable<BaseBean<OrderContainerBean>> finishOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_order_c/cancel")
-    C<BaseBean<OrderContainerBean>> cancelOrderC(@FieldMap Map<String, String> params);
+    Observable<BaseBean<OrderContainerBean>> cancelOrderC(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_order_c/delete")
-    C<BaseBean<OrderContainerBean>> deleteOrderC(@FieldMap Map<String, String> params);
+    Observable<BaseBean<OrderContainerBean>> deleteOrderC(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_order_b/getList")
-    C<BaseBean<OrderContainerBean>> getOrderBList(@FieldMap Map<String, String> params);
+    Observable<BaseBean<OrderContainerBean>> getOrderBList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_order_b/confirm")
-    C<BaseBean<OrderContainerBean>> confirmOrderB(@FieldMap Map<String, String> params);
+    Observable<BaseBean<OrderContainerBean>> confirmOrderB(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_order_b/cancel")
-    C<BaseBean<OrderContainerBean>> cancelOrderB(@FieldMap Map<String, String> params);
+    Observable<BaseBean<OrderContainerBean>> cancelOrderB(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_order_b/delete")
-    C<BaseBean<OrderContainerBean>> deleteOrderB(@FieldMap Map<String, String> params);
+    Observable<BaseBean<OrderContainerBean>> deleteOrderB(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_goods/create")
-    C<BaseBean> createGoods(@FieldMap Map<String, String> params);
+    Observable<BaseBean> createGoods(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_goods/update")
-    C<BaseBean> updateMyGoods(@FieldMap Map<String, String> params);
+    Observable<BaseBean> updateMyGoods(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_goods/delete")
-    C<BaseBean> deleteMyGoods(@FieldMap Map<String, String> params);
+    Observable<BaseBean> deleteMyGoods(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/my_goods/uploadImage")
-    C<BaseBean<GoodsUploadImgBean>> uploadGoodsImage(@FieldMap Map<String, String> params);
+    Observable<BaseBean<GoodsUploadImgBean>> uploadGoodsImage(@FieldMap Map<String, String> params);
 
     @POST("/live/getList")
-    C<BaseBean<BannerList>> getLiveList();
+    Observable<BaseBean<BannerList>> getLiveList();
 
     @FormUrlEncoded
     @POST("/live/getTvList")
-    C<BaseBean<BaseListBean<BannerItem>>> getLiveTvList(@Field("page") String page, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<BannerItem>>> getLiveTvList(@Field("page") String page, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/dc/getInfo")
-    C<BaseBean<ChargeInfoBean>> getChargeInfo(@Field("uid") String uid);
+    Observable<BaseBean<ChargeInfoBean>> getChargeInfo(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("/dc/create")
-    C<BaseBean> createDc(@Field("uid") String uid, @Field("price") String price);
+    Observable<BaseBean> createDc(@Field("uid") String uid, @Field("price") String price);
 
     @POST("/dc/getRule")
-    C<BaseBean<DelegateChargeRuleBean>> getDelegateChargeRule();
+    Observable<BaseBean<DelegateChargeRuleBean>> getDelegateChargeRule();
 
     @FormUrlEncoded
     @POST("/my_qun/create")
-    C<BaseBean> createMyGroup(@Field("name") String groupName,
+    Observable<BaseBean> createMyGroup(@Field("name") String groupName,
                               @Field("avatar") String avatarUrl,
                               @Field("notice") String notice,
                               @Field("allow_other_upload") String allowPictureFile,
@@ -674,23 +674,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/my_qun/nameExists")
-    C<BaseBean<GroupNameExistsBean>> checkGroupNameExists(@Field("id") String groupName);
+    Observable<BaseBean<GroupNameExistsBean>> checkGroupNameExists(@Field("id") String groupName);
 
     @FormUrlEncoded
     @POST("/my_qun/getList")
-    C<BaseBean<BaseListBean<MyGroupItemBean>>> getMyGroupList(@Field("last_id") String lastId, @Field("limit") String limit);
+    Observable<BaseBean<BaseListBean<MyGroupItemBean>>> getMyGroupList(@Field("last_id") String lastId, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("/my_qun/updateAvatar")
-    C<BaseBean> updateGroupAvatar(@Field("id") String groupId, @Field("avatar") String avatarUrl);
+    Observable<BaseBean> updateGroupAvatar(@Field("id") String groupId, @Field("avatar") String avatarUrl);
 
     @FormUrlEncoded
     @POST("/my_qun/updateName")
-    C<BaseBean> updateMyGroupName(@Field("id") String groupId, @Field("name") String groupName);
+    Observable<BaseBean> updateMyGroupName(@Field("id") String groupId, @Field("name") String groupName);
 
     @FormUrlEncoded
     @POST("/my_qun/updateNotice")
-    C<BaseBean> updateGroupNotice(@Field("id") String groupId, @Field("notice") String groupNotice);
+    Observable<BaseBean> updateGroupNotice(@Field("id") String groupId, @Field("notice") String groupNotice);
 
     /**
      * The pay flag and the price are updated together in one request. The same goes for
@@ -698,27 +698,27 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/my_qun/updateIsPay")
-    C<BaseBean> updateGroupIsPay(@Field("id") String groupId, @Field("is_pay") String isPay, @Field("price") String price);
+    Observable<BaseBean> updateGroupIsPay(@Field("id") String groupId, @Field("is_pay") String isPay, @Field("price") String price);
 
     @FormUrlEncoded
     @POST("/my_qun/updateIsPwd")
-    C<BaseBean> updateGroupIsPwd(@Field("id") String groupId, @Field("is_pwd") String isPwd, @Field("password") String pwd);
+    Observable<BaseBean> updateGroupIsPwd(@Field("id") String groupId, @Field("is_pwd") String isPwd, @Field("password") String pwd);
 
     @FormUrlEncoded
     @POST("/my_qun/updateAllowOtherUpload")
-    C<BaseBean> updateGroupAllowUpload(@Field("id") String groupId, @Field("allow_other_upload") String allowPicture);
+    Observable<BaseBean> updateGroupAllowUpload(@Field("id") String groupId, @Field("allow_other_upload") String allowPicture);
 
 
     @FormUrlEncoded
     @POST("/my_qun/delete")
-    C<BaseBean> deleteMyGroup(@Field("id") String groupId);
+    Observable<BaseBean> deleteMyGroup(@Field("id") String groupId);
 
     /**
      * This list pages by number (page and limit), not by last_id like getMyGroupList.
      */
     @FormUrlEncoded
     @POST("/qun/getSelectList")
-    C<BaseBean<GroupSelectBean>> getGroupSelectList(@Field("word") String word,
+    Observable<BaseBean<GroupSelectBean>> getGroupSelectList(@Field("word") String word,
                                                      @Field("page") String page,
                                                      @Field("limit") String limit);
 }

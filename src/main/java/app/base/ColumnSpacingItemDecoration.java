@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ColumnSpacingItemDecoration extends RecyclerView.h_2 {
+public class ColumnSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing = 3;
 
     public ColumnSpacingItemDecoration(int spacing) {
@@ -13,10 +13,10 @@ public class ColumnSpacingItemDecoration extends RecyclerView.h_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The column is taken modulo spacing, not a column count. Only columns 0 and 2 get a zero
         // edge, and other insets are left unchanged.
-        int column = parent.f(view) % this.spacing;
+        int column = parent.getChildAdapterPosition(view) % this.spacing;
         if (column == 0) {
             outRect.left = 0;
         } else if (column != 1) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class FiveColumnSpacingItemDecoration extends RecyclerView.h_2 {
+public class FiveColumnSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     public FiveColumnSpacingItemDecoration(int spacing) {
@@ -13,8 +13,8 @@ public class FiveColumnSpacingItemDecoration extends RecyclerView.h_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
-        int position = parent.f(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         // The first column has no left gap, the middle three get half gaps, and the last column
         // gets a full right gap.
         int column = position % 5;

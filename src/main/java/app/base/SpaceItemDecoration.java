@@ -15,7 +15,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         // Assumes three columns: outer edges get full spacing and inner edges half. For example,
         // spacing 20 gives 20|10, 10|10, 10|20.
         switch (position % 3) {

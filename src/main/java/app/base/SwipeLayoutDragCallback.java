@@ -8,7 +8,7 @@ import com.peltemex.ds.baseview.SwipeLayout;
  * Drag callback that allows only the surface view to be dragged and clamps its horizontal position
  * according to the swipe mode.
  */
-public class SwipeLayoutDragCallback extends a.l.b.g_2.a_2 {
+public class SwipeLayoutDragCallback extends androidx.customview.widget.ViewDragHelper.Callback {
     public final SwipeLayout swipeLayout;
 
     public SwipeLayoutDragCallback(SwipeLayout swipeLayout) {
@@ -16,14 +16,14 @@ public class SwipeLayoutDragCallback extends a.l.b.g_2.a_2 {
     }
 
     @Override
-    public boolean b(@a.b.H View child, int pointerId) {
+    public boolean tryCaptureView(@androidx.annotation.NonNull View child, int pointerId) {
         // Views are compared by id, so any child that shares the surface view's id can also be
         // captured.
         return child.getId() == SwipeLayout.getSurfaceView(swipeLayout).getId();
     }
 
     @Override
-    public void c(int state) {
+    public void onViewDragStateChanged(int state) {
         // A repeated state is ignored, so listeners are not notified twice.
         if (state == SwipeLayout.getDragState(swipeLayout)) {
             return;
@@ -37,12 +37,12 @@ public class SwipeLayoutDragCallback extends a.l.b.g_2.a_2 {
     }
 
     @Override
-    public int a(@a.b.H View child) {
+    public int getViewHorizontalDragRange(@androidx.annotation.NonNull View child) {
         return SwipeLayout.getDragRange(swipeLayout);
     }
 
     @Override
-    public int a(@a.b.H View child, int newPos, int dx) {
+    public int clampViewPositionHorizontal(@androidx.annotation.NonNull View child, int newPos, int dx) {
         // When dragging is disabled the position is clamped to 0, which pins the view.
         if (!SwipeLayout.isDragEnabled(swipeLayout)) {
             return 0;
@@ -62,7 +62,7 @@ public class SwipeLayoutDragCallback extends a.l.b.g_2.a_2 {
     }
 
     @Override
-    public void a(@a.b.H View child, int left, int top, int dx, int dy) {
+    public void onViewPositionChanged(@androidx.annotation.NonNull View child, int left, int top, int dx, int dy) {
         SwipeLayout.updateDragOffset(swipeLayout, left);
         // The side child views move by the same dx as the surface, so they stay attached to it.
         // Mode 3 moves both sides.
@@ -81,7 +81,7 @@ public class SwipeLayoutDragCallback extends a.l.b.g_2.a_2 {
     }
 
     @Override
-    public void a(@a.b.H View releasedChild, float xvel, float yvel) {
+    public void onViewReleased(@androidx.annotation.NonNull View releasedChild, float xvel, float yvel) {
         int finalLeft;
         if (SwipeLayout.getSwipeMode(swipeLayout) == 1) {
             finalLeft = SwipeLayout.getLeftSettleTarget(swipeLayout, xvel);
@@ -99,8 +99,8 @@ public class SwipeLayoutDragCallback extends a.l.b.g_2.a_2 {
         }
         // The surface settles at its current top. Invalidation continues only while the helper
         // reports that settling is still in progress.
-        if (SwipeLayout.getDragHelper(swipeLayout).e(finalLeft, SwipeLayout.getSurfaceView(swipeLayout).getTop())) {
-            a.j.p.M.ua(swipeLayout);
+        if (SwipeLayout.getDragHelper(swipeLayout).settleCapturedViewAt(finalLeft, SwipeLayout.getSurfaceView(swipeLayout).getTop())) {
+            androidx.core.view.ViewCompat.postInvalidateOnAnimation(swipeLayout);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.peltemex.ds.baseview.SuperSwipeRefreshLayout;
 
-import a.j.p.M;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runs when a SuperSwipeRefreshLayout header animation ends, and either starts the refresh or
@@ -32,7 +32,7 @@ public class SwipeRefreshEndListener2 implements Animation.AnimationListener {
         if (SuperSwipeRefreshLayout.isRefreshingState(layout)) {
             if (SuperSwipeRefreshLayout.shouldNotify(layout)) {
                 if (SuperSwipeRefreshLayout.usesDefaultHeader(layout)) {
-                    M.a(SuperSwipeRefreshLayout.getProgressView(layout), 1.0F);
+                    ViewCompat.setAlpha(SuperSwipeRefreshLayout.getProgressView(layout), 1.0F);
                     SuperSwipeRefreshLayout.getProgressView(layout).setOnDraw(true);
                     // With the default header, the progress view starts on a new thread each time
                     // a refresh begins.

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.peltemex.ds.baseview.SuperSwipeRefreshLayout2;
 
-import a.j.p.M;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runs when a SuperSwipeRefreshLayout2 header animation ends, and either starts the refresh or
@@ -32,7 +32,7 @@ public class SwipeRefreshLayout2EndListener implements Animation.AnimationListen
         if (SuperSwipeRefreshLayout2.isRefreshingState(layout)) {
             if (SuperSwipeRefreshLayout2.shouldNotify(layout)) {
                 if (SuperSwipeRefreshLayout2.usesDefaultHeader(layout)) {
-                    M.a(SuperSwipeRefreshLayout2.getProgressView(layout), 1f);
+                    ViewCompat.setAlpha(SuperSwipeRefreshLayout2.getProgressView(layout), 1f);
                     SuperSwipeRefreshLayout2.getProgressView(layout).setOnDraw(true);
                     // With the default header, the progress view starts on a new thread each time
                     // a refresh begins.

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import com.peltemex.ds.baseview.SuperSwipeRefreshLayout3;
 
-import a.j.p.M;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runs when the header animation ends; unlike the other variants, it never hides the header
@@ -31,7 +31,7 @@ public class SwipeRefreshLayout3EndListener implements Animation.AnimationListen
         if (SuperSwipeRefreshLayout3.isRefreshingState(layout)) {
             if (SuperSwipeRefreshLayout3.shouldNotify(layout)) {
                 if (SuperSwipeRefreshLayout3.usesDefaultHeader(layout)) {
-                    M.a(SuperSwipeRefreshLayout3.getProgressView(layout), 1f);
+                    ViewCompat.setAlpha(SuperSwipeRefreshLayout3.getProgressView(layout), 1f);
                     SuperSwipeRefreshLayout3.getProgressView(layout).setOnDraw(true);
                     // With the default header, the progress view starts on a new thread each time
                     // a refresh begins.

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.peltemex.ds.baseview.SuperSwipeRefreshLayout4;
 
-import a.j.p.M;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runs when a SuperSwipeRefreshLayout4 header animation ends, and either starts the refresh or
@@ -32,7 +32,7 @@ public class SwipeRefreshLayout4EndListener implements Animation.AnimationListen
         if (SuperSwipeRefreshLayout4.isRefreshingState(layout)) {
             if (SuperSwipeRefreshLayout4.shouldNotify(layout)) {
                 if (SuperSwipeRefreshLayout4.usesDefaultHeader(layout)) {
-                    M.a(SuperSwipeRefreshLayout4.getProgressView(layout), 1.0F);
+                    ViewCompat.setAlpha(SuperSwipeRefreshLayout4.getProgressView(layout), 1.0F);
                     SuperSwipeRefreshLayout4.getProgressView(layout).setOnDraw(true);
                     // With the default header, the progress view starts on a new thread each time
                     // a refresh begins.

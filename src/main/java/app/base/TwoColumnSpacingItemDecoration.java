@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class TwoColumnSpacingItemDecoration extends RecyclerView.h_2 {
+public class TwoColumnSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     public TwoColumnSpacingItemDecoration(int spacing) {
@@ -13,8 +13,8 @@ public class TwoColumnSpacingItemDecoration extends RecyclerView.h_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
-        int position = parent.f(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         // Even positions get the full left gap and odd positions the full right gap, with half
         // gaps between them. For example, spacing 10 gives 10/5 and 5/10.
         int remainder = position % 2;

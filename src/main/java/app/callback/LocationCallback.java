@@ -10,9 +10,9 @@ import com.peltemex.ds.FireEntApplication;
 import app.util2.GsonHelper;
 import app.util2.AppSettings;
 
-import d.c.a.b.e_2;
+import com.amap.api.location.AMapLocationListener;
 
-public class LocationCallback implements e_2 {
+public class LocationCallback implements AMapLocationListener {
 
     public final FireEntApplication application;
 
@@ -21,16 +21,16 @@ public class LocationCallback implements e_2 {
     }
 
     @Override
-    public void a(AMapLocation aMapLocation) {
-        // Fixes with empty m() text are dropped before any state changes, so stored and posted
+    public void onLocationChanged(AMapLocation aMapLocation) {
+        // Fixes with empty getCityCode() text are dropped before any state changes, so stored and posted
         // locations always carry it.
-        if (aMapLocation == null || TextUtils.isEmpty(aMapLocation.m())) {
+        if (aMapLocation == null || TextUtils.isEmpty(aMapLocation.getCityCode())) {
             return;
         }
         Log.i("tracer", "tracer     location:" + GsonHelper.getInstance().toJson(aMapLocation));
         FireEntApplication.setLocation(application, aMapLocation);
-        application.locationHelper.onLocationReceived();
-        AppSettings.saveLocationInfo(application, aMapLocation.m());
+        application.locationHelper.stopLocationUpdates();
+        AppSettings.saveLocationInfo(application, aMapLocation.getCityCode());
 
         // A sticky post lets subscribers that register later still receive the latest location.
         RxBus.getDefault().postSticky(aMapLocation, "rxbus_key_location");

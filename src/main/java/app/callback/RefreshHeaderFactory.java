@@ -1,21 +1,21 @@
 package app.callback;
 
-import a.b.H;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 
 import com.peltemex.ds.FireEntApplication;
 import com.peltemex.ds.view.refreshrecycler.FireEntRefreshHeader;
 
-import d.u.a.a.a.b_2;
-import d.u.a.a.a.g_2;
-import d.u.a.a.a.j_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Builds a new FireEntRefreshHeader on every call, from the context alone, with null attributes
  * and style 0.
  */
-public class RefreshHeaderFactory implements b_2 {
+public class RefreshHeaderFactory implements DefaultRefreshHeaderCreator {
 
     public final FireEntApplication application;
 
@@ -23,9 +23,9 @@ public class RefreshHeaderFactory implements b_2 {
         this.application = application;
     }
 
-    @H
+    @NonNull
     @Override
-    public g_2 a(@H Context context, @H j_2 layout) {
+    public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
         FireEntRefreshHeader header = new FireEntRefreshHeader(context, null, 0);
         return header;
     }

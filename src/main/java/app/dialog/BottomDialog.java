@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.b.H;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +47,7 @@ public class BottomDialog extends BaseDialog {
         return this;
     }
 
-    public BottomDialog setBottomContent(@H View view) {
+    public BottomDialog setBottomContent(@NonNull View view) {
         super.setContentView(view);
         return this;
     }

@@ -4,14 +4,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.peltemex.ds.mine.favorite.MyFavoriteActivity;
 
-public class FavoritePageChangeListener implements ViewPager.f_2 {
+public class FavoritePageChangeListener implements ViewPager.OnPageChangeListener {
     public final MyFavoriteActivity activity;
 
     public FavoritePageChangeListener(MyFavoriteActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only page 0 locks the screen; every other page unlocks it. The handler below applies the
         // same rule.
         if (position == 0){
@@ -23,7 +23,7 @@ public class FavoritePageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             activity.setScreenLocked(true);
         } else {
@@ -36,7 +36,7 @@ public class FavoritePageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -23,7 +23,7 @@ public class FavoriteVideoClickListener implements BaseQuickAdapter.OnItemClickL
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The cast holds only while the adapter's rows are GroupFileItemBean.
         GroupFileItemBean item = (GroupFileItemBean) adapter.getItem(position);
-        GroupVideoPlayerActivity.start(fragment.i(), item);
+        GroupVideoPlayerActivity.start(fragment.getActivity(), item);
 
     }
 

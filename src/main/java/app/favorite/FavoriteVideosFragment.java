@@ -48,11 +48,11 @@ public class FavoriteVideosFragment extends BaseFragment {
         recyclerView = (RefreshableRecyclerView) inflater.inflate(
                 R.layout.personal_fragment_recycler_view, container, false);
         // The background is set in code from mainBackgroundColor, unlike the goods list.
-        recyclerView.setBackgroundColor(E().getColor(R.color.mainBackgroundColor));
+        recyclerView.setBackgroundColor(getResources().getColor(R.color.mainBackgroundColor));
         // Two-column grid with 16 dp spacing between items.
-        recyclerView.getRecyclerView().a(new PersonalCenterNewActivity.ItemSpaceDecoration(DensityUtils.dp2px(i(), 16.0f)));
+        recyclerView.getRecyclerView().addItemDecoration(new PersonalCenterNewActivity.ItemSpaceDecoration(DensityUtils.dp2px(getActivity(), 16.0f)));
 
-        recyclerView.getRecyclerView().setLayoutManager(new MyGridLayoutManager(i(), 2));
+        recyclerView.getRecyclerView().setLayoutManager(new MyGridLayoutManager(getActivity(), 2));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Pull-to-refresh is off, so later pages arrive only through the load listener.

@@ -25,7 +25,7 @@ public class GoodsItemClickListener implements BaseQuickAdapter.OnItemClickListe
             GoodsFragment.showToast(fragment, "获取商品信息失败");
             return;
         }
-        GoodsDetailActivity.start(this.fragment.i(), null, itemBean.getId());
+        GoodsDetailActivity.start(this.fragment.getActivity(), null, itemBean.getId());
 
     }
 

@@ -34,8 +34,8 @@ public class FavoriteGoodsFragment extends GoodsListFragment {
 
     @Override
     public void onDestroyView() {
-        K = true;
-        RxBus.Holder.BUS.unregister(this);
+        super.onDestroyView();
+        RxBus.getDefault().unregister(this);
     }
 
     @Override

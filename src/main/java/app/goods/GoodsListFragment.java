@@ -1,7 +1,7 @@
 package app.goods;
 
-import common.annotation.NonNull;
-import common.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ public abstract class GoodsListFragment extends BaseFragment {
     public void onFragmentReady() {
         // Only acts when the list has items; an empty list is left untouched.
         if (adapter.getData() != null && adapter.getData().size() > 0)
-            recyclerView.getRecyclerView().n(0);
+            recyclerView.getRecyclerView().smoothScrollToPosition(0);
     }
 
 
@@ -53,11 +53,11 @@ public abstract class GoodsListFragment extends BaseFragment {
         // 注意自己也要释放资源
         unregisterBus();
         // Set after unregistering from the bus. The subclasses' onDestroyView set it too.
-        K = true;
+        super.onDestroy();
     }
 
     public void unregisterBus() {
-        RxBus.Holder.BUS.unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
 
@@ -75,7 +75,7 @@ public abstract class GoodsListFragment extends BaseFragment {
         adapter.setEmptyView(AppUtils.createEmptyView(getContext(), getEmptyText()));
         adapter.setOnItemClickListener(new GoodsClickListener(this));
         // The spacing decoration is given 16dp converted to pixels for the current screen density.
-        recyclerView.getRecyclerView().a(new TwoColumnSpacingItemDecoration(DensityUtils.dpToPx(getActivity(), 16.0F)));
+        recyclerView.getRecyclerView().addItemDecoration(new TwoColumnSpacingItemDecoration(DensityUtils.dp2px(getActivity(), 16.0F)));
         MyGridLayoutManager layoutManager = new MyGridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

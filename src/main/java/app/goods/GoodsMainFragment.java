@@ -1,7 +1,7 @@
 package app.goods;
 
-import common.annotation.NonNull;
-import common.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,8 +16,8 @@ import app.base.BaseFragment;
 import app.home.FragmentListAdapter;
 import app.home.HomeFragment;
 import app.util2.DensityUtils;
-import pagerindicator.MagicIndicatorHelper;
-import statusbar.ImmersionBar;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class GoodsMainFragment extends BaseFragment {
 
         // Converts the dp paddings to pixels. The selected tab uses 8dp at the bottom and other
         // tabs use 6dp.
-        int sidePadding = DensityUtils.dpToPx(getAppContext(), 10.0F);
-        int selectedBottomPadding = DensityUtils.dpToPx(getAppContext(), 8.0F);
-        int normalBottomPadding = DensityUtils.dpToPx(getAppContext(), 6.0F);
+        int sidePadding = DensityUtils.dp2px(getAppContext(), 10.0F);
+        int selectedBottomPadding = DensityUtils.dp2px(getAppContext(), 8.0F);
+        int normalBottomPadding = DensityUtils.dp2px(getAppContext(), 6.0F);
 
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // With adjust mode off, tabs keep their own width instead of being stretched to fill the
@@ -82,7 +82,7 @@ public class GoodsMainFragment extends BaseFragment {
         // A limit of 3 covers all three pages, so each tab stays alive and keeps its loaded list
         // when switching.
         viewPager.setOffscreenPageLimit(3);
-        MagicIndicatorHelper.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
         viewPager.setCurrentItem(0);
     }
 

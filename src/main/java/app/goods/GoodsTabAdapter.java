@@ -5,9 +5,9 @@ import android.view.Gravity;
 
 import com.peltemex.ds.R;
 
-import pagerindicator.builtin.navigator.base.CommonNavigatorAdapter;
-import pagerindicator.builtin.navigator.base.IndicatorView;
-import pagerindicator.builtin.navigator.base.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class GoodsTabAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         // The fragment's context is used, not the context passed in, so the fragment must be
         // attached when this runs.
         TabTitleView tabTitleView = new TabTitleView(this, fragment.getContext());
@@ -51,7 +51,7 @@ public class GoodsTabAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IndicatorView getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // Returns no indicator view, so tabs show only through their text style.
         return null;
     }

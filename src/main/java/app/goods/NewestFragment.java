@@ -18,7 +18,7 @@ public class NewestFragment extends GoodsListFragment {
         Map<String, String> params = new HashMap<>();
         params.put("limit", "30");
         params.put("last_id", lastId);
-        ApiRequests.loadNewestGoods(
+        ApiRequests.submitParamsI(
                 getAppContext(),
                 params,
                 new NewestGoodsCallback(this, getAppContext(), refresh)
@@ -28,8 +28,8 @@ public class NewestFragment extends GoodsListFragment {
     @Override
     public void onDestroyView() {
         // Unregisters when the view is destroyed, before the fragment itself.
-        K = true;
-        RxBus.Holder.BUS.unregister(this);
+        super.onDestroyView();
+        RxBus.getDefault().unregister(this);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class RecommendFragment extends GoodsListFragment {
     @Override
     public void onDestroyView() {
         // Unregisters when the view is destroyed, before the fragment itself.
-        K = true;
-        RxBus.Holder.BUS.unregister(this);
+        super.onDestroyView();
+        RxBus.getDefault().unregister(this);
     }
 
     @Override

@@ -18,15 +18,15 @@ public class TabTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void onSelected(int index, int totalCount) {
-        // The selected tab gets 14dip text with the larger bottom padding. Unselected tabs get
+    public void onDeselected(int index, int totalCount) {
+        // Unselected tabs get 14dip text with the larger bottom padding. The selected tab gets
         // 24dip text with the smaller one.
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         setPadding(adapter.sidePadding, 0, adapter.sidePadding, adapter.selectedBottomPadding);
     }
 
     @Override
-    public void onDeselected(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0F);
         setPadding(adapter.sidePadding, 0, adapter.sidePadding, adapter.normalBottomPadding);
     }

@@ -1,14 +1,14 @@
 package app.groupmessage;
 
-import a.b.I;
+import androidx.annotation.Nullable;
 
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import d.g.a.e.b.z;
-import d.g.a.i.a.o;
-import d.g.a.i.f_2;
-import d.r.b.a.a_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.hitomi.tilibrary.loader.ImageLoader;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import java.io.File;
  * Image load listener that shows a still frame and tells the adapter listener registered for this
  * URL.
  */
-public class BitmapLoadListener implements f_2<File> {
+public class BitmapLoadListener implements RequestListener<File> {
     public final ImageCache cache;
     public final String url;
     public final ImageView imageView;
@@ -28,25 +28,25 @@ public class BitmapLoadListener implements f_2<File> {
     }
 
     @Override
-    public boolean a(@I z e, Object model, o<File> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         // On failure the pending listener gets status 0 and stays in the map.
-        a_2.a_3 pendingListener = (a_2.a_3) ImageCache.getPending(cache).get(url);
+        ImageLoader.SourceCallback pendingListener = (ImageLoader.SourceCallback) ImageCache.getPending(cache).get(url);
         if (pendingListener != null) {
-            pendingListener.a(0, null);
+            pendingListener.onDelivered(0, null);
         }
         return false;
     }
 
     @Override
-    public boolean a(File resource, Object model, o<File> target, d.g.a.e.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(File resource, Object model, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // GIFs are not decoded here, so only the first-frame bitmap path is skipped for them.
         if (!url.endsWith(".gif")) {
             imageView.setImageBitmap(BitmapFactory.decodeFile(resource.getAbsolutePath()));
         }
         ImageCache.cacheFile(cache, resource, ImageCache.getCacheKey(cache, url));
-        a_2.a_3 adapterListener = (a_2.a_3) ImageCache.getPending(cache).get(url);
+        ImageLoader.SourceCallback adapterListener = (ImageLoader.SourceCallback) ImageCache.getPending(cache).get(url);
         if (adapterListener != null) {
-            adapterListener.a(1, resource);
+            adapterListener.onDelivered(1, resource);
             // On success the listener is removed after status 1, so each one is told only once.
             ImageCache.getPending(cache).remove(url);
         }

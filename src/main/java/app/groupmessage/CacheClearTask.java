@@ -1,6 +1,6 @@
 package app.groupmessage;
 
-import d.g.a.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Clears the image library's disk cache; it does file I/O, so it runs off the main thread.
@@ -14,6 +14,6 @@ public class CacheClearTask implements Runnable {
 
     @Override
     public void run() {
-        d_2.b(ImageCache.getContext(cache)).a();
+        Glide.get(ImageCache.getContext(cache)).clearDiskCache();
     }
 }

@@ -15,8 +15,8 @@ public class ChatHistoryListener implements BaseQuickAdapter.UpFetchListener {
 
     @Override
     public void onUpFetch() {
-        // While s() is true the refresh is posted to run later instead of running in this call.
-        if (activity.chatList.s()) {
+        // While isComputingLayout() is true the refresh is posted to run later instead of running in this call.
+        if (activity.chatList.isComputingLayout()) {
             activity.chatList.post(() -> GroupMessageActivity.refreshMessages(activity));
         } else {
             GroupMessageActivity.refreshMessages(activity);

@@ -7,8 +7,8 @@ import com.peltemex.ds.groupmessage.GroupMessageActivity;
 
 import app.util2.ImageUploader;
 
-import e.a.Observer;
-import e.a.c.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class CompressPhotoObserver implements Observer<GroupMessageItemBean> {
     public final GroupMessageActivity activity;

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import com.peltemex.ds.FireEntApplication;
 import com.peltemex.ds.beans.GroupMessageItemBean;
 
-import d.k.b_2;
-import d.k.d_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 import app.util2.ToastUtil;
 
 /**
  * After a download, stores the local path and plays the file according to the message kind.
  */
-public class DownloadCallback implements d_2 {
+public class DownloadCallback implements OnDownloadListener {
     public final GroupMessageItemBean bean;
     public final String dir;
     public final String fileName;
@@ -34,7 +34,7 @@ public class DownloadCallback implements d_2 {
     }
 
     @Override
-    public void a(int downloadId) {
+    public void onDownloadComplete(int downloadId) {
         // The local path is set before playback because playVideo reads it back from the bean.
         bean.setLocalPath(dir + "/" + fileName);
         // Despite its name, position selects the kind: 2 does nothing, 3 plays voice, 4 plays
@@ -52,14 +52,14 @@ public class DownloadCallback implements d_2 {
     }
 
     @Override
-    public void a(int d, b_2 error) {
-        Log.e("mamz", "onError" + error.d());
+    public void onError(int d, Error error) {
+        Log.e("mamz", "onError" + error.getServerErrorMessage());
         // On failure the toast shows the URL that failed.
         ToastUtil.show(FireEntApplication.instance, url);
     }
 
     @Override
-    public void b(int d) {
+    public void onCancel(int d) {
 
     }
 }

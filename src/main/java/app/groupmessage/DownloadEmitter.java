@@ -6,8 +6,8 @@ import com.peltemex.ds.groupmessage.GroupMessageActivity;
 import app.session.util.FileUtils2;
 import app.util2.AppConfig;
 
-import e.a.ObservableEmitter;
-import e.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 

@@ -22,6 +22,6 @@ public class GroupFileItemClickListener implements BaseQuickAdapter.OnItemClickL
         // Looks up the item through the fragment's own adapter, not the adapter passed in, so both
         // must show the same list for the position to match.
         GroupFileItemBean item = fragment.adapter.getItem(position);
-        GroupVideoPlayerActivity.start(fragment.i(), item);
+        GroupVideoPlayerActivity.start(fragment.getActivity(), item);
     }
 }

@@ -33,9 +33,9 @@ public class GroupHistoryCallback extends ApiCallback<BaseListBean<GroupMessageI
         // Older messages go above the existing ones.
         GroupMessageActivity.getAdapter(activity).addData(0, o.getList());
         if (prevSize == 0) {
-            // On the first load, the last loaded message is passed to the list's m(), since
+            // On the first load, the last loaded message is passed to the list's scrollToPosition(), since
             // nothing was shown before.
-            activity.chatList.m(o.getList().size() - 1);
+            activity.chatList.scrollToPosition(o.getList().size() - 1);
         }
         // Runs unconditionally after the short-page check, so up-fetch ends up enabled even after
         // a short page.

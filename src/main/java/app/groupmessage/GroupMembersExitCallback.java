@@ -32,7 +32,7 @@ public class GroupMembersExitCallback extends ApiCallback<Object>
         {
             // Posts the qid under the "group_exited" tag so other subscribers can drop the group
             // before this page finishes.
-            RxBus.Holder.BUS.post(GroupMembersActivity.getQid(activity), "group_exited");
+            RxBus.getDefault().post(GroupMembersActivity.getQid(activity), "group_exited");
             activity.finish();
         }
     }

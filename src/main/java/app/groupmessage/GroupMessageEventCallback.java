@@ -59,8 +59,8 @@ public class GroupMessageEventCallback extends RxBus.Callback<WsMessageBean> {
                 }
                 GroupMessageActivity.getAdapter(this.activity).addData(groupMessageItemBean);
                 // follow the new message only when the list was already at its previous last item
-                if (((LinearLayoutManager) this.activity.chatList.getLayoutManager()).P() == GroupMessageActivity.getAdapter(this.activity).getItemCount() - 2) {
-                    this.activity.chatList.n(GroupMessageActivity.getAdapter(this.activity).getItemCount() - 1);
+                if (((LinearLayoutManager) this.activity.chatList.getLayoutManager()).findLastCompletelyVisibleItemPosition() == GroupMessageActivity.getAdapter(this.activity).getItemCount() - 2) {
+                    this.activity.chatList.smoothScrollToPosition(GroupMessageActivity.getAdapter(this.activity).getItemCount() - 1);
                 }
                 break;
             case 1:

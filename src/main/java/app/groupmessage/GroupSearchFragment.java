@@ -1,7 +1,7 @@
 package app.groupmessage;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -53,12 +53,12 @@ public class GroupSearchFragment extends SearchFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The list itself is the whole fragment view, with no layout file.
-        recyclerView = new RefreshableRecyclerView(i());
+        recyclerView = new RefreshableRecyclerView(getActivity());
         adapter = new GroupSessionAdapter(new ArrayList<GroupSessionItemBean>());
         TextUtils2.setDefaultLoadMoreView(adapter);
         adapter.setEmptyView(AppUtils.createEmptyNoneView(getAppContext()));
         adapter.setOnItemClickListener(new SessionItemClickListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
 

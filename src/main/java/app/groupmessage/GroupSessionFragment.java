@@ -1,7 +1,7 @@
 package app.groupmessage;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -33,10 +33,10 @@ import app.util.TextUtils2;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
 
-import d.q.a.l_2;
-import d.w.a.n;
+import com.gyf.immersionbar.ImmersionBar;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class GroupSessionFragment extends BaseFragment {
         adapter = new GroupSessionAdapter(new ArrayList<GroupSessionItemBean>());
         TextUtils2.setDefaultLoadMoreView(adapter);
         adapter.setOnItemClickListener(new GroupSessionItemClickListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadListener(refresh -> loadData(refresh));
 
@@ -101,12 +101,12 @@ public class GroupSessionFragment extends BaseFragment {
      */
     private void checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasFineLocationPermission = i().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+            int hasFineLocationPermission = getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             if (hasFineLocationPermission == PackageManager.PERMISSION_GRANTED) {
                 noPermissionLayout.setVisibility(View.GONE);
             } else {
                 noPermissionLayout.setVisibility(View.VISIBLE);
-                permissionDialog = new PermissionDialog(i());
+                permissionDialog = new PermissionDialog(getActivity());
                 permissionDialog.setCanceledOnTouchOutside(false);
                 // The dialog's OK button is the only path here into the runtime request.
                 permissionDialog.setOkListener(new View.OnClickListener() {
@@ -120,10 +120,10 @@ public class GroupSessionFragment extends BaseFragment {
     }
 
     private void requestLocationPermission() {
-        new n(i())
-                .d(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+        new RxPermissions(getActivity())
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-                .j((g_2<Boolean>) aBoolean -> {
+                .subscribe((Consumer<Boolean>) aBoolean -> {
                     Log.i("devlog", "devlog     permission:" + aBoolean);
                     if (aBoolean) {
                         noPermissionLayout.setVisibility(View.GONE);
@@ -156,14 +156,14 @@ public class GroupSessionFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        l_2.a(this, statusBar);
+        ImmersionBar.setStatusBarView(this, statusBar);
         // Sticky subscription, so a location event posted before this fragment existed is still
         // delivered.
         RxBus.getDefault().subscribeSticky(this, "rxbus_key_location", new AMapLocationCallback(this));//获取地址
 
         // The stored city code is read before the first load so the request does not go out with
         // the empty default.
-        cityCode = AppSettings.getCityCode(i());
+        cityCode = AppSettings.getCityCode(getActivity());
         registerRxBus();
         loadData(true);
     }
@@ -172,9 +172,9 @@ public class GroupSessionFragment extends BaseFragment {
      * Drops every RxBus subscription for this fragment, the sticky location one included.
      */
     @Override
-    public void ia() {
+    public void onDestroyView() {
         unregisterRxBus();
-        K = true;
+        super.onDestroyView();
     }
 
     public void registerRxBus() {
@@ -229,7 +229,7 @@ public class GroupSessionFragment extends BaseFragment {
     private void updateSessionList(WsMessageBean m) {
         Date now = new Date();
         String qid = m.getQid();
-        GroupMessageItemBean mi = new Gson().a(m.getMsg(), GroupMessageItemBean.class);
+        GroupMessageItemBean mi = new Gson().fromJson(m.getMsg(), GroupMessageItemBean.class);
 
         boolean found = false;
         // Every row's relative time is recomputed against the same "now", not only the row that
@@ -313,9 +313,9 @@ public class GroupSessionFragment extends BaseFragment {
     }
 
     private void requestStoragePermission() {
-        new n(i())
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j((g_2<Boolean>) aBoolean -> {
+        new RxPermissions(getActivity())
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe((Consumer<Boolean>) aBoolean -> {
                     handler.post(new StoragePermissionResultTask(this));
                 });
     }

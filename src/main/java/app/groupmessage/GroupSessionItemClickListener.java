@@ -53,7 +53,7 @@ public class GroupSessionItemClickListener implements BaseQuickAdapter.OnItemCli
 
     public static final void onItemClickAspect(GroupSessionItemClickListener auto_trackSingleClickAspect, BaseQuickAdapter adapter, View view, int position, JoinPoint point, AspectHelper aspectHelper, ProceedingJoinPoint proceedingJoinPoint) {
         // When the aspect refuses, the click is dropped silently and no group info is fetched.
-        if (AspectHelper.canProceed(aspectHelper)) {
+        if (AspectHelper.isClickAllowed(aspectHelper)) {
             onItemClickInternal(auto_trackSingleClickAspect, adapter, view, position, proceedingJoinPoint);
         }
     }
@@ -62,7 +62,7 @@ public class GroupSessionItemClickListener implements BaseQuickAdapter.OnItemCli
         // The cast assumes the adapter holds only GroupSessionItemBean rows; any other row type
         // throws here.
         GroupSessionItemBean item = (GroupSessionItemBean) adapter.getItem(position);
-        FragmentActivity activity = auto_trackSingleClickAspect.fragment.i();
+        FragmentActivity activity = auto_trackSingleClickAspect.fragment.getActivity();
         String qid = item.getQid();
         // These three getter results are discarded; only the qid is passed on.
         item.getQun_name();

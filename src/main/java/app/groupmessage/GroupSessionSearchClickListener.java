@@ -45,12 +45,12 @@ public class GroupSessionSearchClickListener implements View.OnClickListener
 
     public static final void onClickAspect(GroupSessionSearchClickListener auto_trackSingleClickAspect, View v, JoinPoint point, AspectHelper aspectHelper, ProceedingJoinPoint proceedingJoinPoint) {
         // A click the aspect refuses never opens the search screen.
-        if (AspectHelper.canProceed(aspectHelper)) {
+        if (AspectHelper.isClickAllowed(aspectHelper)) {
             onClickInternal(auto_trackSingleClickAspect, v, proceedingJoinPoint);
         }
     }
 
     public static final void onClickInternal(GroupSessionSearchClickListener auto_trackSingleClickAspect, View v, JoinPoint point) {
-        GroupSessionSearchActivity.start(auto_trackSingleClickAspect.fragment.i());
+        GroupSessionSearchActivity.start(auto_trackSingleClickAspect.fragment.getActivity());
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import d.g.a.d_2;
+import com.bumptech.glide.Glide;
 import app.session.util.FileUtils;
 import app.util2.AppUtils;
-import d.r.b.a.a_2;
+import com.hitomi.tilibrary.loader.ImageLoader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -16,14 +16,14 @@ import java.util.Map;
 /**
  * Image loader backed by a cache folder; files are named from the URL's file name.
  */
-public class ImageCache implements a_2 {
+public class ImageCache implements ImageLoader {
     public static final String CACHE_DIR = "TransGlide";
 
     public Context context;
     /**
      * Maps a URL to the listener waiting on it; the first listener registered for a URL wins.
      */
-    public Map<String, a_2.a_3> pending;
+    public Map<String, ImageLoader.SourceCallback> pending;
 
     public static Map getPending(ImageCache imageCache){
         return imageCache.pending;
@@ -80,31 +80,31 @@ public class ImageCache implements a_2 {
 
 
     @Override
-    public void a(String url, ImageView imageView, Drawable placeholder, a_2.a_3 listener) {
+    public void showImage(String url, ImageView imageView, Drawable placeholder, ImageLoader.SourceCallback listener) {
         // A later listener for a URL already pending is not stored, yet it still receives the
         // start call.
         if (listener != null && pending.get(url) == null) {
             pending.put(url, listener);
         }
         if (listener != null) {
-            listener.a();
+            listener.onStart();
         }
         // The placeholder shows until the file loads and BitmapLoadListener replaces it.
         imageView.setImageDrawable(placeholder);
-        d_2.a(imageView).a(url).a(new BitmapLoadListener(this, url, imageView)).j();
+        Glide.with(imageView).download(url).listener(new BitmapLoadListener(this, url, imageView)).preload();
     }
 
     public void a(String url, ImageView imageView) {
-        d_2.a(imageView).a(url).a(new ImageSizeListener(this, url, imageView)).j();
+        Glide.with(imageView).download(url).listener(new ImageSizeListener(this, url, imageView)).preload();
     }
 
     @Override
-    public void a(String url, a_2.b_2 callback) {
-        d_2.f(context).a(url).a(new BitmapCallbackListener(this, callback, url)).j();
+    public void loadImageAsync(String url, ImageLoader.ThumbnailCallback callback) {
+        Glide.with(context).download(url).listener(new BitmapCallbackListener(this, callback, url)).preload();
     }
 
     @Override
-    public File a(String url) {
+    public File getCache(String url) {
         File cacheFile = new File(getCacheDir(), AppUtils.fileNameFromUrl(url));
         // Returns null until a load has copied the file into the cache folder.
         if (!cacheFile.exists()) {//不存在的话，图片加载的时候会给我们创建
@@ -114,10 +114,10 @@ public class ImageCache implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void clearCache() {
         // The first call runs on the calling thread; the second is handed to a worker thread as
         // CacheClearTask.
-        d_2.b(context).b();
+        Glide.get(context).clearMemory();
         new Thread(new CacheClearTask(this)).start();
     }
 }

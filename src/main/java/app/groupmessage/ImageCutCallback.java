@@ -1,7 +1,7 @@
 package app.groupmessage;
 
-import c.a.a.f.a.e_2;
-import c.a.a.f.d_2;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 
 import com.peltemex.ds.groupmessage.AccusationActivity;
 import com.peltemex.ds.mine.ImageCutActivity;
@@ -9,7 +9,7 @@ import com.peltemex.ds.mine.ImageCutActivity;
 /**
  * Opens the cropper for the selected image at the stored position.
  */
-public class ImageCutCallback extends d_2<e_2> {
+public class ImageCutCallback extends RxBusResultDisposable<ImageRadioResultEvent> {
     public final AccusationActivity activity;
     public final int position;
 
@@ -18,8 +18,8 @@ public class ImageCutCallback extends d_2<e_2> {
         this.position = i;
     }
 
-    @Override // c.a.a.f.d_2
-    public void a(e_2 result) {
-        ImageCutActivity.start(this.activity, this.position, result.a().m());
+    @Override // cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
+    public void onEvent(ImageRadioResultEvent result) {
+        ImageCutActivity.start(this.activity, this.position, result.getResult().getOriginalPath());
     }
 }

@@ -1,24 +1,24 @@
 package app.groupmessage;
 
-import a.b.I;
+import androidx.annotation.Nullable;
 
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import d.g.a.d_2;
-import d.g.a.e.b.z;
-import d.g.a.i.a.o;
-import d.g.a.i.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import app.session.util.ImageSize;
 import app.session.util.FileUtils2;
-import d.r.b.a.a_2;
+import com.hitomi.tilibrary.loader.ImageLoader;
 
 import java.io.File;
 
 /**
  * Sizes the image view from the downloaded file's pixel size, then loads the image into it.
  */
-public class ImageSizeListener implements f_2<File> {
+public class ImageSizeListener implements RequestListener<File> {
     public final ImageCache cache;
     public final String url;
     public final ImageView imageView;
@@ -30,17 +30,17 @@ public class ImageSizeListener implements f_2<File> {
     }
 
     @Override
-    public boolean a(@I z e, Object model, o<File> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         // On failure the pending listener gets status 0 and the view keeps its old size.
-        a_2.a_3 pendingListener = (a_2.a_3) ImageCache.getPending(cache).get(url);
+        ImageLoader.SourceCallback pendingListener = (ImageLoader.SourceCallback) ImageCache.getPending(cache).get(url);
         if (pendingListener != null) {
-            pendingListener.a(0, null);
+            pendingListener.onDelivered(0, null);
         }
         return false;
     }
 
     @Override
-    public boolean a(File resource, Object model, o<File> target, d.g.a.e.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(File resource, Object model, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // Assumes the view sits in a RelativeLayout; other parents make this cast throw.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         ImageSize size = FileUtils2.getImageSize(resource.getAbsolutePath());
@@ -55,7 +55,7 @@ public class ImageSizeListener implements f_2<File> {
         ImageCache.cacheFile(cache, resource, ImageCache.getCacheKey(cache, url));
         // A second load draws the image after the resize; this first listener only receives a
         // File.
-        d_2.f(ImageCache.getContext(cache)).load(url).a(imageView);
+        Glide.with(ImageCache.getContext(cache)).load(url).into(imageView);
         return false;
     }
 }

@@ -1,6 +1,7 @@
 package app.groupmessage;
 
-import c.a.a.f.d_2;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Sends each picked media item as its own message, in list order.
  */
-public class MediaSelectCallback extends d_2<c.a.a.f.a.d_2> {
+public class MediaSelectCallback extends RxBusResultDisposable<ImageMultipleResultEvent> {
     public final GroupMessageActivity activity;
 
     public MediaSelectCallback(GroupMessageActivity activity) {
@@ -19,8 +20,8 @@ public class MediaSelectCallback extends d_2<c.a.a.f.a.d_2> {
     }
 
     @Override
-    public void a(c.a.a.f.a.d_2 radioResult) {
-        List<MediaBean> list = radioResult.a();
+    public void onEvent(ImageMultipleResultEvent radioResult) {
+        List<MediaBean> list = radioResult.getResult();
         // An empty result sends nothing.
         for (MediaBean bean : list) {
             GroupMessageActivity.sendMediaMessage(activity, bean);

@@ -1,12 +1,12 @@
 package app.groupmessage;
 
-import d.k.f_2;
-import d.k.l_2;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 
 /**
  * Listener whose callback does nothing, so statuses are ignored.
  */
-public class NoopListener implements f_2 {
+public class NoopListener implements OnProgressListener {
     public final GroupMessageAdapter tb;
 
     public NoopListener(GroupMessageAdapter tb) {
@@ -14,7 +14,7 @@ public class NoopListener implements f_2 {
     }
 
     @Override
-    public void a(int statusCode, l_2 error) {
+    public void onProgress(int statusCode, Progress error) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.peltemex.ds.R;
 import com.peltemex.ds.groupmessage.GroupVideoPlayerActivity;
 
 import app.util2.AppUtils;
-import d.z.a.a.e_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -29,7 +29,7 @@ public class QrCodeObservable implements ObservableOnSubscribe<String> {
         // Width and height are both this dimension, so the QR bitmap is square.
         int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(R.dimen.qrcode_size);
         Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.launcher);
-        Bitmap qrBitmap = e_2.a(this.content, dimensionPixelSize, dimensionPixelSize, decodeResource);
+        Bitmap qrBitmap = CodeUtils.createImage(this.content, dimensionPixelSize, dimensionPixelSize, decodeResource);
         // The launcher bitmap is recycled right after use; it must not be used after this line.
         decodeResource.recycle();
         Bitmap drawShareBackground = AppUtils.drawShareBackground(this.activity.getApplicationContext(), qrBitmap);

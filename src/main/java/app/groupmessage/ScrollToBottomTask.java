@@ -16,7 +16,7 @@ public class ScrollToBottomTask implements Runnable {
     public void run() {
         // The guard skips an empty list, where count - 1 would be -1.
         if (GroupMessageActivity.getAdapter(owner.activity).getItemCount() > 0) {
-            owner.activity.chatList.n(
+            owner.activity.chatList.smoothScrollToPosition(
                     GroupMessageActivity.getAdapter(owner.activity).getItemCount() - 1
             );
         }

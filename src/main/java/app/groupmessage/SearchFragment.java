@@ -26,6 +26,6 @@ public abstract class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle bundle) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
     }
 }

@@ -19,7 +19,7 @@ public class SessionItemClickListener implements BaseQuickAdapter.OnItemClickLis
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the qid is used to open the group; the other getters' results are discarded.
         GroupSessionItemBean item = (GroupSessionItemBean) adapter.getItem(position);
-        FragmentActivity activity = fragment.i();
+        FragmentActivity activity = fragment.getActivity();
         String qid = item.getQid();
         item.getQun_name();
         item.getQun_avatar();

@@ -1,17 +1,17 @@
 package app.groupmessage;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.Bitmap;
 
 import com.peltemex.ds.groupmessage.GroupVideoPlayerActivity;
 
-import d.g.a.i.a.m_2;
-import d.g.a.i.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.share.ShareHelper2;
 
-public class ShareBitmapTarget extends m_2<Bitmap> {
+public class ShareBitmapTarget extends SimpleTarget<Bitmap> {
     public final GroupVideoPlayerActivity activity;
 
     public ShareBitmapTarget(GroupVideoPlayerActivity activity) {
@@ -21,7 +21,7 @@ public class ShareBitmapTarget extends m_2<Bitmap> {
     }
 
     @Override
-    public void a(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         // The bitmap is saved for the file's share URL, and the returned path goes to the share
         // dialog.
         String url = ShareHelper2.saveShareImageFromBitmap(activity,

@@ -5,7 +5,7 @@ import com.peltemex.ds.groupmessage.GroupVideoPlayerActivity;
 
 import app.base.GlobalData;
 
-public class VideoProgressListener implements StandardVideoController.a_2 {
+public class VideoProgressListener implements StandardVideoController.OnProgressListener {
     public final GroupVideoPlayerActivity activity;
 
     public VideoProgressListener(GroupVideoPlayerActivity activity) {
@@ -17,7 +17,7 @@ public class VideoProgressListener implements StandardVideoController.a_2 {
      * dialog is already showing, or the viewer uploaded it.
      */
     @Override
-    public void a(int position, int duration) {
+    public void onProgress(int position, int duration) {
         if (GroupVideoPlayerActivity.getPayDialog(activity) != null && GroupVideoPlayerActivity.getPayDialog(activity).isShowing()) return;
         if ("1".equals(GroupVideoPlayerActivity.getFileInfo(activity).getIs_buy())) return;
         if (GroupVideoPlayerActivity.getFileItem(activity).getUid().equals(GlobalData.getUid(activity.getApplicationContext())))

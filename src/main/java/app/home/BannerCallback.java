@@ -27,7 +27,7 @@ public class BannerCallback extends ApiCallback<BaseListBean<BannerItem>> {
     public void onSuccess(BaseListBean<BannerItem> data) {
         if (isRefresh) {
             fragment.adapter.replaceData(data.getList());
-            fragment.shootView.refreshComplete();
+            fragment.shootView.finish();
             // The 500 ms delay leaves time for the refresh-complete animation to show before the
             // header resets.
             new Handler().postDelayed(new HeaderResetTask(BannerCallback.this), 500);
@@ -45,7 +45,7 @@ public class BannerCallback extends ApiCallback<BaseListBean<BannerItem>> {
     @Override
     public void onError(Throwable e, String message) {
         TextUtils2.logError("onError: e:", e, " msg:", message, "mamz");
-        fragment.shootView.refreshComplete();
+        fragment.shootView.finish();
         new Handler().postDelayed(new ErrorResetTask(BannerCallback.this), 500);
         fragment.adapter.loadMoreFail();
     }

@@ -292,7 +292,7 @@ public class HotTaskFragment extends BaseFragment {
         refreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                shootView.refreshing();
+                shootView.start();
                 loadTasks(true);
             }
 
@@ -301,7 +301,7 @@ public class HotTaskFragment extends BaseFragment {
                 // Maps the pull distance to progress after the threshold: at 30% of the header
                 // height it is 0, at the full height it is 1.
                 float alpha = (((float) i / getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height)) - REFRESH_THRESHOLD) / (1 - REFRESH_THRESHOLD);
-                shootView.pullProgress(0, alpha);
+                shootView.setProgress(0, alpha);
             }
 
             @Override

@@ -80,7 +80,7 @@ public class ImFragment extends BaseFragment {
      */
     @Override
     public void onFragmentReady() {
-        pagerAdapter.getFragment(viewPager.getCurrentItem()).onFragmentReady();
+        pagerAdapter.getItem(viewPager.getCurrentItem()).onFragmentReady();
     }
 
     @Override

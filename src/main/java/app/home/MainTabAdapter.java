@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.peltemex.ds.R;
 import com.peltemex.ds.home.MainActivity;
 
-import g.b.a.a.b.a.a.CommonNavigatorAdapter;
-import g.b.a.a.b.a.a.IPagerIndicator;
-import g.b.a.a.b.a.a.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.List;
 

@@ -15,9 +15,9 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        WindowManager.LayoutParams lp = fragment.i().getWindow().getAttributes();
+        WindowManager.LayoutParams lp = fragment.getActivity().getWindow().getAttributes();
         // 1 is fully opaque, undoing any dimming done while the popup was shown.
         lp.alpha = 1f;
-        fragment.i().getWindow().setAttributes(lp);
+        fragment.getActivity().getWindow().setAttributes(lp);
     }
 }

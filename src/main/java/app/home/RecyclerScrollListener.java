@@ -19,7 +19,7 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         // Focus moves to the list first so the search box loses it before the keyboard is hidden.
         if (HotTaskFragment.getSearchEdit(fragment) != null) {
             HotTaskFragment.getRecyclerView(fragment).requestFocus();
-            InputMethodUtils.hideKeyboard(fragment.p(), HotTaskFragment.getSearchEdit(fragment));
+            InputMethodUtils.hideKeyboard(fragment.getContext(), HotTaskFragment.getSearchEdit(fragment));
         }
     }
 

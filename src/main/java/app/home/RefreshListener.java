@@ -16,22 +16,22 @@ public class RefreshListener implements SuperSwipeRefreshLayout.OnPullRefreshLis
 
     @Override
     public void onRefresh() {
-        fragment.shootView.startRefreshing();
+        fragment.shootView.start();
         fragment.loadTasks(true);
     }
 
     @Override
-    public void onPullEnable(boolean enable) {
+    public void onRefreshStateChanged(boolean enable) {
     }
 
     @Override
-    public void onPullDistance(int distance) {
+    public void onPulling(int distance) {
         // Distance as a fraction of the header height.
         float distance1 = Float.valueOf(distance) /
-                fragment.E().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
+                fragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
         // The first 30% of the pull draws nothing: at 0.3 the value is 0 and at 1.0 it is 1; it
         // goes negative below 0.3.
         float draw = (distance1 - 0.3f) / 0.7f;
-        fragment.shootView.setPullProgress(0, draw);
+        fragment.shootView.setProgress(0, draw);
     }
 }

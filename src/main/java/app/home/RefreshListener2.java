@@ -16,7 +16,7 @@ public class RefreshListener2 implements SuperSwipeRefreshLayout.OnPullRefreshLi
 
     @Override
     public void onRefresh() {
-        fragment.shootView.refreshing();
+        fragment.shootView.start();
         fragment.loadData(true);
     }
 
@@ -25,7 +25,7 @@ public class RefreshListener2 implements SuperSwipeRefreshLayout.OnPullRefreshLi
         // 0.7 is 1 minus the 0.3 threshold: pulling 30% of the header height gives 0 and the full
         // height gives 1.
         float alpha = (((float) i / fragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height)) - 0.3F) / 0.7F;
-        fragment.shootView.pullProgress(0, alpha);
+        fragment.shootView.setProgress(0, alpha);
     }
 
     @Override

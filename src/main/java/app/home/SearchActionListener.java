@@ -29,7 +29,7 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
             // once.
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 fragment.loadTasks(true);
-                InputMethodUtils.hideKeyboard(fragment.p(), HotTaskFragment.getSearchEdit(fragment));
+                InputMethodUtils.hideKeyboard(fragment.getContext(), HotTaskFragment.getSearchEdit(fragment));
             }
             return true;
         }

@@ -32,7 +32,7 @@ public class TaskListCallback extends ApiCallback<BaseListBean<TaskItemBean>> {
                     .addAll(HotTaskFragment.getDefaultTaskList(fragment));
             fragment.adapter.getData().addAll(data.getList());
             fragment.adapter.notifyDataSetChanged();
-            fragment.shootView.finishRefreshing();
+            fragment.shootView.finish();
             // The delay lets the finish animation play before the header is reset.
             new Handler().postDelayed(new RefreshStopTask(this),
                     500);
@@ -52,7 +52,7 @@ public class TaskListCallback extends ApiCallback<BaseListBean<TaskItemBean>> {
         TextUtils2.logError("onError: e:", e, " msg:", msg, "mamz");
         // Stop the refresh visuals on error too, with the same delay, so the header never stays
         // stuck.
-        fragment.shootView.finishRefreshing();
+        fragment.shootView.finish();
         new Handler().postDelayed(new RefreshDoneTask(this),
                 500);
         fragment.adapter.loadMoreFail();

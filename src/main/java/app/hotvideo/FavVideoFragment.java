@@ -1,7 +1,7 @@
 package app.hotvideo;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,9 +17,9 @@ public class FavVideoFragment extends VideoListFragment {
 
     @Override
     public void subscribeRxBus(){
-        RxBus.Holder.BUS.subscribe(this, "msg_type_video_added", new FavVideoAddedCallback(this));
-        RxBus.Holder.BUS.subscribe(this, "user_login_state_changed", new LoginStateCallback(this));
-        RxBus.Holder.BUS.subscribe(this, "msg_type_video_fav_changed", new FavListChangedCallback(this));
+        RxBus.getDefault().subscribe(this, "msg_type_video_added", new FavVideoAddedCallback(this));
+        RxBus.getDefault().subscribe(this, "user_login_state_changed", new LoginStateCallback(this));
+        RxBus.getDefault().subscribe(this, "msg_type_video_fav_changed", new FavListChangedCallback(this));
     }
 
     @Override
@@ -37,15 +37,15 @@ public class FavVideoFragment extends VideoListFragment {
         loadVideos(false);
         subscribeRxBus();
         // The empty view has to be set on each new view, after the adapter exists.
-        adapter.setEmptyView(AppUtils.createEmptyView(i(),"暂无收藏"));
+        adapter.setEmptyView(AppUtils.createEmptyView(getActivity(),"暂无收藏"));
     }
 
     @Override
-    public void ia() {
-        // This teardown runs through the ia hook, so it does not use the base class's ga
+    public void onDestroyView() {
+        // This teardown runs through onDestroyView, so it does not use the base class's onDestroy
         // unsubscribe.
-        K = true;
-        RxBus.Holder.BUS.unregister(this);
+        super.onDestroyView();
+        RxBus.getDefault().unregister(this);
     }
 
 }

@@ -1,7 +1,7 @@
 package app.hotvideo;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.peltemex.ds.R;
 
-import d.q.a.l_2;
-import g.b.a.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.base.BaseFragment;
 import app.home.FragmentListAdapter;
@@ -58,7 +58,7 @@ public class HomeTabFragment extends BaseFragment {
         int normalPadding = DensityUtils.dp2px(getAppContext(), 8.0F);
         int selectedPadding = DensityUtils.dp2px(getAppContext(), 6.0F);
 
-        CommonNavigator commonNavigator = new CommonNavigator(p());
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // With adjust mode off, tabs keep their natural width instead of stretching to fill the
         // bar.
         commonNavigator.setAdjustMode(false);
@@ -85,14 +85,14 @@ public class HomeTabFragment extends BaseFragment {
         favFragment = new FavVideoFragment();
         fragments.add(favFragment);
 
-        pagerAdapter = new FragmentListAdapter(o(), fragments);
+        pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
 
         viewPager.setAdapter(pagerAdapter);
         // With a limit of 3, all three tabs stay alive while paging, so their lists and bus
         // subscriptions are kept.
         viewPager.setOffscreenPageLimit(3);
         // Links the indicator to the pager. The pager needs its adapter set before this call.
-        h_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         viewPager.setCurrentItem(0);
     }
 
@@ -116,7 +116,7 @@ public class HomeTabFragment extends BaseFragment {
         initPager();
 
         rootView = v;
-        i(true);
+        setHasOptionsMenu(true);
 
         return v;
     }
@@ -125,6 +125,6 @@ public class HomeTabFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The status bar view is passed in here, probably so the header gets room under the status
         // bar.
-        l_2.a(this, new View[]{statusBarView});
+        ImmersionBar.setStatusBarView(this, new View[]{statusBarView});
     }
 }

@@ -5,9 +5,9 @@ import android.view.Gravity;
 
 import com.peltemex.ds.R;
 
-import g.b.a.a.b.a.a.CommonNavigatorAdapter;
-import g.b.a.a.b.a.a.IPagerIndicator;
-import g.b.a.a.b.a.a.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ public class TabAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerTitleView getTitleView(Context context, int index) {
         // The view is built from the fragment's context and ignores the context passed in.
-        TabTitleView titleView = new TabTitleView(this, fragment.i());
+        TabTitleView titleView = new TabTitleView(this, fragment.getActivity());
 
-        titleView.setTextColor(fragment.E().getColor(R.color.mainWhite));
+        titleView.setTextColor(fragment.getResources().getColor(R.color.mainWhite));
         // titles is a raw List, so every entry must be a CharSequence or this cast fails.
         titleView.setText((CharSequence) titles.get(index));
         // Gravity BOTTOM together with no font padding keeps the small and large titles aligned at

@@ -18,7 +18,7 @@ public class TabTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int i, int i1) {
+    public void onDeselected(int i, int i1) {
         // Deselected tabs use 14dp text with the larger bottom padding (8dp), which lines their
         // baselines up with the 24dp selected tab.
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
@@ -26,7 +26,7 @@ public class TabTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void b(int i, int i1) {
+    public void onSelected(int i, int i1) {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0F);
         setPadding(adapter.horizontalPadding, 0, adapter.horizontalPadding, adapter.selectedPadding);
     }

@@ -1,7 +1,7 @@
 package app.hotvideo;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,16 +47,16 @@ public abstract class VideoListFragment extends BaseFragment {
     public void onFragmentReady() {
         // Scrolls back to the top, but only when the list already holds items.
         if (adapter.getData() != null && adapter.getData().size() > 0)
-            recyclerView.getRecyclerView().n(0);
+            recyclerView.getRecyclerView().smoothScrollToPosition(0);
     }
 
     public void subscribeRxBus(){
-        RxBus.Holder.BUS.subscribe(this, "msg_type_video_added", new VideoAddedCallback(this));
-        RxBus.Holder.BUS.subscribe(this, "msg_type_video_fav_changed", new VideoFavChangedCallback(this));
+        RxBus.getDefault().subscribe(this, "msg_type_video_added", new VideoAddedCallback(this));
+        RxBus.getDefault().subscribe(this, "msg_type_video_fav_changed", new VideoFavChangedCallback(this));
     }
 
     public void unsubscribeRxBus() {
-        RxBus.Holder.BUS.unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     @Nullable
@@ -67,12 +67,12 @@ public abstract class VideoListFragment extends BaseFragment {
         recyclerView = (RefreshableRecyclerView) inflater.inflate(R.layout.xxxxxx, container, false);
         recyclerView.setId(View.generateViewId());
 
-        adapter = new VideoListAdapter(p(), new ArrayList<>());
+        adapter = new VideoListAdapter(getContext(), new ArrayList<>());
         TextUtils2.setDefaultLoadMoreView(adapter);
         adapter.setOnItemClickListener(new VideoItemClickListener(this));
-        recyclerView.getRecyclerView().a(new SpaceItemDecoration(DensityUtils.dp2px(p(), 16.0F)));
+        recyclerView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getContext(), 16.0F)));
         // The list is a grid of three columns with 16dp spacing between items.
-        recyclerView.setLayoutManager(new MyGridLayoutManager(p(), 3));
+        recyclerView.setLayoutManager(new MyGridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadListener(this::loadVideos);
 
@@ -87,12 +87,12 @@ public abstract class VideoListFragment extends BaseFragment {
     }
 
     @Override
-    public void ga() {
+    public void onDestroy() {
         // The bus must be unregistered here; without it, callbacks would keep pointing at a
         // destroyed fragment.
         unsubscribeRxBus();
         // stands in for the lifecycle super call
-        K = true;
+        super.onDestroy();
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class VideoListFragment extends BaseFragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 

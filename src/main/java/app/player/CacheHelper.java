@@ -4,27 +4,27 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import d.j.a.j_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 public class CacheHelper {
 
-  public static j_2 cache;
+  public static HttpProxyCacheServer cache;
 
   public static boolean isOffline(@NonNull Context context) {
     return false;
   }
 
-  public static j_2 getCache(@NonNull Context context) {
+  public static HttpProxyCacheServer getCache(@NonNull Context context) {
     if (cache == null) {
       cache = createCache(context);
     }
     return cache;
   }
 
-  public static j_2 createCache(@NonNull Context context) {
-    return new j_2.a_2(context)
-        .a(1024 * 1024 * 1024)//1G缓存大小
-        .a();
+  public static HttpProxyCacheServer createCache(@NonNull Context context) {
+    return new HttpProxyCacheServer.Builder(context)
+        .maxCacheSize(1024 * 1024 * 1024)//1G缓存大小
+        .build();
   }
 
   public static boolean isOffline(Context context, String src) {

@@ -2,17 +2,17 @@ package app.player;
 
 import com.peltemex.ds.playerui.CacheVideoView;
 
-import d.j.a.e_2;
+import com.danikula.videocache.CacheListener;
 
 import java.io.File;
 
-public class CacheVideoListener implements e_2 {
+public class CacheVideoListener implements CacheListener {
 
   public final CacheVideoView videoView;
 
   public CacheVideoListener(final CacheVideoView videoView) {this.videoView = videoView;}
 
-  @Override public void a(File cacheFile, String url, int percentsAvailable) {
+  @Override public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
     videoView.b = percentsAvailable;
   }
 }

@@ -19,7 +19,7 @@ public class FavoriteAddCallback extends ApiCallback<Object> {
 
   @Override public void onSuccess(Object o) {
     TikTokActivity.getAdapter(activity).setIsFav(TikTokActivity.getPosition(activity), "1");
-    RxBus.Holder.BUS.post(TikTokActivity.getAdapter(activity).getItem(TikTokActivity.getPosition(activity)), "msg_type_video_fav_changed");
+    RxBus.getDefault().post(TikTokActivity.getAdapter(activity).getItem(TikTokActivity.getPosition(activity)), "msg_type_video_fav_changed");
     TikTokActivity.callUpdateCollectIcon(activity);
   }
 

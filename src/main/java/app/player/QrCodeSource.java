@@ -7,12 +7,12 @@ import com.peltemex.ds.R;
 import com.peltemex.ds.playerui.TikTokActivity;
 
 import app.util2.AppUtils;
-import d.z.a.a.e_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import e.a.E;
-import e.a.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class QrCodeSource implements F<String> {
+public class QrCodeSource implements ObservableOnSubscribe<String> {
 
   public final TikTokActivity activity;
   public final String content;
@@ -22,10 +22,10 @@ public class QrCodeSource implements F<String> {
     this.content = content;
   }
 
-  @Override public void a(E<String> emitter) {
+  @Override public void subscribe(ObservableEmitter<String> emitter) {
     int qrCodeSize = activity.getResources().getDimensionPixelSize(R.dimen.qrcode_size);
     Bitmap logo = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.launcher); // 默认的logo图片
-    Bitmap qrCodeBitmap = e_2.a(content, qrCodeSize, qrCodeSize, logo); // 获取二维码图片
+    Bitmap qrCodeBitmap = CodeUtils.createImage(content, qrCodeSize, qrCodeSize, logo); // 获取二维码图片
     logo.recycle();
     qrCodeBitmap = AppUtils.drawShareBackground(activity.getApplicationContext(), qrCodeBitmap);
 

@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 
 import com.peltemex.ds.beans.HotVideoInfoBean;
 
-import a.b.H;
-import a.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.share.ShareHelper2;
 
-import d.g.a.i.b.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load target for the share image. Sharing starts only after the bitmap arrives.
  */
-public class ShareBitmapTarget extends d.g.a.i.a.m_2<Bitmap> {
+public class ShareBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
 	public final VideoActionCallback owner;
 	public final HotVideoInfoBean videoInfo;
@@ -27,7 +27,7 @@ public class ShareBitmapTarget extends d.g.a.i.a.m_2<Bitmap> {
 	}
 
 	@Override
-	public void a(@H Bitmap resource, @I f_2<? super Bitmap> transition) {
+	public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 		// The share URL is passed both when saving the image and when opening the dialog, so the
 		// saved file and the dialog refer to the same video.
 		String path = ShareHelper2.saveShareImageFromBitmap(owner.activity, resource,videoInfo.getShare_url());

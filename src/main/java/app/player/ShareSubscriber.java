@@ -5,8 +5,8 @@ import com.peltemex.ds.playerui.TikTokActivity;
 import app.share.ShareHelper;
 import app.share.ShareInfo;
 
-import e.a.Observer;
-import e.a.c.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class ShareSubscriber implements Observer<String> {
 

@@ -14,10 +14,10 @@ import app.dialog.TwoButtonDialog;
 import app.util2.ApkUpdater;
 import app.util2.AppConfig;
 import app.util2.AppUtils;
-import d.g.a.d_2;
-import d.w.a.f_2;
-import d.w.a.n;
-import e.a.f.Consumer;
+import com.bumptech.glide.Glide;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 
 public class VideoActionCallback extends ApiCallback<HotVideoInfoBean> {
 
@@ -34,16 +34,16 @@ public class VideoActionCallback extends ApiCallback<HotVideoInfoBean> {
 
     if (action == 1){
       // 分享
-      d_2.f(activity.getApplicationContext()).b().load(TikTokActivity.getAdapter(activity).getCoverUrl(TikTokActivity.getPosition(activity)))
-              .b(new ShareBitmapTarget(this, hotVideoInfoBean));
+      Glide.with(activity.getApplicationContext()).asBitmap().load(TikTokActivity.getAdapter(activity).getCoverUrl(TikTokActivity.getPosition(activity)))
+              .into(new ShareBitmapTarget(this, hotVideoInfoBean));
     }else if (action == 2){
       //下载
       if (!TextUtils.isEmpty(hotVideoInfoBean.getDown_url()) && TextUtils.isEmpty(hotVideoInfoBean.getDown_tip())){
 
-        new n(activity).e(Manifest.permission.WRITE_EXTERNAL_STORAGE).j(new Consumer<f_2>() {
+        new RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
           @Override
-          public void accept(f_2 permission) {
-            if (permission.b){
+          public void accept(Permission permission) {
+            if (permission.granted){
               final String fileName = AppUtils.fileNameFromUrl(hotVideoInfoBean.getDown_url());
               new ApkUpdater(activity, hotVideoInfoBean.getDown_url(), fileName,
                       AppConfig.DOWNLOAD_PATH).start(0, false);
@@ -51,7 +51,7 @@ public class VideoActionCallback extends ApiCallback<HotVideoInfoBean> {
           }
         });
       }else {
-        new TwoButtonDialog(activity).setTitle("提示").setMessage(hotVideoInfoBean.getDown_tip()).setPositiveText("立即分享").setNegativeText("取消").setOnPositiveClickListener(view -> {
+        new TwoButtonDialog(activity).setTitleText("提示").setMessageText(hotVideoInfoBean.getDown_tip()).setOkText("立即分享").setCancelText("取消").setOkListener(view -> {
           ShareActivity.startShareActivity((Context) activity);
         }).show();
       }

@@ -27,7 +27,7 @@ public class VideoDownloadOrShareCallback extends ApiCallback<HotVideoInfoBean> 
       final String uid = TikTokActivity.getAdapter(activity).getUid2(TikTokActivity.getPosition(activity));
       AppUtils.openKwaiProfile(activity, uid);
     }else {
-      new TwoButtonDialog(activity).setTitle("提示").setMessage(hotVideoInfoBean.getDown_tip()).setPositiveText("立即分享").setNegativeText("取消").setOnPositiveClickListener(view -> {
+      new TwoButtonDialog(activity).setTitleText("提示").setMessageText(hotVideoInfoBean.getDown_tip()).setOkText("立即分享").setCancelText("取消").setOkListener(view -> {
           ShareActivity.startShareActivity((Context) activity);
       }).show();
     }

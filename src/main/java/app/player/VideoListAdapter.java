@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltemex.ds.R;
 import com.peltemex.ds.beans.HotVideoListItemBean;
 
-import d.g.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class VideoListAdapter
 
   @Override public void onBindViewHolder(VideoViewHolder holder, int position) {
     HotVideoListItemBean item = items.get(position);
-    d_2.f(context).load(item.getPic()).a(VideoViewHolder.getThumb(holder));
+    Glide.with(context).load(item.getPic()).into(VideoViewHolder.getThumb(holder));
   }
 
   @Override public int getItemCount() {

@@ -24,7 +24,7 @@ public class VideoListCallback extends ApiCallback<BaseListBean<HotVideoListItem
 
     event.position = TikTokActivity.getDataSource(activity);
     event.videos = listBean.getList();
-    RxBus.Holder.BUS.post(event, "msg_type_video_added");
+    RxBus.getDefault().post(event, "msg_type_video_added");
 
     TikTokActivity.getAdapter(activity).addData(listBean.getList());
     //限制30个 一页

@@ -9,7 +9,7 @@ import com.peltemex.ds.R;
 import com.peltemex.ds.beans.HotVideoListItemBean;
 import com.peltemex.ds.beans.PersonalVideoListItemBean;
 
-import d.g.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ public class VideoQuickAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     if (item instanceof HotVideoListItemBean){
       HotVideoListItemBean bean = (HotVideoListItemBean) item;
       ImageView thumb = holder.getView(R.id.thumb);
-      d_2.f(mContext).load(bean.getPic()).a(thumb);
+      Glide.with(mContext).load(bean.getPic()).into(thumb);
     }else if (item instanceof PersonalVideoListItemBean){
       PersonalVideoListItemBean bean = (PersonalVideoListItemBean) item;
       ImageView thumb = holder.getView(R.id.thumb);
-      d_2.f(mContext).load(bean.getPic()).a(thumb);
+      Glide.with(mContext).load(bean.getPic()).into(thumb);
     }
   }
 

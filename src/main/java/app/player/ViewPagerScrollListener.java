@@ -14,21 +14,21 @@ public class ViewPagerScrollListener implements RecyclerView.OnChildAttachStateC
     this.layoutManager = layoutManager;
   }
 
-  @Override public void a(View view) {
+  @Override public void onChildViewAttachedToWindow(View view) {
     int scrollDx = ViewPagerLayoutManager.getScrollDx(layoutManager);
     if (scrollDx >= 0) {
       if (ViewPagerLayoutManager.getPageListener(layoutManager) != null) {
-        ViewPagerLayoutManager.getPageListener(layoutManager).onPageSelected(true, layoutManager.p(view));
+        ViewPagerLayoutManager.getPageListener(layoutManager).onPageSelected(true, layoutManager.getPosition(view));
       }
     } else {
       if (ViewPagerLayoutManager.getPageListener(layoutManager) != null) {
-        ViewPagerLayoutManager.getPageListener(layoutManager).onPageSelected(false, layoutManager.p(view));
+        ViewPagerLayoutManager.getPageListener(layoutManager).onPageSelected(false, layoutManager.getPosition(view));
       }
     }
   }
 
-  @Override public void b(View view) {
-    if (ViewPagerLayoutManager.getPageListener(layoutManager) != null && layoutManager.e() == 1) {
+  @Override public void onChildViewDetachedFromWindow(View view) {
+    if (ViewPagerLayoutManager.getPageListener(layoutManager) != null && layoutManager.getChildCount() == 1) {
       ViewPagerLayoutManager.getPageListener(layoutManager).onPageRelease();
     }
   }

@@ -8,8 +8,8 @@ import com.peltemex.ds.reward.ExamineActivity;
 import app.util2.AspectHelper;
 import app.util2.TrackClick;
 
-import j.a.b.c_2;
-import j.a.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 描述  悬赏
@@ -21,7 +21,7 @@ public class ExamineChildClickListener implements BaseQuickAdapter.OnItemChildCl
 	 * Join point description, built once in the static block. It must be set before
 	 * onItemChildClick runs.
 	 */
-	public static c_2.b_2 staticPart = null;
+	public static JoinPoint.StaticPart staticPart = null;
 
 	public final ExamineActivity activity;
 
@@ -34,14 +34,14 @@ public class ExamineChildClickListener implements BaseQuickAdapter.OnItemChildCl
 	}
 
 	/**
-	 * The strings and the number 114 are passed as they stand to e_2 to describe the intercepted
+	 * The strings and the number 114 are passed as they stand to Factory to describe the intercepted
 	 * onItemChildClick.
 	 */
 	public static void initStaticPart() {
-		e_2 factory;
-		staticPart = (factory = new e_2("ExamineActivity.java", ExamineChildClickListener.class))
-				.b("method-execution",
-				factory.b("1", "onItemChildClick", "com.peltemex.ds.reward.ExamineActivity$2",
+		Factory factory;
+		staticPart = (factory = new Factory("ExamineActivity.java", ExamineChildClickListener.class))
+				.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onItemChildClick", "com.peltemex.ds.reward.ExamineActivity$2",
 				"com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
 				"void"), 114);
 	}
@@ -50,16 +50,16 @@ public class ExamineChildClickListener implements BaseQuickAdapter.OnItemChildCl
 	@Override
 	public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 		// The position is boxed so it fits the Object[] of join point arguments.
-		c_2 joinPoint = e_2.a(staticPart, this, this, new Object[]{adapter, view, new Integer(position)});
+		JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{adapter, view, new Integer(position)});
 		// Every child click passes through the advice. When the aspect refuses, nothing is
 		// dispatched.
-		onItemChildClickAdvice(this, adapter, view, position, joinPoint, AspectHelper.aspectOf(), (j.a.b.e_2) joinPoint);
+		onItemChildClickAdvice(this, adapter, view, position, joinPoint, AspectHelper.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
 	}
 
 	// 切面允许时才执行点击
 	public static final void onItemChildClickAdvice(ExamineChildClickListener listener, BaseQuickAdapter adapter,
-			View view, int position, c_2 joinPoint, AspectHelper aspect, j.a.b.e_2 proceedingJoinPoint) {
-		if (AspectHelper.shouldProceed(aspect)) {
+			View view, int position, JoinPoint joinPoint, AspectHelper aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+		if (AspectHelper.isClickAllowed(aspect)) {
 			// Child clicks go to dispatchItemChildClick2, not to the item-click dispatch.
 			ExamineActivity.dispatchItemChildClick2(listener.activity, adapter, view, position);
 		}
@@ -69,7 +69,7 @@ public class ExamineChildClickListener implements BaseQuickAdapter.OnItemChildCl
 	 * Unconditional variant that skips the aspect check.
 	 */
 	public static final void onItemChildClickBody(ExamineChildClickListener listener, BaseQuickAdapter adapter,
-			View view, int position, c_2 joinPoint) {
+			View view, int position, JoinPoint joinPoint) {
 		ExamineActivity.dispatchItemChildClick2(listener.activity, adapter, view, position);
 	}
 }

@@ -8,8 +8,8 @@ import com.peltemex.ds.reward.ExamineActivity;
 import app.util2.AspectHelper;
 import app.util2.TrackClick;
 
-import j.a.b.c_2;
-import j.a.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 描述  悬赏
@@ -21,7 +21,7 @@ public class ExamineItemClickListener implements BaseQuickAdapter.OnItemClickLis
 	 * Join point description, built once per class in the static block. It must exist before the
 	 * first click because onItemClick reads it.
 	 */
-	public static c_2.b_2 staticPart = null;
+	public static JoinPoint.StaticPart staticPart = null;
 
 	public final ExamineActivity activity;
 
@@ -34,14 +34,14 @@ public class ExamineItemClickListener implements BaseQuickAdapter.OnItemClickLis
 	}
 
 	/**
-	 * The strings and the number 107 are passed as they stand to e_2 to describe the intercepted
+	 * The strings and the number 107 are passed as they stand to Factory to describe the intercepted
 	 * onItemClick.
 	 */
 	public static void initStaticPart() {
-		e_2 factory;
-		staticPart = (factory = new e_2("ExamineActivity.java", ExamineItemClickListener.class))
-				.b("method-execution",
-				factory.b("1", "onItemClick", "com.peltemex.ds.reward.ExamineActivity$1",
+		Factory factory;
+		staticPart = (factory = new Factory("ExamineActivity.java", ExamineItemClickListener.class))
+				.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onItemClick", "com.peltemex.ds.reward.ExamineActivity$1",
 				"com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
 				"void"), 107);
 	}
@@ -51,16 +51,16 @@ public class ExamineItemClickListener implements BaseQuickAdapter.OnItemClickLis
 	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 		// The position is boxed so it can sit in the argument array beside the adapter and the
 		// view.
-		c_2 joinPoint = e_2.a(staticPart, this, this, new Object[]{adapter, view, new Integer(position)});
+		JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{adapter, view, new Integer(position)});
 		// Every click goes through the advice, which may drop it. The body is only reached through
 		// the aspect's decision.
-		onItemClickAdvice(this, adapter, view, position, joinPoint, AspectHelper.aspectOf(), (j.a.b.e_2) joinPoint);
+		onItemClickAdvice(this, adapter, view, position, joinPoint, AspectHelper.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
 	}
 
 	// 切面允许时才执行点击
 	public static final void onItemClickAdvice(ExamineItemClickListener listener, BaseQuickAdapter adapter, View view,
-			int position, c_2 joinPoint, AspectHelper aspect, j.a.b.e_2 proceedingJoinPoint) {
-		if (AspectHelper.shouldProceed(aspect)) {
+			int position, JoinPoint joinPoint, AspectHelper aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+		if (AspectHelper.isClickAllowed(aspect)) {
 			ExamineActivity.dispatchItemChildClick(listener.activity, adapter, view, position);
 		}
 	}
@@ -69,7 +69,7 @@ public class ExamineItemClickListener implements BaseQuickAdapter.OnItemClickLis
 	 * Unconditional variant with no aspect check. It calls the same dispatch as the advice.
 	 */
 	public static final void onItemClickBody(ExamineItemClickListener listener, BaseQuickAdapter adapter, View view,
-			int position, c_2 joinPoint) {
+			int position, JoinPoint joinPoint) {
 		ExamineActivity.dispatchItemChildClick(listener.activity, adapter, view, position);
 	}
 }

@@ -1,7 +1,7 @@
 package app.reward;
 
-import a.p.a.m_2;
-import a.p.a.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.base.BaseFragment;
 
@@ -10,22 +10,22 @@ import java.util.ArrayList;
 /**
  * A pager adapter backed by a fixed list of fragments, so its count is the list size.
  */
-public class FragmentListAdapter extends z {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     public ArrayList<BaseFragment> fragments;
 
-    public FragmentListAdapter(m_2 fm, ArrayList<BaseFragment> frags) {
+    public FragmentListAdapter(FragmentManager fm, ArrayList<BaseFragment> frags) {
         super(fm);
         fragments = frags;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public BaseFragment c(int i) {
+    public BaseFragment getItem(int i) {
         // The index must be within the list, or get throws.
         return fragments.get(i);
     }

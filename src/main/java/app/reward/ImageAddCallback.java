@@ -1,7 +1,7 @@
 package app.reward;
 
-import gallery.bus.CropCallback;
-import gallery.bus.event.CropResult;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
 import com.peltemex.ds.beans.TaskStepBean;
 import com.peltemex.ds.reward.RewardDetailActivity;
@@ -10,7 +10,7 @@ import com.peltemex.ds.reward.RewardDetailActivity;
  * Crop result for adding an image to one step. It hands the file, the step and its position to the
  * activity for upload.
  */
-public class ImageAddCallback extends CropCallback<CropResult> {
+public class ImageAddCallback extends RxBusResultDisposable<ImageRadioResultEvent> {
 
     public final RewardDetailChildClickListener owner;
     public final TaskStepBean step;
@@ -23,9 +23,9 @@ public class ImageAddCallback extends CropCallback<CropResult> {
     }
 
     @Override
-    public void onSuccess(CropResult result) {
+    public void onEvent(ImageRadioResultEvent result) {
 
-        RewardDetailActivity.uploadStepImage(owner.activity, result.getResult().getPath(), step, position);
+        RewardDetailActivity.uploadStepImage(owner.activity, result.getResult().getOriginalPath(), step, position);
 
     }
 }

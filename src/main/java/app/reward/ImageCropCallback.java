@@ -1,12 +1,12 @@
 package app.reward;
 
-import gallery.bus.CropCallback;
-import gallery.bus.event.CropResult;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
 import com.peltemex.ds.mine.ImageCutActivity;
 import com.peltemex.ds.reward.PublishRewardStep3Activity;
 
-public class ImageCropCallback extends CropCallback<CropResult> {
+public class ImageCropCallback extends RxBusResultDisposable<ImageRadioResultEvent> {
     public final PublishRewardStep3Activity activity;
 
     public ImageCropCallback(PublishRewardStep3Activity activity) {
@@ -14,9 +14,9 @@ public class ImageCropCallback extends CropCallback<CropResult> {
     }
 
     @Override
-    public void onSuccess(CropResult result) {
+    public void onEvent(ImageRadioResultEvent result) {
         // Passes the cropped file on to the cut screen. The 4 is a mode argument whose meaning is
         // set by ImageCutActivity.
-        ImageCutActivity.start(activity,4,result.getResult().getPath());
+        ImageCutActivity.start(activity,4,result.getResult().getOriginalPath());
     }
 }

@@ -21,6 +21,6 @@ public class ItemClickListener implements com.chad.library.adapter.base.BaseQuic
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The row is read from the adapter's current data. A position past its end throws.
         String taskId = ((TaskListBean) TaskListFragment.getAdapter(fragment).getData().get(position)).getId();
-        RewardDetailActivity.start(this.fragment.i(), taskId);
+        RewardDetailActivity.start(this.fragment.getActivity(), taskId);
     }
 }

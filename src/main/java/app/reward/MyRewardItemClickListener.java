@@ -8,8 +8,8 @@ import com.peltemex.ds.reward.MyRewardActivity;
 import app.util2.AspectHelper;
 import app.util2.TrackClick;
 
-import j.a.b.c_2;
-import j.a.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 描述  悬赏
@@ -20,7 +20,7 @@ public class MyRewardItemClickListener implements BaseQuickAdapter.OnItemClickLi
 	/**
 	 * Join point description, built once in the static block before any click.
 	 */
-	public static c_2.b_2 staticPart = null;
+	public static JoinPoint.StaticPart staticPart = null;
 
 	public final MyRewardActivity activity;
 
@@ -33,14 +33,14 @@ public class MyRewardItemClickListener implements BaseQuickAdapter.OnItemClickLi
 	}
 
 	/**
-	 * The strings and the number 101 are passed as they stand to e_2 to describe the intercepted
+	 * The strings and the number 101 are passed as they stand to Factory to describe the intercepted
 	 * onItemClick.
 	 */
 	public static void initStaticPart() {
-		e_2 factory;
-		staticPart = (factory = new e_2("MyRewardActivity.java", MyRewardItemClickListener.class))
-				.b("method-execution",
-				factory.b("1", "onItemClick", "com.peltemex.ds.reward.MyRewardActivity$1",
+		Factory factory;
+		staticPart = (factory = new Factory("MyRewardActivity.java", MyRewardItemClickListener.class))
+				.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onItemClick", "com.peltemex.ds.reward.MyRewardActivity$1",
 				"com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
 				"void"), 101);
 	}
@@ -49,15 +49,15 @@ public class MyRewardItemClickListener implements BaseQuickAdapter.OnItemClickLi
 	@Override
 	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 		// The position is boxed into the argument array for the join point.
-		c_2 joinPoint = e_2.a(staticPart, this, this, new Object[]{adapter, view, new Integer(position)});
+		JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{adapter, view, new Integer(position)});
 		// Every item click passes through the advice. The aspect decides whether dispatch happens.
-		onItemClickAdvice(this, adapter, view, position, joinPoint, AspectHelper.aspectOf(), (j.a.b.e_2) joinPoint);
+		onItemClickAdvice(this, adapter, view, position, joinPoint, AspectHelper.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
 	}
 
 	// 切面允许时才执行点击
 	public static final void onItemClickAdvice(MyRewardItemClickListener listener, BaseQuickAdapter adapter, View view,
-			int position, c_2 joinPoint, AspectHelper aspect, j.a.b.e_2 proceedingJoinPoint) {
-		if (AspectHelper.shouldProceed(aspect)) {
+			int position, JoinPoint joinPoint, AspectHelper aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+		if (AspectHelper.isClickAllowed(aspect)) {
 			MyRewardActivity activity = listener.activity;
 			// Passes the activity's own adapter, not the adapter argument received with the click.
 			MyRewardActivity.dispatchItemClick(activity, MyRewardActivity.getAdapter(activity), view, position);
@@ -68,7 +68,7 @@ public class MyRewardItemClickListener implements BaseQuickAdapter.OnItemClickLi
 	 * Unconditional variant that skips the aspect check, with the same adapter substitution.
 	 */
 	public static final void onItemClickBody(MyRewardItemClickListener listener, BaseQuickAdapter adapter, View view,
-			int position, c_2 joinPoint) {
+			int position, JoinPoint joinPoint) {
 		MyRewardActivity activity = listener.activity;
 		MyRewardActivity.dispatchItemClick(activity, MyRewardActivity.getAdapter(activity), view, position);
 	}

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.peltemex.ds.reward.PublishRewardStep2Activity;
 
-import d.f.a.d.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.List;
 
 /**
  * Applies the picked option to the activity's field chosen by index.
  */
-public class OptionPickListener implements e_2 {
+public class OptionPickListener implements OnOptionsSelectListener {
     public final PublishRewardStep2Activity activity;
     public final int index;
     public final List options;
@@ -24,7 +24,7 @@ public class OptionPickListener implements e_2 {
     }
 
     @Override
-    public void a(int optionsPosition, int i1, int i2, View view1) {
+    public void onOptionsSelect(int optionsPosition, int i1, int i2, View view1) {
         // Only the first picker column is used. Each entry in options must be a Pair.
         this.activity.applyOption(index, (Pair) options.get(optionsPosition));
     }

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 
 import com.peltemex.ds.groupmessage.GroupMessageActivity;
 
-import lib.qrcode.QrCodeEncoder;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * Handles the result of decoding a QR code from a step image.
  */
-public class QrResultListener implements QrCodeEncoder.DecodeCallback {
+public class QrResultListener implements CodeUtils.AnalyzeCallback {
     public final RewardDetailLongClickListener owner;
 
     public QrResultListener(RewardDetailLongClickListener owner) {
@@ -20,7 +20,7 @@ public class QrResultListener implements QrCodeEncoder.DecodeCallback {
     }
 
     @Override
-    public void onDecoded(Bitmap bitmap, String result) {
+    public void onAnalyzeSuccess(Bitmap bitmap, String result) {
 
         Uri intentUri = Uri.parse(result);
         if (intentUri != null) {
@@ -44,7 +44,7 @@ public class QrResultListener implements QrCodeEncoder.DecodeCallback {
     }
 
     @Override
-    public void onDecodeFailed() {
+    public void onAnalyzeFailed() {
         owner.activity.showLongToast("解析失败");
     }
 }

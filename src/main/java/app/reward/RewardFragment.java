@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.peltemex.ds.R;
 import com.peltemex.ds.beans.TaskCategoryBean;
 
-import d.q.a.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.base.BaseFragment;
 import app.util2.AspectHelper;
@@ -72,28 +72,28 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
         tab2Index.setVisibility(View.INVISIBLE);
         tab3Index.setVisibility(View.INVISIBLE);
         tab4Index.setVisibility(View.INVISIBLE);
-        tab1Text.setTextColor(E().getColor(R.color.mainTextColor666));
-        tab2Text.setTextColor(E().getColor(R.color.mainTextColor666));
-        tab3Text.setTextColor(E().getColor(R.color.mainTextColor666));
-        tab4Text.setTextColor(E().getColor(R.color.mainTextColor666));
+        tab1Text.setTextColor(getResources().getColor(R.color.mainTextColor666));
+        tab2Text.setTextColor(getResources().getColor(R.color.mainTextColor666));
+        tab3Text.setTextColor(getResources().getColor(R.color.mainTextColor666));
+        tab4Text.setTextColor(getResources().getColor(R.color.mainTextColor666));
         // A value outside 0 to 3 leaves every tab grey. The pager is still asked to move to that
         // value.
         switch (currentTab) {
             case 1:
                 tab2Index.setVisibility(View.VISIBLE);
-                tab2Text.setTextColor(E().getColor(R.color.mainBlue));
+                tab2Text.setTextColor(getResources().getColor(R.color.mainBlue));
                 break;
             case 2:
                 tab3Index.setVisibility(View.VISIBLE);
-                tab3Text.setTextColor(E().getColor(R.color.mainBlue));
+                tab3Text.setTextColor(getResources().getColor(R.color.mainBlue));
                 break;
             case 3:
                 tab4Index.setVisibility(View.VISIBLE);
-                tab4Text.setTextColor(E().getColor(R.color.mainBlue));
+                tab4Text.setTextColor(getResources().getColor(R.color.mainBlue));
                 break;
             case 0:
                 tab1Index.setVisibility(View.VISIBLE);
-                tab1Text.setTextColor(E().getColor(R.color.mainBlue));
+                tab1Text.setTextColor(getResources().getColor(R.color.mainBlue));
                 break;
         }
         // Setting an item out of the pager's range is clamped by ViewPager. Tab 4 (index 3)
@@ -114,7 +114,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
         fragments.add(latestFragment);
         favFragment = new TaskListFragment("3");
         fragments.add(favFragment);
-        pagerAdapter = new FragmentListAdapter(o(), fragments);
+        pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 3 is at least the page count, so all three lists stay alive and keep their
         // scroll and paging state.
@@ -168,7 +168,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.reward_fragment, container, false);
         statusBar = view.findViewById(R.id.status_bar);
         // This duplicates the lookup done in bindViews. Either lookup alone is enough.
@@ -182,8 +182,8 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        l_2.a(this, new View[]{statusBar});
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        ImmersionBar.setStatusBarView(this, new View[]{statusBar});
     }
 
     @TrackClick

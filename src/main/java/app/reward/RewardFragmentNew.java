@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.peltemex.ds.R;
 
-import d.q.a.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.adapter.TabPagerAdapter;
 import app.base.BaseFragment;
@@ -52,7 +52,7 @@ public class RewardFragmentNew extends BaseFragment {
         int normalPadding = DensityUtils.dp2px(getAppContext(), 8);
         int selectedPadding = DensityUtils.dp2px(getAppContext(), 6);
 
-        CommonNavigator navigator = new CommonNavigator(p());
+        CommonNavigator navigator = new CommonNavigator(getContext());
         // With adjust mode off, the tabs keep their natural width and can scroll, rather than
         // being stretched to fill the bar.
         navigator.setAdjustMode(false);
@@ -69,7 +69,7 @@ public class RewardFragmentNew extends BaseFragment {
         fragments.add(latestFragment);
         favFragment = new TaskListFragment("3");
         fragments.add(favFragment);
-        pagerAdapter = new TabPagerAdapter(o(), fragments);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(3);
         // Binding happens after the adapter is set, so the indicator follows page changes.
@@ -79,7 +79,7 @@ public class RewardFragmentNew extends BaseFragment {
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout is only required to contain status_bar, viewpager, magic_indicator and
         // title_search.
         View view = inflater.inflate(R.layout.im_fragment, container, false);
@@ -91,13 +91,13 @@ public class RewardFragmentNew extends BaseFragment {
         // ViewPagerHelper binds it.
         setupIndicator();
         setupPager();
-        i(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        l_2.a(this, new View[]{statusBar});
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        ImmersionBar.setStatusBarView(this, new View[]{statusBar});
     }
 
     public static ViewPager getViewPager(RewardFragmentNew fragment) {
@@ -107,6 +107,6 @@ public class RewardFragmentNew extends BaseFragment {
     @Override
     public void onFragmentReady() {
         // Passes the refresh on to the page that is currently visible.
-        pagerAdapter.c(viewPager.getCurrentItem()).onFragmentReady();
+        pagerAdapter.getItem(viewPager.getCurrentItem()).onFragmentReady();
     }
 }

@@ -3,9 +3,9 @@ package app.reward;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Only b(position) acts. The scroll and state callbacks do nothing.
+ * Only onPageSelected(position) acts. The scroll and state callbacks do nothing.
  */
-public class RewardPageChangeListener implements ViewPager.f_2 {
+public class RewardPageChangeListener implements ViewPager.OnPageChangeListener {
 	public final RewardFragment fragment;
 
 	public RewardPageChangeListener(RewardFragment fragment) {
@@ -14,17 +14,17 @@ public class RewardPageChangeListener implements ViewPager.f_2 {
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Stores the tab before refreshing so the refresh draws the selected one.
 		RewardFragment.setCurrentTab(fragment, position);
 		RewardFragment.refreshTabs(fragment);

@@ -19,7 +19,7 @@ import com.peltemex.ds.FireEntApplication;
 import com.peltemex.ds.R;
 import com.peltemex.ds.beans.TaskStepBean;
 
-import e.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
@@ -167,11 +167,11 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 		if (bitmap == null) {
 			return;
 		}
-		// The save runs on the scheduler from e.a.m.b_2, and the result is observed on the one
-		// from b_2.
-		e.a.C.a(new SaveImageSource(this, bitmap))
-				.c(e.a.m.b_2.b())
-				.a(b_2.a())
+		// The save runs on the scheduler from Schedulers.io(), and the result is observed on the one
+		// from AndroidSchedulers.mainThread().
+		io.reactivex.Observable.create(new SaveImageSource(this, bitmap))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new SaveImageObserver(this));
 	}
 
@@ -197,7 +197,7 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 				// Checks that some app can handle the URI before starting, so a missing handler
 				// gives a toast instead of a crash.
 				if (intent.resolveActivity(mContext.getPackageManager()) == null) {
-					ToastUtil.showMessage(FireEntApplication.a, "您没有安装应用");
+					ToastUtil.show(FireEntApplication.a, "您没有安装应用");
 				} else {
 					mContext.startActivity(intent);
 				}
@@ -208,10 +208,10 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 			helper.setText(R.id.text_btn, "复制");
 			helper.getView(R.id.text_btn).setOnClickListener(v -> {
 				if ("0".equals(status)) {
-					ToastUtil.showMessage(FireEntApplication.a, "请先报名");
+					ToastUtil.show(FireEntApplication.a, "请先报名");
 				} else {
 					AppUtils.copyToClipboard(mContext, item.getBody());
-					ToastUtil.showMessage(FireEntApplication.a, "复制成功");
+					ToastUtil.show(FireEntApplication.a, "复制成功");
 				}
 			});
 		}
@@ -246,7 +246,7 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 			case 0:
 				content.setFocusable(false);
 				content.setFocusableInTouchMode(false);
-				content.setOnClickListener(v -> ToastUtil.showMessage(FireEntApplication.a, "请先报名"));
+				content.setOnClickListener(v -> ToastUtil.show(FireEntApplication.a, "请先报名"));
 				break;
 			// Statuses 1, 2 and 4 allow editing, and every change is written back into the step.
 			case 1:
@@ -260,7 +260,7 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 			case 3:
 				content.setFocusable(false);
 				content.setFocusableInTouchMode(false);
-				content.setOnClickListener((v) -> ToastUtil.showMessage(FireEntApplication.a, "已经审核通过"));
+				content.setOnClickListener((v) -> ToastUtil.show(FireEntApplication.a, "已经审核通过"));
 				break;
 			case 4:
 				content.setFocusable(true);
@@ -281,18 +281,18 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 				// Type "3" moves the image down 28dp so it sits below the "长按识别" label. The other
 				// branches reset the margin to 0 because the layout params can be changed by an
 				// earlier bind.
-				layoutParams.topMargin = DensityUtils.dip2px(mContext, 28.0F);
+				layoutParams.topMargin = DensityUtils.dp2px(mContext, 28.0F);
 				holder.getView(R.id.img).setLayoutParams(layoutParams);
 			} else if ("1".equals(item.getType())) {
 				holder.getView(R.id.corner).setVisibility(View.GONE);
 				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.getView(R.id.img).getLayoutParams();
-				layoutParams.topMargin = DensityUtils.dip2px(mContext, 0.0F);
+				layoutParams.topMargin = DensityUtils.dp2px(mContext, 0.0F);
 				holder.getView(R.id.img).setLayoutParams(layoutParams);
 			} else {
 				holder.getView(R.id.corner).setVisibility(View.VISIBLE);
 				holder.setText(R.id.corner, "示例图");
 				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.getView(R.id.img).getLayoutParams();
-				layoutParams.topMargin = DensityUtils.dip2px(mContext, 0.0F);
+				layoutParams.topMargin = DensityUtils.dp2px(mContext, 0.0F);
 				holder.getView(R.id.img).setLayoutParams(layoutParams);
 			}
 			holder.getView(R.id.img).setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package app.reward;
 
 import com.peltemex.ds.FireEntApplication;
 
-import e.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ToastUtil;
 
@@ -10,7 +10,7 @@ import app.util2.ToastUtil;
  * Reports the result of saving a step image. Only a toast is shown, and the adapter is not
  * touched.
  */
-public class SaveImageObserver implements e.a.J<String> {
+public class SaveImageObserver implements io.reactivex.Observer<String> {
 
 	public final RewardStepAdapter adapter;
 
@@ -20,7 +20,7 @@ public class SaveImageObserver implements e.a.J<String> {
 	}
 
 	@Override
-	public void onSubscribe(c_2 d) {
+	public void onSubscribe(Disposable d) {
 
 	}
 
@@ -28,13 +28,13 @@ public class SaveImageObserver implements e.a.J<String> {
 	public void onNext(String path) {
 		// Uses the application context, so the toast does not depend on the adapter's view still
 		// being attached.
-		ToastUtil.showSuccess(FireEntApplication.a, "图片保存成功");
+		ToastUtil.show(FireEntApplication.a, "图片保存成功");
 	}
 
 	@Override
 	public void onError(Throwable e) {
 		// Any error in the save chain ends up here as one generic failure toast.
-		ToastUtil.showMessage(FireEntApplication.a, "图片保存失败");
+		ToastUtil.show(FireEntApplication.a, "图片保存失败");
 	}
 
 	@Override

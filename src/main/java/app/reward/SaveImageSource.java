@@ -7,7 +7,7 @@ import app.util2.AppUtils;
 /**
  * Emits the saved file path once. No onComplete is emitted.
  */
-public class SaveImageSource implements e.a.F<String> {
+public class SaveImageSource implements io.reactivex.ObservableOnSubscribe<String> {
 
 	public final RewardStepAdapter adapter;
 	public final Bitmap bitmap;
@@ -19,7 +19,7 @@ public class SaveImageSource implements e.a.F<String> {
 	}
 
 	@Override
-	public void a(e.a.E<String> emitter) {
+	public void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
 		// Saves using the adapter's context. The third argument is false.
 		emitter.onNext(AppUtils.saveBitmapToFile(RewardStepAdapter.contextOf(adapter),bitmap,false));
 	}

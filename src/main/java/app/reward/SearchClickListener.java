@@ -56,9 +56,9 @@ public class SearchClickListener extends DebouncedClickListener {
     public static final void showSearch(SearchClickListener listener, View v, JoinPoint joinPoint) {
         // A user who is not logged in gets a login prompt from checkLogin, and search is not
         // opened.
-        if (!AppUtils.checkLogin(listener.fragment.i(), "登录才能使用搜索功能", 0)) {
+        if (!AppUtils.checkLogin(listener.fragment.getActivity(), "登录才能使用搜索功能", 0)) {
             return;
         }
-        RewardSearchActivity.start(listener.fragment.i());
+        RewardSearchActivity.start(listener.fragment.getActivity());
     }
 }

@@ -1,7 +1,7 @@
 package app.reward;
 
-import gallery.bus.CropCallback;
-import gallery.bus.event.CropResult;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peltemex.ds.beans.TaskStepBean;
@@ -9,7 +9,7 @@ import com.peltemex.ds.beans.TaskStepBean;
 /**
  * Crop result that shows the chosen image on one step as a local file; nothing is uploaded here.
  */
-public class StepImageCallback extends CropCallback<CropResult> {
+public class StepImageCallback extends RxBusResultDisposable<ImageRadioResultEvent> {
 
     public final RewardDetail1ChildClickListener owner;
     public final TaskStepBean step;
@@ -24,10 +24,10 @@ public class StepImageCallback extends CropCallback<CropResult> {
     }
 
     @Override
-    public void onSuccess(CropResult result) {
+    public void onEvent(ImageRadioResultEvent result) {
 
         // The local file replaces the image, and the old URL is cleared.
-        step.setLocalImgPath(result.getResult().getPath());
+        step.setLocalImgPath(result.getResult().getOriginalPath());
         step.setShowAdd(false);
         step.setUrl("");
         adapter.notifyItemChanged(position);

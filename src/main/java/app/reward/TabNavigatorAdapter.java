@@ -39,8 +39,8 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     public IPagerTitleView getTitleView(Context context, int index) {
         // The fragment's context is used instead of the passed one. The two are expected to be the
         // same host.
-        TabTitleView titleView = new TabTitleView(this, fragment.i());
-        titleView.setTextColor(fragment.E().getColor(R.color.mainWhite));
+        TabTitleView titleView = new TabTitleView(this, fragment.getActivity());
+        titleView.setTextColor(fragment.getResources().getColor(R.color.mainWhite));
         // The titles list is raw, so each entry must be a CharSequence or this cast throws.
         titleView.setText((CharSequence) titles.get(index));
         titleView.setGravity(Gravity.BOTTOM);

@@ -18,7 +18,7 @@ public class TabTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int i, int i1) {
+    public void onDeselected(int i, int i1) {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         // The normal state uses the 8dp bottom padding and the selected state uses 6dp, computed
         // by RewardFragmentNew.
@@ -26,7 +26,7 @@ public class TabTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void b(int i, int i1) {
+    public void onSelected(int i, int i1) {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         setPadding(navigator.horizontalPadding, 0, navigator.horizontalPadding, navigator.selectedPadding);
     }

@@ -79,18 +79,18 @@ public class TaskListFragment extends BaseFragment implements android.view.View.
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.reward_item_fragment, container, false);
         recyclerView = v.findViewById(R.id.recyclerView);
         return v;
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        adapter = new TaskListAdapter(i());
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        adapter = new TaskListAdapter(getActivity());
         a_2.a(adapter);
         adapter.setOnItemClickListener(new ItemClickListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         recyclerView.setEnableRefresh(true);
@@ -102,7 +102,7 @@ public class TaskListFragment extends BaseFragment implements android.view.View.
 
 
     @Override
-    public void a(boolean refresh) {
+    public void onHiddenChanged(boolean refresh) {
 
     }
 

@@ -23,9 +23,9 @@ public class SearchClickListener extends DebouncedClickListener {
     @TrackClick
     public void singleClick(final View v) {
         // When the member check fails, the search screen is not opened.
-        if (!AppUtils.checkMemberAccess(this.fragment.i(), "登录才能使用搜索功能", 0)) {
+        if (!AppUtils.checkMemberAccess(this.fragment.getActivity(), "登录才能使用搜索功能", 0)) {
             return;
         }
-        SessionSearchActivity.launch((Context) this.fragment.i());
+        SessionSearchActivity.launch((Context) this.fragment.getActivity());
     }
 }

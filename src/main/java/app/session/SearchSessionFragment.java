@@ -1,7 +1,7 @@
 package app.session;
 
-import a.b.H;
-import a.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -59,14 +59,14 @@ public class SearchSessionFragment extends SearchFragment {
     }
 
     @Override
-    @I
-    public View onCreateView(@H final LayoutInflater inflater, @I final ViewGroup container, @I final Bundle savedInstanceState) {
-        this.recyclerView = new RefreshableRecyclerView(this.i());
+    @Nullable
+    public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        this.recyclerView = new RefreshableRecyclerView(this.getActivity());
         this.sessionAdapter = new SessionListAdapter(new ArrayList<>());
         TextUtils2.setDefaultLoadMoreView(this.sessionAdapter);
         this.sessionAdapter.setEmptyView(AppUtils.createEmptyNoneView(this.getAppContext()));
         this.sessionAdapter.setOnItemClickListener(new SearchItemClickListener(this));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.p()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.recyclerView.setAdapter(this.sessionAdapter);
         // 2 is View.OVER_SCROLL_NEVER, which turns off the overscroll glow.
         this.recyclerView.setOverScrollMode(2);

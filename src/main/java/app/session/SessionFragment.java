@@ -1,7 +1,7 @@
 package app.session;
 
-import a.b.H;
-import a.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -59,7 +59,7 @@ public class SessionFragment extends BaseFragment {
     private void loadUserInfo(final String uid) {
         final Map<String, String> param = new HashMap<>();
         param.put("uid", uid);
-        ApiRequests.fetchUserInfo(getAppContext(), param, new UserInfoCallback(this, getAppContext(), uid));
+        ApiRequests.submitParamsL(getAppContext(), param, new UserInfoCallback(this, getAppContext(), uid));
     }
 
     /**
@@ -67,25 +67,25 @@ public class SessionFragment extends BaseFragment {
      * unsubscribeRxBus drops them together.
      */
     public void subscribeRxBus() {
-        RxBus.Holder.BUS.subscribe(this, "msg_change", new WsMessageCallback(this));
-        RxBus.Holder.BUS.subscribe(this, "user_login_state_changed", new UserLoginCallback(this));
-        RxBus.Holder.BUS.subscribe(this, "clear_unread_message", new ClearUnreadCallback(this));
-        RxBus.Holder.BUS.subscribe(this, "session_removed", new SessionRemovedCallback(this));
+        RxBus.getDefault().subscribe(this, "msg_change", new WsMessageCallback(this));
+        RxBus.getDefault().subscribe(this, "user_login_state_changed", new UserLoginCallback(this));
+        RxBus.getDefault().subscribe(this, "clear_unread_message", new ClearUnreadCallback(this));
+        RxBus.getDefault().subscribe(this, "session_removed", new SessionRemovedCallback(this));
     }
 
     public void unsubscribeRxBus() {
-        RxBus.Holder.BUS.unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     @Override
-    public void ia() {
+    public void onDestroyView() {
         this.unsubscribeRxBus();
-        this.K = true;
+        super.onDestroyView();
     }
 
     @Override
-    @I
-    public View onCreateView(@H LayoutInflater inflater, @I ViewGroup container, @I Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.session_fragment, container, false);
         statusBarView = view.findViewById(R.id.status_bar);
         recyclerView = (RefreshableRecyclerView) view.findViewById(R.id.session_refresh_recycler_view);
@@ -97,7 +97,7 @@ public class SessionFragment extends BaseFragment {
         TextUtils2.setDefaultLoadMoreView(sessionAdapter);
         sessionAdapter.setOnItemClickListener(new SessionItemClickListener(this));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(sessionAdapter);
         // The listener's flag is passed straight on as the refresh flag.
         recyclerView.setOnLoadListener(hasMore -> loadSessions(hasMore));
@@ -127,8 +127,8 @@ public class SessionFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(@H View view, @I Bundle savedInstanceState) {
-        d.q.a.l_2.a(this, new View[]{statusBarView});
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        com.gyf.immersionbar.ImmersionBar.setStatusBarView(this, new View[]{statusBarView});
         // The first page loads before subscribing, so events seen before subscribing are not
         // replayed here.
         loadSessions(true);
@@ -241,8 +241,8 @@ public class SessionFragment extends BaseFragment {
         selectedItem = item;
 
         if (popupDialog == null) {
-            popupDialog = AppUtils.createBottomDialog((Context) i());
-            popupView = LayoutInflater.from(p()).inflate(R.layout.popup_msg_long_click, null);
+            popupDialog = AppUtils.createBottomDialog((Context) getActivity());
+            popupView = LayoutInflater.from(getContext()).inflate(R.layout.popup_msg_long_click, null);
             popupView.findViewById(R.id.copy).setVisibility(View.GONE);
             ((TextView) popupView.findViewById(R.id.delete)).setText("删除会话");
             popupView.findViewById(R.id.delete).setOnClickListener(v -> {

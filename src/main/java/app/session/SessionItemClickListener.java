@@ -22,6 +22,6 @@ public class SessionItemClickListener implements BaseQuickAdapter.OnItemClickLis
     @TrackClick
     public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
         final SessionItemBean item = (SessionItemBean) adapter.getItem(position);
-        ChatActivity.launch(this.fragment.i(), item.getSid(), item.getTarget());
+        ChatActivity.launch(this.fragment.getActivity(), item.getSid(), item.getTarget());
     }
 }

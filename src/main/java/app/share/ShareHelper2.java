@@ -15,11 +15,11 @@ import android.widget.ImageView;
 
 import com.peltemex.ds.R;
 
-import d.g.a.d_2;
-import d.g.a.e.b.q;
-import d.g.a.i.g_2;
-import d.z.a.a.e_2;
-import c.a.a.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import cn.finalteam.rxgalleryfinal.utils.ScreenshotUtils;
 
 import app.dialog.BottomDialog;
 import app.util2.AppUtils;
@@ -130,12 +130,12 @@ public class ShareHelper2 {
 
         // The header image is loaded from imgStr, and the same string goes to the click listener,
         // so every channel shares this image together with the url.
-        d_2.a(headImageV)
+        Glide.with(headImageV)
                 .load(imgStr)
-                .a(new g_2()
-                        .b(true)
-                        .a(q.b))
-                .a(headImageV);
+                .apply(new RequestOptions()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(headImageV);
 
         List<ShareInfo> data = getShareChannels();
         FileListAdapter adapter = new FileListAdapter(context, data);
@@ -158,13 +158,13 @@ public class ShareHelper2 {
         // the two layouts differ.
         int qrSize = context.getResources().getDimensionPixelSize(R.dimen.qrcode_size_1);
         Bitmap logoB =  BitmapFactory.decodeResource(context.getResources(), R.mipmap.launcher);
-        Bitmap qrB = e_2.a(qrContent, qrSize, qrSize, logoB);
+        Bitmap qrB = CodeUtils.createImage(qrContent, qrSize, qrSize, logoB);
         // The logo is recycled right after the QR code is drawn, so it must not be used after this
         // line.
         logoB.recycle();
 
 
-        Bitmap screenB = b_2.a(targetV);
+        Bitmap screenB = ScreenshotUtils.capture(targetV);
 
         View drawView = LayoutInflater.from(context).inflate(R.layout.share_view, null);
         ImageView bottomV = drawView.findViewById(R.id.bottom);
@@ -177,7 +177,7 @@ public class ShareHelper2 {
 
         // The composite is rendered at the size of the source view. A view that is not laid out
         // yet has width and height 0.
-        Bitmap allB = b_2.a(drawView,targetV.getWidth(),targetV.getHeight());
+        Bitmap allB = ScreenshotUtils.capture(drawView,targetV.getWidth(),targetV.getHeight());
         // On failure the result is an empty string rather than null, so callers test isEmpty() and
         // not null.
         if (allB == null || allB.isRecycled()){
@@ -195,7 +195,7 @@ public class ShareHelper2 {
         // a bitmap.
         int qrSize = context.getResources().getDimensionPixelSize(R.dimen.qrcode_size);
         Bitmap logoB =  BitmapFactory.decodeResource(context.getResources(), R.mipmap.launcher);
-        Bitmap qrB = e_2.a(qrContent, qrSize, qrSize, logoB);
+        Bitmap qrB = CodeUtils.createImage(qrContent, qrSize, qrSize, logoB);
         // The log line runs before the recycle so that the logo is still valid when it is printed.
         Log.e("devlog","saveShareImage4Bitmap  shareUrl="+ qrContent +" logo="+logoB);
         logoB.recycle();
@@ -209,7 +209,7 @@ public class ShareHelper2 {
         screenV.setImageBitmap(screenBmp);
         qrV.setImageBitmap(qrB);
 
-        Bitmap allB = b_2.a(drawView, DensityUtils.getScreenWidth(context),DensityUtils.getScreenHeight(context));
+        Bitmap allB = ScreenshotUtils.capture(drawView, DensityUtils.getScreenWidth(context),DensityUtils.getScreenHeight(context));
         if (allB == null || allB.isRecycled()){
             return "";
         }

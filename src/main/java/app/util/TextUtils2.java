@@ -14,13 +14,13 @@ import com.tencent.smtt.utils.TbsLog;
 
 import app.base.LoadMoreNoEndView;
 
-import j.b.b.Ba;
-import j.b.b.C_2;
-import j.b.b.d_2;
-import j.b.b.e_2;
-import j.b.b.ua;
-import j.b.b.v_2;
-import j.b.e.b.b.a_2;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1UTCTime;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -43,20 +43,20 @@ public class TextUtils2 {
         return (value - inStart) * inEnd + outEnd;
     }
 
-    // Adds src, wrapped in a ua, to tar and hands back a fresh empty e_2.
-    static public e_2 attach(e_2 src, e_2 tar){
-        // src is added to tar before the new e_2 is created, so the returned object is never the
+    // Adds src, wrapped in a DERSequence, to tar and hands back a fresh empty ASN1EncodableVector.
+    static public ASN1EncodableVector attach(ASN1EncodableVector src, ASN1EncodableVector tar){
+        // src is added to tar before the new ASN1EncodableVector is created, so the returned object is never the
         // one that received src.
-        tar.a(new ua(src));
-        return new e_2();
+        tar.add(new DERSequence(src));
+        return new ASN1EncodableVector();
     }
 
     /**
-     * element goes into src, but the ua returned wraps tar, not src.
+     * element goes into src, but the DERSequence returned wraps tar, not src.
      */
-    static public ua bindAndWrap(e_2 src, d_2 element, e_2 tar) {
-        src.a(element);
-        return new ua(tar);
+    static public DERSequence bindAndWrap(ASN1EncodableVector src, ASN1Encodable element, ASN1EncodableVector tar) {
+        src.add(element);
+        return new DERSequence(tar);
     }
 
     static public Object getItemAfterData(BaseQuickAdapter quickAdapter, int index){
@@ -122,16 +122,17 @@ public class TextUtils2 {
      * These append helpers change the caller's builder in place and return the whole accumulated
      * text, not just the appended part.
      */
-    public static String appendDescription(C_2 timeout, StringBuilder builder) {
-        return builder.append(timeout.d()).toString();
+    public static String appendDescription(ASN1UTCTime timeout, StringBuilder builder) {
+        return builder.append(timeout.getTime()).toString();
     }
 
-    public static String appendValue(v_2 dispatcher, StringBuilder builder) {
-        return builder.append(dispatcher.m()).toString();
+    public static String appendValue(ASN1Sequence dispatcher, StringBuilder builder) {
+        return builder.append(dispatcher.size()).toString();
     }
 
     public static String appendRecyclerInfo(RecyclerView recyclerView, StringBuilder builder) {
-        return builder.append(recyclerView.k()).toString();
+        return builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter()
+                + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext()).toString();
     }
 
     public static String appendIoError(IOException e, StringBuilder builder) {
@@ -156,14 +157,14 @@ public class TextUtils2 {
         return builder.toString();
     }
 
-    public static void appendAndAddAlgorithmOnly(StringBuilder builder, Object part, a_2 algorithms, String value) {
+    public static void appendAndAddAlgorithmOnly(StringBuilder builder, Object part, ConfigurableProvider algorithms, String value) {
         builder.append(part);
         // The key is the builder's full accumulated text after part is appended, and the builder
         // itself is left holding that text.
         algorithms.addAlgorithm(builder.toString(), value);
     }
 
-    public static StringBuilder appendAndAddAlgorithm(StringBuilder builder, Object part, a_2 algorithms, String value) {
+    public static StringBuilder appendAndAddAlgorithm(StringBuilder builder, Object part, ConfigurableProvider algorithms, String value) {
         builder.append(part);
         algorithms.addAlgorithm(builder.toString(), value);
         // The new builder is empty and separate from the one that was used as the key, so a caller
@@ -183,7 +184,7 @@ public class TextUtils2 {
         return builder.toString();
     }
 
-    public static void appendTwoAndAddAlgorithmVoid(StringBuilder builder, String first, String second, a_2 algorithms, String key) {
+    public static void appendTwoAndAddAlgorithmVoid(StringBuilder builder, String first, String second, ConfigurableProvider algorithms, String key) {
         builder.append(first);
         builder.append(second);
         // Unlike the methods above, here the builder's text is the value and key is passed in
@@ -195,7 +196,7 @@ public class TextUtils2 {
     /**
      * The returned builder is seeded with next, ready for the following key.
      */
-    public static StringBuilder appendAddAlgorithmThen(StringBuilder builder, Object part, a_2 algorithms, String value, String next) {
+    public static StringBuilder appendAddAlgorithmThen(StringBuilder builder, Object part, ConfigurableProvider algorithms, String value, String next) {
         builder.append(part);
         algorithms.addAlgorithm(builder.toString(), value);
         return new StringBuilder().append(next);
@@ -216,7 +217,7 @@ public class TextUtils2 {
         activity.startActivity(new Intent(activity, target));
     }
 
-    public static StringBuilder appendTwoAndAddAlgorithm(StringBuilder builder, String first, String second, a_2 algorithms, String key) {
+    public static StringBuilder appendTwoAndAddAlgorithm(StringBuilder builder, String first, String second, ConfigurableProvider algorithms, String key) {
         builder.append(first);
         builder.append(second);
         algorithms.addAlgorithm(key, builder.toString());
@@ -227,7 +228,7 @@ public class TextUtils2 {
     /**
      * Both pairs are added in order, then an empty builder is returned for the caller's next key.
      */
-    public static StringBuilder addTwoAlgorithms(a_2 algorithms, String key1, String value1, String key2, String value2) {
+    public static StringBuilder addTwoAlgorithms(ConfigurableProvider algorithms, String key1, String value1, String key2, String value2) {
         algorithms.addAlgorithm(key1, value1);
         algorithms.addAlgorithm(key2, value2);
         return new StringBuilder();
@@ -237,9 +238,9 @@ public class TextUtils2 {
         stream.println(text + value);
     }
 
-    public static void subscribeWith(boolean flag, int number, final d_2 element, e_2 target) {
-        // flag, number and element are wrapped in one Ba and passed to target.a.
-        target.a(new Ba(flag, number, element));
+    public static void subscribeWith(boolean flag, int number, final ASN1Encodable element, ASN1EncodableVector target) {
+        // flag, number and element are wrapped in one DERTaggedObject and passed to target.a.
+        target.add(new DERTaggedObject(flag, number, element));
     }
 
     public static void setDefaultLoadMoreView(BaseQuickAdapter adapter) {

@@ -22,7 +22,7 @@ import com.peltemex.ds.R;
 
 import app.base.GlobalData;
 import app.util.TextUtils2;
-import d.w.a.n;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,9 +52,9 @@ public class ApkUpdater {
   }
 
   public void requestPermissionAndDownload(final int downloadNotificationVisibility, final boolean installApk) {
-    n permissionRequest = new n((FragmentActivity) context);
-    permissionRequest.e("android.permission.WRITE_EXTERNAL_STORAGE").j(result -> {
-        if (result.b) {
+    RxPermissions permissionRequest = new RxPermissions((FragmentActivity) context);
+    permissionRequest.requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(result -> {
+        if (result.granted) {
           startDownload(downloadNotificationVisibility, installApk);
         }
     });

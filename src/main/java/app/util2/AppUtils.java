@@ -49,16 +49,16 @@ import app.dialog.OneButtonDialog;
 import app.dialog.TwoButtonDialog;
 import app.util.TextUtils2;
 
-import a.c.a.AlertDialog;
-import a.j.e.a.DrawableCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import d.g.a.Glide;
-import d.g.a.RequestBuilder;
-import d.g.a.e.d.a.CircleCrop;
-import d.g.a.e.d.a.RoundedCorners;
-import d.g.a.i.RequestListener;
-import d.g.a.i.RequestOptions;
-import d.z.a.a.QrCodeEncoder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -123,7 +123,7 @@ public class AppUtils {
 
         dlg.setContentView(layout);
         Window window = dlg.getWindow();
-        window.setLayout(DensityUtils.dpToPx(ctx, 280.0F), DensityUtils.dpToPx(ctx, 175.0F));//设置窗体大小
+        window.setLayout(DensityUtils.dp2px(ctx, 280.0F), DensityUtils.dp2px(ctx, 175.0F));//设置窗体大小
 
         dlg.show();
         return dlg;
@@ -188,8 +188,8 @@ public class AppUtils {
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        RequestOptions options = RequestOptions.a(new CircleCrop());
-        Glide.f(context).load(url).a(options).a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     /**
@@ -339,7 +339,7 @@ public class AppUtils {
     }
 
     public static void loadImageWithListener(Context context, String url, ImageView imageView) {
-        Glide.f(context).load(url).b(new ImageViewTarget(imageView));
+        Glide.with(context).load(url).into(new ImageViewTarget(imageView));
     }
 
     public static final String formatTime(Date time) {
@@ -385,19 +385,19 @@ public class AppUtils {
 
     @Deprecated
     public static void loadImageWithTransform(Context context, String url, ImageView imageView, int radius) {
-        RequestOptions options = RequestOptions.a(new RoundedCorners(radius));
-        Glide.f(context).load(url).a(options).a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius));
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     public static void loadImageIfNotEmpty(Context context, String url, ImageView imageView) {
         if (url != null && !"".equals(url)) {
-            Glide.f(context).load(url).a(imageView);
+            Glide.with(context).load(url).into(imageView);
         }
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, String placeholderUrl, ImageView imageView) {
-        RequestBuilder<Drawable> builder = Glide.f(context).load(placeholderUrl);
-        Glide.f(context).load(url).a(builder).a(imageView);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(placeholderUrl);
+        Glide.with(context).load(url).thumbnail(builder).into(imageView);
     }
 
     public static int getVersionCode(Context context) {
@@ -418,7 +418,7 @@ public class AppUtils {
             // give up
             return;
         }
-        Glide.f(context).load(url).a(listener).a(imageView);
+        Glide.with(context).load(url).listener(listener).into(imageView);
     }
 
     public static View createEmptyView(Context context, String text) {
@@ -433,8 +433,8 @@ public class AppUtils {
     }
 
     public static void loadResourceImage(Context context, int resId, ImageView imageView) {
-        RequestOptions options = RequestOptions.a(new CircleCrop());
-        Glide.f(context).a(Integer.valueOf(resId)).a(options).a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
+        Glide.with(context).load(Integer.valueOf(resId)).apply(options).into(imageView);
     }
 
     public static void hideView(View view) {
@@ -470,7 +470,7 @@ public class AppUtils {
         // encoding, so it is freed right after.
         if (qrcode == null) {
             Bitmap logo = BitmapFactory.decodeResource(res, R.mipmap.launcher);
-            qrcode = QrCodeEncoder.encode(qrcodeUrl, qrSize, qrSize, logo);
+            qrcode = CodeUtils.createImage(qrcodeUrl, qrSize, qrSize, logo);
             logo.recycle();
         }
         Bitmap newBg = null;
@@ -535,7 +535,7 @@ public class AppUtils {
     }
 
     public static String toPrettyJson(Object o) {
-        String loadedJson = new GsonBuilder().j().a().a(o);
+        String loadedJson = new GsonBuilder().setPrettyPrinting().create().toJson(o);
         return loadedJson;
     }
     public static void focusEditText(EditText editText) {
@@ -645,12 +645,12 @@ public class AppUtils {
         dialog.setOnShowListener(dialogInterface -> {
             // The buttons exist only after the dialog is shown, so they are coloured in the show
             // listener.
-            Button btn = dialog.b(DialogInterface.BUTTON_POSITIVE);
+            Button btn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (btn != null) {
                 btn.setTextColor(0xff9484ef);
             }
 
-            btn = dialog.b(DialogInterface.BUTTON_NEGATIVE);
+            btn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (btn != null) {
                 btn.setTextColor(0xff9484ef);
             }
@@ -680,8 +680,8 @@ public class AppUtils {
     public static Drawable tintDrawableWithList(Drawable drawable, ColorStateList colors) {
         // The drawable is wrapped first so the tint can apply to it. Callers must use the returned
         // drawable.
-        Drawable wrappedDrawable = DrawableCompat.i(drawable);
-        DrawableCompat.a(wrappedDrawable, colors);
+        Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTintList(wrappedDrawable, colors);
         return wrappedDrawable;
     }
     public static void setBackgroundColor(View view, int color) {
@@ -752,7 +752,7 @@ public class AppUtils {
                 // The "already latest" toast appears only for a manual check. Automatic checks
                 // stay silent.
                 if (!autoCheck) {
-                    ToastUtil.showShortToast(FireEntApplication.instance, "已经是最新版本了");
+                    ToastUtil.show(FireEntApplication.instance, "已经是最新版本了");
                 }
             }
         }
@@ -806,7 +806,7 @@ public class AppUtils {
     }
 
     public static String toJson(Object o) {
-        String loadedJson = new GsonBuilder().j().a().a(o);
+        String loadedJson = new GsonBuilder().setPrettyPrinting().create().toJson(o);
         return loadedJson;
     }
 

@@ -18,7 +18,7 @@ public class AspectHelper {
     public static long lastClickTime;
 
     /**
-     * Kept so that getInstance can pass the init failure on as the cause.
+     * Kept so that aspectOf can pass the init failure on as the cause.
      */
     public static Throwable initError;
 
@@ -35,7 +35,7 @@ public class AspectHelper {
     }
 
 
-    public static AspectHelper getInstance() {
+    public static AspectHelper aspectOf() {
         var i = instance;
 
         if (i == null) {
@@ -45,7 +45,7 @@ public class AspectHelper {
         return i;
     }
 
-    public static boolean isInitialized() {
+    public static boolean hasAspect() {
         return instance != null;
     }
 
@@ -53,8 +53,8 @@ public class AspectHelper {
         instance = new AspectHelper();
     }
 
-    // Runs a @ClickGap method only when the previous accepted click is far enough in the past
-    @Around("execution(@ClickGap * *(..))")
+    // Runs a @TrackClick method only when the previous accepted click is far enough in the past
+    @Around("execution(@TrackClick * *(..))")
     public void aroundClick(ProceedingJoinPoint point) throws Throwable {
         if (allowClick()) {
             point.proceed();

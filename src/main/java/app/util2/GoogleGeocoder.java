@@ -12,18 +12,18 @@ public class GoogleGeocoder{
 
   public static double[] geocodeAddress(final String addr){
     String address = TextUtils2.concatThree("http://maps.googleapis.com/maps/api/geocode/json?address=", addr,"&sensor=false");
-    h.M client = new h.M();
-    h.P request = new h.P.a_2().b(address).c().a();
-    client.a(request).a(new LoggingCallback());
+    okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+    okhttp3.Request request = new okhttp3.Request.Builder().url(address).get().build();
+    client.newCall(request).enqueue(new LoggingCallback());
       return null;
 
   }
 
   public static String geocodeLatLng(final String srcLat, String srcLng) {
     String address = String.format("http://ditu.google.cn/maps/geo?output=csv&key=abcdef&q=%s,%s", srcLat, srcLng);
-    h.M client = new h.M();
-    h.P request = new h.P.a_2().b(address).c().a();
-    client.a(request).a(new LoggingCallbackCopy());
+    okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+    okhttp3.Request request = new okhttp3.Request.Builder().url(address).get().build();
+    client.newCall(request).enqueue(new LoggingCallbackCopy());
     return "";
   }
 }

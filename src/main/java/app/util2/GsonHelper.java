@@ -34,7 +34,7 @@ public class GsonHelper {
         if (gson == null) {
 
             GsonBuilder builder = new GsonBuilder()
-                .registerTypeAdapter(new MapTypeToken(this).b(), new ObjectTypeAdapter())
+                .registerTypeAdapter(new MapTypeToken(this).getType(), new ObjectTypeAdapter())
                 .registerTypeAdapter(int.class, new IntegerTypeAdapter())
                 .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
                 .registerTypeAdapter(long.class, new LongTypeAdapter())
@@ -43,15 +43,15 @@ public class GsonHelper {
                 .registerTypeAdapter(Float.class, new FloatTypeAdapter())
                 .registerTypeAdapter(double.class, new DoubleTypeAdapter())
                 .registerTypeAdapter(Double.class, new DoubleTypeAdapter())
-                .i()
-                .d()
-                .g()
-                .j()
-                .b();
+                .setLenient()
+                .enableComplexMapKeySerialization()
+                .serializeNulls()
+                .setPrettyPrinting()
+                .disableHtmlEscaping();
 
             // The string factory is added after the builder chain, so it covers every String field
             // and turns a JSON null into "{}".
-            gson = builder.registerTypeAdapterFactory(new StringAdapterFactory()).a();
+            gson = builder.registerTypeAdapterFactory(new StringAdapterFactory()).create();
         }
     }
 
@@ -84,9 +84,9 @@ public class GsonHelper {
         @Override
         public void write(JsonWriter out, String value) throws IOException {
             if (value == null) {
-                out.z();
+                out.nullValue();
             } else {
-                out.e(value);
+                out.value(value);
             }
         }
 
@@ -94,12 +94,12 @@ public class GsonHelper {
         public String read(JsonReader in) {
             // The null token must be consumed before returning, or the reader stays on it and the
             // next read fails.
-            if (in.J() == JsonToken.NULL) {
-                in.H();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return "{}";
             }
 
-            return in.I();
+            return in.nextString();
         }
     }
 
@@ -109,7 +109,7 @@ public class GsonHelper {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             // Returning null hands every type other than String back to Gson's own adapters.
-            if (type.a() != String.class) {
+            if (type.getRawType() != String.class) {
                 return null;
             } else {
                 return (TypeAdapter<T>) new StringTypeAdapter();
@@ -125,7 +125,7 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Integer value) throws IOException {
-            out.e(String.valueOf(value));
+            out.value(String.valueOf(value));
         }
 
         @Override
@@ -133,7 +133,7 @@ public class GsonHelper {
             // Text that is not a valid int, such as "abc" or "", reads as -1 instead of throwing,
             // so -1 cannot be told apart from a real -1.
             try {
-                return Integer.valueOf(in.I());
+                return Integer.valueOf(in.nextString());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return -1;
@@ -148,13 +148,13 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Long value) throws IOException {
-            out.e(String.valueOf(value));
+            out.value(String.valueOf(value));
         }
 
         @Override
         public Long read(JsonReader in) {
             try {
-                return Long.valueOf(in.I());
+                return Long.valueOf(in.nextString());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return -1L;
@@ -169,13 +169,13 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Float value) throws IOException {
-            out.e(String.valueOf(value));
+            out.value(String.valueOf(value));
         }
 
         @Override
         public Float read(JsonReader in) {
             try {
-                return Float.valueOf(in.I());
+                return Float.valueOf(in.nextString());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return -1F;
@@ -191,13 +191,13 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Double value) throws IOException {
-            out.e(String.valueOf(value));
+            out.value(String.valueOf(value));
         }
 
         @Override
         public Double read(JsonReader in) {
             try {
-                return Double.valueOf(in.I());
+                return Double.valueOf(in.nextString());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return -1.0;
@@ -218,46 +218,46 @@ public class GsonHelper {
 
         @Override
         public Object read(JsonReader in) {
-            switch (in.J()) {
+            switch (in.peek()) {
 
                 case BEGIN_ARRAY:
                     List<Object> list = new ArrayList<>();
-                    in.a();
-                    while (in.A()) {
+                    in.beginArray();
+                    while (in.hasNext()) {
                         // Nested values are read by recursion, so deep arrays and objects become
                         // nested lists and maps.
                         list.add(read(in));
                     }
-                    in.d();
+                    in.endArray();
                     return list;
 
                 case BEGIN_OBJECT:
                     Map<String, Object> map = new HashMap<>();
-                    in.b();
-                    while (in.A()) {
+                    in.beginObject();
+                    while (in.hasNext()) {
                         // Keys go into a HashMap, so key order is lost and a repeated key keeps
                         // the last value.
-                        map.put(in.G(), read(in));
+                        map.put(in.nextName(), read(in));
                     }
-                    in.e();
+                    in.endObject();
                     return map;
 
                 case STRING:
-                    return in.I();
+                    return in.nextString();
 
                 case NUMBER:
                     // Every number comes back as a Double whichever branch runs, so 3 is read as
                     // 3.0, and longs above 2^53 lose precision.
-                    double dbNum = in.D();
+                    double dbNum = in.nextDouble();
                     if (dbNum > Long.MAX_VALUE) {
                         return dbNum;
                     }
                     return dbNum;
 
                 case BOOLEAN:
-                    return in.C();
+                    return in.nextBoolean();
                 case NULL:
-                    in.H();
+                    in.nextNull();
                     return null;
                 default:
                     // Reached only for tokens such as END_DOCUMENT that cannot begin a value.
@@ -285,7 +285,7 @@ public class GsonHelper {
         JsonParser parser = new JsonParser();
         // The input must be a JSON array at the top level, for example "[{},{}]"; an object or a
         // null gson fails here instead of returning null.
-        JsonArray jsonArray = parser.parse(json).k();
+        JsonArray jsonArray = parser.parse(json).getAsJsonArray();
         for (JsonElement element : jsonArray) {
             list.add(gson.fromJson(element, clazz));
         }
@@ -299,7 +299,7 @@ public class GsonHelper {
     public <T> LinkedList<T> fromJsonToLinkedList(String json, Class<T> clazz) {
         LinkedList<T> list = new LinkedList<>();
         JsonParser parser = new JsonParser();
-        JsonArray jsonArray = parser.parse(json).k();
+        JsonArray jsonArray = parser.parse(json).getAsJsonArray();
         for (JsonElement element : jsonArray) {
             list.add(gson.fromJson(element, clazz));
         }
@@ -318,7 +318,7 @@ public class GsonHelper {
 
         // The result's element type depends on the token; values inside come from the registered
         // adapters.
-        return gson != null ? gson.fromJson(json, new ModelTypeToken(this).b()) : null;
+        return gson != null ? gson.fromJson(json, new ModelTypeToken(this).getType()) : null;
     }
 
     /**
@@ -330,6 +330,6 @@ public class GsonHelper {
      */
     public <T> Map<String, T> fromJsonToMap(String json) {
 
-        return gson != null ? gson.fromJson(json, new ModelListTypeToken(this).b()) : null;
+        return gson != null ? gson.fromJson(json, new ModelListTypeToken(this).getType()) : null;
     }
 }

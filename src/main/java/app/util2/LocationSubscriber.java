@@ -2,10 +2,10 @@ package app.util2;
 
 import android.util.Log;
 
-import e.a.J;
-import e.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import h.X;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Receives one raw HTTP body per location request and passes it on with the coordinates it was
  * made for.
  */
-public class LocationSubscriber implements J<X> {
+public class LocationSubscriber implements Observer<ResponseBody> {
 
     public final double latitude;
     public final double longitude;
@@ -26,12 +26,12 @@ public class LocationSubscriber implements J<X> {
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("mamz", "onSubscribe d=" + d);
     }
 
     @Override
-    public void onNext(X value) {
+    public void onNext(ResponseBody value) {
 
         try {
             // The coordinates come from this subscriber, not the response, so the saved address

@@ -6,15 +6,15 @@ import app.util.TextUtils2;
 
 import java.io.IOException;
 
-public final class LoggingCallbackCopy implements h.k_2 {
+public final class LoggingCallbackCopy implements okhttp3.Callback {
   @Override
-  public void a(h.j_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     Log.d("mamz", "onFailure: ");
   }
 
   @Override
-  public void a(h.j_2 call, h.V response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
 
-    Log.d("mamz", TextUtils2.newBuilder("onResponse: ").append(response.a().string()).toString());
+    Log.d("mamz", TextUtils2.newBuilder("onResponse: ").append(response.body().string()).toString());
   }
 }

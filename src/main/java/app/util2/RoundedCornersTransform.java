@@ -9,8 +9,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import d.g.a.e.b.a.e_2;
-import d.g.a.e.d.a.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -18,10 +18,10 @@ import java.security.MessageDigest;
 /**
  * 说明 ：自定义图片圆角
  */
-public class RoundedCornersTransform extends g_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
     public static float radius = 0f;
     public static final String TRANSFORM_ID = "com.peltemex.ds.utils.GlideRoundTransform";
-    public static final byte[] TRANSFORM_ID_BYTES = TRANSFORM_ID.getBytes(d.g.a.e.g_2.b);
+    public static final byte[] TRANSFORM_ID_BYTES = TRANSFORM_ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
 
     public RoundedCornersTransform(Context context) {
         this(context, 0);
@@ -32,7 +32,7 @@ public class RoundedCornersTransform extends g_2 {
     }
 
     @Override
-    public Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool,toTransform);
     }
 
@@ -47,15 +47,15 @@ public class RoundedCornersTransform extends g_2 {
 
     @Override
     public int hashCode() {
-        return d.g.a.k.l_2.a(TRANSFORM_ID.hashCode(), d.g.a.k.l_2.a(radius));
+        return com.bumptech.glide.util.Util.hashCode(TRANSFORM_ID.hashCode(), com.bumptech.glide.util.Util.hashCode(radius));
     }
 
-    public static Bitmap roundBitmap(e_2 pool, Bitmap bitmap) {
+    public static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null){
             return null;
         }
 
-        Bitmap bitmap2 = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap2 = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         if(bitmap2 == null){
             bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -72,7 +72,7 @@ public class RoundedCornersTransform extends g_2 {
     }
 
     @Override
-    public void a(@a.b.H MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@androidx.annotation.NonNull MessageDigest messageDigest) {
         messageDigest.update(TRANSFORM_ID_BYTES);
 
         byte[] radiusData = ByteBuffer.allocate(4).putInt((int) radius).array();

@@ -42,8 +42,8 @@ public abstract class AbsGoodFragment extends BaseFragment {
     public String           lastId       = "";
 
     @Override
-    public void la() {
-        K = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Nullable
@@ -52,14 +52,14 @@ public abstract class AbsGoodFragment extends BaseFragment {
             @Nullable Bundle savedInstanceState) {
         refreshRecyclerView = (RefreshableRecyclerView) inflater
                 .inflate(R.layout.refresh_recycler_view, container, false);
-        refreshRecyclerView.setBackgroundColor(E().getColor(R.color.mainBackgroundColor));
-        refreshRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));
+        refreshRecyclerView.setBackgroundColor(getResources().getColor(R.color.mainBackgroundColor));
+        refreshRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
         refreshRecyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         refreshRecyclerView.setEnableRefresh(true);
         // Refresh and load-more both go through loadList with the list's flag.
         refreshRecyclerView.setOnLoadListener(this::loadList);
 
-        adapter = new GoodsListAdapter(p(),
+        adapter = new GoodsListAdapter(getContext(),
                 new ArrayList<GoodsItemBean>());
         TextUtils2.setDefaultLoadMoreView(adapter);
 
@@ -68,7 +68,7 @@ public abstract class AbsGoodFragment extends BaseFragment {
 
         // The empty view is set before the adapter is attached, so an empty first page shows "no
         // goods" at once.
-        adapter.setEmptyView(AppUtils.createEmptyView(i(),
+        adapter.setEmptyView(AppUtils.createEmptyView(getActivity(),
                 "没有商品记录"));
         refreshRecyclerView.setAdapter(adapter);
         // The first load runs as soon as the view is made, with loadMore true, so it starts from

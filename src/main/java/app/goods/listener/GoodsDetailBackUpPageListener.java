@@ -2,9 +2,9 @@ package app.goods.listener;
 
 import com.peltemex.ds.mine.goods.GoodsDetailActivityBackUp;
 
-import d.B.a.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
-public class GoodsDetailBackUpPageListener implements b_2 {
+public class GoodsDetailBackUpPageListener implements OnBannerListener {
 
     private final GoodsDetailActivityBackUp activity;
 
@@ -13,6 +13,6 @@ public class GoodsDetailBackUpPageListener implements b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
     }
 }

@@ -3,9 +3,9 @@ package app.goods.listener;
 import com.peltemex.ds.mine.goods.GoodsDetailActivity;
 import com.peltemex.ds.mine.goods.PreGoodsActivity;
 
-import d.B.a.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
-public class GoodsDetailPageSelectedListener implements b_2 {
+public class GoodsDetailPageSelectedListener implements OnBannerListener {
 
     private final GoodsDetailActivity activity;
 
@@ -14,7 +14,7 @@ public class GoodsDetailPageSelectedListener implements b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         PreGoodsActivity.start(activity, GoodsDetailActivity.getGoodsId(activity));
     }
 }

@@ -38,7 +38,7 @@ public class GoodsItemChildClickListener implements BaseQuickAdapter.OnItemChild
             BaseQuickAdapter adapter, View view, int i, JoinPoint point, AspectHelper aspect,
             ProceedingJoinPoint pointCut) {
         // When the aspect refuses, the child click is dropped.
-        if (AspectHelper.canProceed(aspect)) {
+        if (AspectHelper.isClickAllowed(aspect)) {
             itemChildClick(host, adapter, view, i, pointCut);
         }
     }

@@ -39,7 +39,7 @@ public class GoodsItemClickListener implements BaseQuickAdapter.OnItemClickListe
             View view, int i, JoinPoint point, AspectHelper aspect,
             ProceedingJoinPoint pointCut) {
         // When canProceed is false the click is dropped and the fragment never sees it.
-        if (AspectHelper.canProceed(aspect)) {
+        if (AspectHelper.isClickAllowed(aspect)) {
             itemClick(host, adapter, view, i, pointCut);
         }
     }

@@ -4,12 +4,12 @@ import android.widget.ImageView;
 
 import com.peltemex.ds.mine.goods.PreGoodsActivity;
 
-import lib.image.ImageLoader;
+import com.hitomi.tilibrary.transfer.Transferee;
 
 /**
  * Image listener for the preview screen; a long press on any image opens the long-click menu.
  */
-public class PreGoodsImageListener implements ImageLoader.ImageLoadListener {
+public class PreGoodsImageListener implements Transferee.OnTransfereeLongClickListener {
 
     public final PreGoodsActivity activity;
 
@@ -18,7 +18,7 @@ public class PreGoodsImageListener implements ImageLoader.ImageLoadListener {
     }
 
     @Override
-    public void onImageLongClick(ImageView imageView, String s, int i) {
+    public void onLongClick(ImageView imageView, String s, int i) {
         activity.showLongClickMenu();
     }
 }

@@ -1,12 +1,12 @@
 package app.goods.listener;
 
-import c.a.a.f.a.e_2;
-import c.a.a.f.d_2;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 
 import com.peltemex.ds.mine.ImageCutActivity;
 import com.peltemex.ds.mine.goods.PublishGoodsActivity;
 
-public class PublishGoodsImageCutCallback extends d_2<e_2> {
+public class PublishGoodsImageCutCallback extends RxBusResultDisposable<ImageRadioResultEvent> {
 
     private final PublishGoodsActivity activity;
     private final int requestCode;
@@ -17,7 +17,7 @@ public class PublishGoodsImageCutCallback extends d_2<e_2> {
     }
 
     @Override
-    public void a(e_2 result) {
-        ImageCutActivity.start(activity, requestCode, result.a().m());
+    public void onEvent(ImageRadioResultEvent result) {
+        ImageCutActivity.start(activity, requestCode, result.getResult().getOriginalPath());
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.peltemex.ds.mine.goods.PublishGoodsActivity;
 
-import d.f.a.d.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-public class PublishGoodsPickerSelectListener implements e_2 {
+public class PublishGoodsPickerSelectListener implements OnOptionsSelectListener {
 
     private final PublishGoodsActivity activity;
 
@@ -15,7 +15,7 @@ public class PublishGoodsPickerSelectListener implements e_2 {
     }
 
     @Override
-    public void a(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int option2, int options3, View v) {
         //返回的分别是三个级别的选中位置
         String province_str = PublishGoodsActivity.getProvinceList(activity).size() > 0 ? PublishGoodsActivity.getProvinceList(activity).get(options1).getPickerViewText() : "";
         PublishGoodsActivity.getFromProvinceText(activity).setText(province_str + "");

@@ -22,7 +22,7 @@ public class PublishedGoodsFragment extends AbsGoodFragment {
             showToast("获取商品信息失败");
             return;
         }
-        GoodsDetailActivity.open(i(), null, item.getId());
+        GoodsDetailActivity.open(getActivity(), null, item.getId());
     }
 
     @Override
@@ -33,7 +33,7 @@ public class PublishedGoodsFragment extends AbsGoodFragment {
             showToast("获取商品信息失败");
             return;
         }
-        PublishGoodsActivity.startEdit(i(), item.getId());
+        PublishGoodsActivity.startEdit(getActivity(), item.getId());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.group.callback;
 
-import common.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Upload entry whose identity is its id alone. The other fields may change without affecting

@@ -27,13 +27,13 @@ public class AgentHomeCallback extends ApiCallback<AgentHomeBean> {
         AgentCenterActivity.getMoneyLayout(activity).setRightMoney(agentHomeBean.getFamily_user_count());
         // The refresh is finished on both success and failure, so the pull indicator never stays
         // spinning.
-        AgentCenterActivity.getRefreshLayout(activity).a();
+        AgentCenterActivity.getRefreshLayout(activity).finishRefresh();
     }
 
     @Override
     public void onFailure(Throwable e, String msg) {
         Log.e("mamz", "onFailure: ");
         // Failure leaves the previously shown figures in place.
-        AgentCenterActivity.getRefreshLayout(activity).a();
+        AgentCenterActivity.getRefreshLayout(activity).finishRefresh();
     }
 }

@@ -1,7 +1,7 @@
 package app.mine.fans;
 
-import c.a.a.f.a.e_2;
-import c.a.a.f.d_2;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 
 import com.peltemex.ds.mine.ImageCutActivity;
 import com.peltemex.ds.mine.personalcenter.BusinessCertificationActivity;
@@ -9,7 +9,7 @@ import com.peltemex.ds.mine.personalcenter.BusinessCertificationActivity;
 /**
  * Hands the crop result to the crop screen with request code 1, the same as the avatar crop.
  */
-public class BusinessCropCallback extends d_2<e_2> {
+public class BusinessCropCallback extends RxBusResultDisposable<ImageRadioResultEvent> {
     public final BusinessCertificationActivity activity;
 
     public BusinessCropCallback(BusinessCertificationActivity activity) {
@@ -17,7 +17,7 @@ public class BusinessCropCallback extends d_2<e_2> {
     }
 
     @Override
-    public void a(e_2 cropResult) {
-        ImageCutActivity.start(this.activity, 1, cropResult.a().m());
+    public void onEvent(ImageRadioResultEvent cropResult) {
+        ImageCutActivity.start(this.activity, 1, cropResult.getResult().getOriginalPath());
     }
 }

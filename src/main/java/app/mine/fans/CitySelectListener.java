@@ -5,13 +5,13 @@ import android.view.View;
 import com.peltemex.ds.mine.JsonBean;
 import com.peltemex.ds.mine.personalcenter.UserInfoActivity;
 
-import d.f.a.d.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 /**
  * Builds the label from the picked province and city indexes; an empty list gives an empty part,
  * not an error.
  */
-public class CitySelectListener implements e_2 {
+public class CitySelectListener implements OnOptionsSelectListener {
     public final UserInfoActivity activity;
 
     public CitySelectListener(UserInfoActivity activity) {
@@ -19,7 +19,7 @@ public class CitySelectListener implements e_2 {
     }
 
     @Override
-    public void a(int options1, int options2, int options3, View v) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         String city = "";
         String tx;
 

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.peltemex.ds.mine.personalcenter.UserInfoActivity;
 
-import d.f.a.d.f_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 
 import java.util.Date;
 
 /**
  * Only logs; the date is saved only once it is confirmed in DateSelectListener.
  */
-public class DateChangeListener implements f_2 {
+public class DateChangeListener implements OnTimeSelectChangeListener {
     public final UserInfoActivity activity;
 
     public DateChangeListener(UserInfoActivity activity) {
@@ -19,7 +19,7 @@ public class DateChangeListener implements f_2 {
     }
 
     @Override
-    public void a(Date date) {
+    public void onTimeSelectChanged(Date date) {
         Log.i("pvTime", "onTimeSelectChanged");
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.peltemex.ds.mine.personalcenter.UserInfoActivity;
 
-import d.f.a.d.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
 /**
  * Formats the picked date with the activity's format and sends the result for update.
  */
-public class DateSelectListener implements g_2 {
+public class DateSelectListener implements OnTimeSelectListener {
     public final UserInfoActivity activity;
 
     public DateSelectListener(UserInfoActivity activity) {
@@ -20,7 +20,7 @@ public class DateSelectListener implements g_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         Log.i("pvTime", "onTimeSelect");
         String time = activity.dateFormat.format(date);
         UserInfoActivity.startUpdateWechat(this.activity, time);

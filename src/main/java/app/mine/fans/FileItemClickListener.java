@@ -9,7 +9,7 @@ import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
 import app.share.FileListAdapter;
 import app.share.ShareInfo;
 
-import d.w.a.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Tapping a file asks for storage write permission and shares the file only if it is granted.
@@ -30,10 +30,10 @@ public class FileItemClickListener implements AdapterView.OnItemClickListener {
         // on the adapter position afterwards.
         final ShareInfo item = adapter.getItem(position);
         RxPermissions pr = new RxPermissions(activity);
-        pr.e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(permission -> {
+        pr.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(permission -> {
                     // A denial does nothing, with no message shown to the user.
-                    if (permission.b) {
+                    if (permission.granted) {
                         PersonalCenterNewActivity.shareFile(activity, item);
                     }
                 });

@@ -64,15 +64,15 @@ public class GoodsFragment extends BaseFragment {
                 new GoodsListCallback(this, getAppContext(), loadNew));
     }
 
-    @a.b.Nullable
+    @androidx.annotation.Nullable
     @Override
-    public View onCreateView(@a.b.NonNull LayoutInflater inflater, @a.b.Nullable ViewGroup container, @a.b.Nullable Bundle savedInstanceState) {
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         recyclerView = (RefreshableRecyclerView) inflater.inflate(R.layout.personal_fragment_recycler_view, container, false);
         // This linear manager is replaced a few lines below by a two-column grid, so the grid
         // decides the layout.
-        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));
-        recyclerView.getRecyclerView().a(new PersonalCenterNewActivity.ItemSpaceDecoration(DensityUtils.dp2px(i(), 16.0F)));
-        recyclerView.getRecyclerView().setLayoutManager(new MyGridLayoutManager(i(), 2));
+        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.getRecyclerView().addItemDecoration(new PersonalCenterNewActivity.ItemSpaceDecoration(DensityUtils.dp2px(getActivity(), 16.0F)));
+        recyclerView.getRecyclerView().setLayoutManager(new MyGridLayoutManager(getActivity(), 2));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Pull-to-refresh is off; only load-more triggers reload(false).
@@ -80,10 +80,10 @@ public class GoodsFragment extends BaseFragment {
         recyclerView.setOnLoadListener((loadNew) -> {
             reload(loadNew);
         });
-        adapter = new GoodsAdapter(i(), new ArrayList<>(), R.layout.item_personal_goods);
+        adapter = new GoodsAdapter(getActivity(), new ArrayList<>(), R.layout.item_personal_goods);
         TextUtils2.setDefaultLoadMoreView(adapter);
         adapter.setOnItemClickListener(new GoodsItemClickListener(this));
-        adapter.setEmptyView(AppUtils.createEmptyView(i(), "没有商品记录"));
+        adapter.setEmptyView(AppUtils.createEmptyView(getActivity(), "没有商品记录"));
         recyclerView.setAdapter(adapter);
         // Two requests with loadNew true are sent; each replaces the adapter data when it arrives.
         loadGoods(true);

@@ -25,6 +25,6 @@ public class GoodsItemClickListener implements BaseQuickAdapter.OnItemClickListe
             GoodsFragment.showToast(fragment, "获取商品信息失败");
             return;
         }
-        GoodsDetailActivity.start(fragment.i(), null, goodsItem.getId());
+        GoodsDetailActivity.start(fragment.getActivity(), null, goodsItem.getId());
     }
 }

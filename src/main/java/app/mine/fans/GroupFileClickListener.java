@@ -25,6 +25,6 @@ public class GroupFileClickListener implements BaseQuickAdapter.OnItemClickListe
             return;
         }
         // The item bean is passed as is to the player's start method.
-        GroupVideoPlayerActivity.start(fragment.i(), item);
+        GroupVideoPlayerActivity.start(fragment.getActivity(), item);
     }
 }

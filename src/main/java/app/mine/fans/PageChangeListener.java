@@ -21,14 +21,14 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The page must be set before loadData, which reads it.
         PersonalCenterNewActivity.setCurrentPage(activity, position);
         PersonalCenterNewActivity.loadData(activity);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

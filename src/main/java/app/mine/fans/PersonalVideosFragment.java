@@ -51,23 +51,23 @@ public class PersonalVideosFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup group, @Nullable Bundle bundle) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup group, @Nullable Bundle bundle) {
         recyclerView = (RefreshableRecyclerView) inflater.inflate(R.layout.personal_fragment_recycler_view, group, false);
-        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));
-        recyclerView.getRecyclerView().a(new PersonalCenterNewActivity.ItemSpaceDecoration(DensityUtils.dp2px(i(), 16.0F)));
+        recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.getRecyclerView().addItemDecoration(new PersonalCenterNewActivity.ItemSpaceDecoration(DensityUtils.dp2px(getActivity(), 16.0F)));
         // This replaces the linear manager set just above, so the grid with two columns is the one
         // in effect.
-        recyclerView.getRecyclerView().setLayoutManager(new MyGridLayoutManager(i(), 2));
+        recyclerView.getRecyclerView().setLayoutManager(new MyGridLayoutManager(getActivity(), 2));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setEnableRefresh(false);
         // The load-more listener calls loadVideos with the flag the view passes, which decides
         // whether the cursor moves.
         recyclerView.setOnLoadListener(this::loadVideos);
-        videoAdapter = new VideoListAdapter(i(), new ArrayList<>(), R.layout.item_personal_videos);
+        videoAdapter = new VideoListAdapter(getActivity(), new ArrayList<>(), R.layout.item_personal_videos);
         TextUtils2.setDefaultLoadMoreView(videoAdapter);
         videoAdapter.setOnItemClickListener(new VideoItemClickListener(this));
-        videoAdapter.setEmptyView(AppUtils.createEmptyView(i(), "没有视频记录"));
+        videoAdapter.setEmptyView(AppUtils.createEmptyView(getActivity(), "没有视频记录"));
         recyclerView.setAdapter(videoAdapter);
         // Starts the first page here, so the first request is sent as soon as the view is built.
         loadVideos(true);

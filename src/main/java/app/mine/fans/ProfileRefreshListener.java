@@ -6,11 +6,11 @@ import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
 
 import app.util2.DensityUtils;
 
-import d.u.a.a.a.RefreshFooter;
-import d.u.a.a.a.RefreshHeader;
-import d.u.a.a.a.RefreshLayout;
-import d.u.a.a.b.RefreshState;
-import d.u.a.a.g.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 /**
  * Listener on the refresh layout: pulling the header stretches the profile header view, and a
@@ -39,12 +39,12 @@ public class ProfileRefreshListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void a(RefreshHeader header, int headerHeight, int maxDragHeight) {
+    public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(RefreshHeader header, int headerHeight, int maxDragHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight) {
     }
 
     @Override
@@ -53,11 +53,11 @@ public class ProfileRefreshListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void a(RefreshFooter footer, int footerHeight, int maxDragHeight) {
+    public void onFooterReleased(RefreshFooter footer, int footerHeight, int maxDragHeight) {
     }
 
     @Override
-    public void b(RefreshFooter footer, int footerHeight, int maxDragHeight) {
+    public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int maxDragHeight) {
     }
 
     @Override
@@ -66,17 +66,17 @@ public class ProfileRefreshListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onStateChanged(@a.b.NonNull RefreshLayout refreshLayout, @a.b.NonNull RefreshState oldState, @a.b.NonNull RefreshState newState) {
+    public void onStateChanged(@androidx.annotation.NonNull RefreshLayout refreshLayout, @androidx.annotation.NonNull RefreshState oldState, @androidx.annotation.NonNull RefreshState newState) {
 
     }
 
     @Override
-    public void b(@a.b.NonNull RefreshLayout refreshlayout) {
+    public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshlayout) {
 
     }
 
     @Override
-    public void a(@a.b.NonNull RefreshLayout refreshlayout) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshlayout) {
         // The user info is requested before the page data; the two requests are independent.
         PersonalCenterNewActivity.loadUserInfo(activity);
         PersonalCenterNewActivity.loadData(activity);

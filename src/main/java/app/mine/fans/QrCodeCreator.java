@@ -3,15 +3,15 @@ package app.mine.fans;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.a.a.i.ScreenshotUtils;
+import cn.finalteam.rxgalleryfinal.utils.ScreenshotUtils;
 
 import com.peltemex.ds.R;
 import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
 
-import d.z.a.a.QrCodeEncoder;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import e.a.ObservableEmitter;
-import e.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Observable source that draws the launcher icon into a QR code, then takes a screenshot of the
@@ -29,7 +29,7 @@ public class QrCodeCreator implements ObservableOnSubscribe<String> {
         int dimen = activity.getResources().getDimensionPixelSize(R.dimen.qrcode_size);
         // The decoded icon is only needed during encoding and is recycled right after it.
         Bitmap original = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.launcher);
-        QrCodeEncoder.encode("", dimen, dimen, original);
+        CodeUtils.createImage("", dimen, dimen, original);
         original.recycle();
         PersonalCenterNewActivity.setScreenshot(activity, ScreenshotUtils.capture(
                 activity.getWindow().getDecorView()));

@@ -17,12 +17,12 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(@a.b.NonNull RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(@androidx.annotation.NonNull RecyclerView recyclerView, int newState) {
         PersonalCenterNewActivity.updateHeaderOffset(activity);
     }
 
     @Override
-    public void onScrolled(@a.b.NonNull RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
         PersonalCenterNewActivity.updateHeaderOffset(activity);
     }
 }

@@ -5,9 +5,9 @@ import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
 import app.share.ShareHelper;
 import app.share.ShareInfo;
 
-import e.a.Observer;
+import io.reactivex.Observer;
 
-import e.a.c.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Share observer; every emitted string is passed to ShareHelper together with the fixed text and

@@ -1,6 +1,6 @@
 package app.mine.fans;
 
-import a.p.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseFragment;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pager adapter over a fixed, caller-owned fragment list; changing the list requires telling the
  * pager.
  */
-public class TabPagerAdapter extends a.p.a.z {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public ArrayList<BaseFragment> fragments;
 

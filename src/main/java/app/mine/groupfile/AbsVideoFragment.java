@@ -35,14 +35,14 @@ public abstract class AbsVideoFragment extends BaseFragment {
 
     // Lifecycle overrides that only mark the superclass call as made
     @Override
-    public void ia() {
+    public void onDestroyView() {
         // Sets the inherited flag without the rest of the superclass method.
-        this.K = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void la() {
-        this.K = true;
+    public void onResume() {
+        super.onResume();
     }
 
     public abstract String getIsPublish();
@@ -70,18 +70,18 @@ public abstract class AbsVideoFragment extends BaseFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         refreshRecycler = (RefreshableRecyclerView) inflater.inflate(R.layout.refresh_recycler_view, container, false);
-        refreshRecycler.setBackgroundColor(E().getColor(R.color.mainBackgroundColor));
-        refreshRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(p()));
+        refreshRecycler.setBackgroundColor(getResources().getColor(R.color.mainBackgroundColor));
+        refreshRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
         refreshRecycler.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         refreshRecycler.setEnableRefresh(true);
         // Both pull-to-refresh and load-more call loadVideos, with refresh telling them apart.
         refreshRecycler.setOnLoadListener(this::loadVideos);
-        videoAdapter = new VideoFileAdapter(p(), new ArrayList<GroupFileItemBean>());
+        videoAdapter = new VideoFileAdapter(getContext(), new ArrayList<GroupFileItemBean>());
         TextUtils2.setDefaultLoadMoreView(videoAdapter);
         // Both listeners must be attached before data arrives, or taps on early rows are lost.
         videoAdapter.setOnItemClickListener(new VideoItemClickListener(this));
         videoAdapter.setOnItemChildClickListener(new VideoItemChildClickListener(this));
-        videoAdapter.setEmptyView(AppUtils.createEmptyView(i(), "没有视频记录"));
+        videoAdapter.setEmptyView(AppUtils.createEmptyView(getActivity(), "没有视频记录"));
         refreshRecycler.setAdapter(videoAdapter);
         // Initial load replaces data; videoAdapter must already exist since loadVideos reads it.
         loadVideos(true);

@@ -25,7 +25,7 @@ public class MyFilePageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             activity.setScreenLocked(true);
         } else {
@@ -37,6 +37,6 @@ public class MyFilePageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

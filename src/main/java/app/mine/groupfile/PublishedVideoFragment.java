@@ -21,7 +21,7 @@ public class PublishedVideoFragment extends AbsVideoFragment {
         // Status "2" is the only state that opens the player; others show the server's status
         // text.
         if ("2".equals(item.getStatus())) {
-            GroupVideoPlayerActivity.start(i(), item);
+            GroupVideoPlayerActivity.start(getActivity(), item);
         } else {
             String statusText = item.getStatus_text();
             // Appending to an empty builder yields "null" when the status text is null.
@@ -37,7 +37,7 @@ public class PublishedVideoFragment extends AbsVideoFragment {
             return;
         }
         // Reached from child-view taps through the swapped listener.
-        GroupFileUploadActivity.launchForEdit(i(), item);
+        GroupFileUploadActivity.launchForEdit(getActivity(), item);
     }
 
     @Override

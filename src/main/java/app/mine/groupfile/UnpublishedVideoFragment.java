@@ -20,7 +20,7 @@ public class UnpublishedVideoFragment extends AbsVideoFragment {
         }
         // Only status "2" is playable; any other value just shows the status text.
         if ("2".equals(item.getStatus())) {
-            GroupVideoPlayerActivity.start(i(), item);
+            GroupVideoPlayerActivity.start(getActivity(), item);
         } else {
             // A null status text shows up as "null" in the toast.
             showToast(TextUtils2.newBuilder("").append(item.getStatus_text()).toString());
@@ -35,7 +35,7 @@ public class UnpublishedVideoFragment extends AbsVideoFragment {
             return;
         }
         // Opens the editor for this item, reached by child-view taps.
-        GroupFileUploadActivity.launchForEdit(i(), item);
+        GroupFileUploadActivity.launchForEdit(getActivity(), item);
     }
 
     @Override

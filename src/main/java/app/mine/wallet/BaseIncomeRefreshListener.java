@@ -2,14 +2,14 @@ package app.mine.wallet;
 
 import com.peltemex.ds.mine.wallet.BaseIncomeListActivity;
 
-import a.b.H;
-import d.u.a.a.a.j_2;
-import d.u.a.a.g.d_2;
+import androidx.annotation.NonNull;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull to refresh reloads the first page of the list and also the income stats.
  */
-public class BaseIncomeRefreshListener implements d_2 {
+public class BaseIncomeRefreshListener implements OnRefreshListener {
 
     public final BaseIncomeListActivity activity;
 
@@ -18,7 +18,7 @@ public class BaseIncomeRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@H j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         activity.loadList(true);
         activity.loadStat();
     }

@@ -30,13 +30,13 @@ public class WalletHomeCallback extends ApiCallback<WalletHomeBean> {
                 .setRightMoney(data.getToday_invite_income());
         // This is called on success and on failure alike, so a refresh ends the same way either
         // way.
-        WalletActivity.getRefreshLayout(activity).a();
+        WalletActivity.getRefreshLayout(activity).finishRefresh();
     }
 
     @Override
     public void onError(Throwable e, String msg) {
         Log.e("mamz", "onFailure: ");
-        WalletActivity.getRefreshLayout(activity).a();
+        WalletActivity.getRefreshLayout(activity).finishRefresh();
     }
 
 }

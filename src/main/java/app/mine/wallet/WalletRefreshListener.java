@@ -4,18 +4,18 @@ import android.view.ViewGroup;
 
 import com.peltemex.ds.mine.wallet.WalletActivity;
 
-import a.b.H;
+import androidx.annotation.NonNull;
 import app.util2.DensityUtils;
-import d.u.a.a.a.f_2;
-import d.u.a.a.a.g_2;
-import d.u.a.a.a.j_2;
-import d.u.a.a.b.b_2;
-import d.u.a.a.g.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 /**
  * Refresh callbacks for the wallet screen. Only two of them do any work; the rest are empty.
  */
-public class WalletRefreshListener implements c_2 {
+public class WalletRefreshListener implements OnMultiPurposeListener {
 
     public final WalletActivity activity;
 
@@ -24,27 +24,27 @@ public class WalletRefreshListener implements c_2 {
     }
 
     @Override
-    public void a(@H j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pulling to refresh reloads the wallet info.
         activity.loadWalletInfo();
     }
 
     @Override
-    public void b(@H j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void a(@H j_2 refreshLayout, @H b_2 oldState,
-            @H b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState,
+            @NonNull RefreshState newState) {
     }
 
     @Override
-    public void a(g_2 header, int headerHeight,
+    public void onHeaderReleased(RefreshHeader header, int headerHeight,
             int extendHeight) {
     }
 
     @Override
-    public void a(g_2 header, boolean isDragging, float percent,
+    public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent,
             int offset,
             int headerHeight, int extendHeight) {
         // This keeps the blue background in step with the header pull distance.
@@ -58,29 +58,29 @@ public class WalletRefreshListener implements c_2 {
     }
 
     @Override
-    public void b(g_2 header, int headerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
     }
 
     @Override
-    public void a(g_2 header, boolean success) {
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
     }
 
     @Override
-    public void a(f_2 footer, int footerHeight,
+    public void onFooterReleased(RefreshFooter footer, int footerHeight,
             int extendHeight) {
     }
 
     @Override
-    public void a(f_2 footer, boolean isDragging, float percent,
+    public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent,
             int offset,
             int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void b(f_2 footer, int footerHeight, int extendHeight) {
+    public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void a(f_2 footer, boolean success) {
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
     }
 }

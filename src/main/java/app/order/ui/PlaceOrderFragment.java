@@ -145,7 +145,7 @@ public class PlaceOrderFragment extends BaseFragment {
         orderAdapter.setOnItemChildClickListener(new OrderChildClickListener(this));
         recyclerView.setAdapter(orderAdapter);
         // Load-more is enabled only after the adapter is attached to the list.
-        orderAdapter.setLoadMoreEnabled(isLoadMoreEnabled());
+        orderAdapter.setEnableLoadMore(isLoadMoreEnabled());
         // Initial load happens on every view creation, always as a refresh.
         loadOrders(true);
         return recyclerView;

@@ -1,6 +1,7 @@
 package com.peltemex.ds.baseview;
 
-import a.j.p.M;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -12,23 +13,23 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.peltemex.ds.globalstatic.R;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import app.util2.ToastUtil;
-import d.q.a.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import e.a.c.b_2;
-import e.a.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class BaseActivity extends RxAppCompatActivity {
-    public b_2 helper = new b_2();
+    public CompositeDisposable helper = new CompositeDisposable();
 
     public void initStatusBarWhite() {
-        l_2.j(this)
-                .z()
-                .i( getResources().getColor(R.color.mainWhite))
-                .d(true, 0.2f)
-                .m();
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColorInt( getResources().getColor(R.color.mainWhite))
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
     }
 
@@ -81,24 +82,24 @@ public class BaseActivity extends RxAppCompatActivity {
                     defaultInsets.getSystemWindowInsetRight(),
                     defaultInsets.getSystemWindowInsetBottom());
         });
-        M.va(decorView);
+        ViewCompat.requestApplyInsets(decorView);
         // The status bar is made transparent, so whatever is drawn beneath it shows through.
         getWindow().setStatusBarColor(
-                a.j.c.b_2.a(this, android.R.color.transparent));
+                ContextCompat.getColor(this, android.R.color.transparent));
     }
     public void initStatusBarPadding() {
-        l_2.j(this)
-                .z()
-                .i( getResources().getColor(R.color.mainWhite))
-                .d(true, 0.2f).p(R.id.status_bar)
-                .j(true)
-                .m();
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColorInt( getResources().getColor(R.color.mainWhite))
+                .statusBarDarkFont(true, 0.2f).statusBarView(R.id.status_bar)
+                .keyboardEnable(true)
+                .init();
     }
 
     public void initStatusBarLight() {
-        l_2.j(this)
-                .x()
-                .e(true, 0.2f).m();
+        ImmersionBar.with(this)
+                .transparentBar()
+                .navigationBarDarkIcon(true, 0.2f).init();
     }
 
     public void setToolbarTitle(String title){
@@ -125,29 +126,29 @@ public class BaseActivity extends RxAppCompatActivity {
      * call.
      */
     public void applySwipeBack(int color) {
-        l_2.j(this)
-                .f(color, 0.2f)
-                .p(true).i(color).d(true, 0.2f)
-                .h(true).m();
+        ImmersionBar.with(this)
+                .navigationBarColorInt(color, 0.2f)
+                .fitsSystemWindows(true).statusBarColorInt(color).statusBarDarkFont(true, 0.2f)
+                .navigationBarEnable(true).init();
     }
 
     public void applySwipeBackFull(int color) {
-        l_2.j(this)
-                .f(color, 0.2f)
-                .p(true).i(color).d(true, 0.2f)
-                .j(true).h(true).m();
+        ImmersionBar.with(this)
+                .navigationBarColorInt(color, 0.2f)
+                .fitsSystemWindows(true).statusBarColorInt(color).statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(true).navigationBarEnable(true).init();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // u() may return null, so it is checked before g(false) is called.
-        if (u() != null) {
-            u().g(false);
+        // getSupportActionBar() may return null, so it is checked before setDisplayShowTitleEnabled(false) is called.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
-    public void addCallback(c_2 callback){
-        helper.b(callback);
+    public void addCallback(Disposable callback){
+        helper.add(callback);
     }
 
 }

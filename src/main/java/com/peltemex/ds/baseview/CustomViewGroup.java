@@ -1,8 +1,8 @@
 package com.peltemex.ds.baseview;
 
-import a.b.H;
-import a.j.p.M;
-import a.l.b.g_2;
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -46,7 +46,7 @@ public class CustomViewGroup extends ViewGroup {
     public float scale = 1.f;
 
     public ScaleGestureDetector scaleDetector;
-    public g_2 dragHelper;
+    public ViewDragHelper dragHelper;
     public OriginCallback originCallback;
 
     public interface OriginCallback {
@@ -68,7 +68,7 @@ public class CustomViewGroup extends ViewGroup {
     }
 
     private void initGestures(Context context) {
-        dragHelper = g_2.a(this, new DragCallback());
+        dragHelper = ViewDragHelper.create(this, new DragCallback());
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         post(() -> {
             viewHeight = getHeight();
@@ -85,8 +85,8 @@ public class CustomViewGroup extends ViewGroup {
     @Override
     public void computeScroll() {
         super.computeScroll();
-        if (dragHelper.a(true)) {
-            M.ua(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -109,9 +109,9 @@ public class CustomViewGroup extends ViewGroup {
             }
             // The return value of this call is what reports the event as consumed, not the event
             // processing below.
-            boolean consumed = dragHelper.a(childView, (int) event.getX(), (int) event.getY());
+            boolean consumed = dragHelper.isViewUnder(childView, (int) event.getX(), (int) event.getY());
             try {
-                dragHelper.a(event);
+                dragHelper.processTouchEvent(event);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -170,17 +170,17 @@ public class CustomViewGroup extends ViewGroup {
     private void relayout() {
         measureChild();
         layoutChild();
-        M.ua(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
-    private class DragCallback extends g_2.a_2 {
+    private class DragCallback extends ViewDragHelper.Callback {
         @Override
-        public boolean b(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return child == childView;
         }
 
         @Override
-        public int a(@H View child, int left, int dx) {
+        public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
             // The drag callbacks store the clamped position and return 0; the child is actually
             // placed by relayout from posX and posY.
             posX = left;
@@ -189,31 +189,31 @@ public class CustomViewGroup extends ViewGroup {
         }
 
         @Override
-        public int b(@H View child, int t, int dy) {
+        public int clampViewPositionVertical(@NonNull View child, int t, int dy) {
             posY = t;
             applyVerticalClamp();
             return 0;
         }
 
         @Override
-        public void a(@H View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(@NonNull View changedView, int left, int top, int dx, int dy) {
             relayout();
         }
 
         @Override
-        public void a(@H View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
         }
 
         @Override
-        public void a(@H View changedView, int state) {
+        public void onViewCaptured(@NonNull View changedView, int state) {
         }
 
         @Override
-        public void c(int state) {
+        public void onViewDragStateChanged(int state) {
         }
 
         @Override
-        public int a(@H View child) {
+        public int getViewHorizontalDragRange(@NonNull View child) {
             // The drag range is reported on one axis only, chosen by the horizontal flag.
             if (horizontal) {
                 return 0;
@@ -223,7 +223,7 @@ public class CustomViewGroup extends ViewGroup {
         }
 
         @Override
-        public int b(@H View child) {
+        public int getViewVerticalDragRange(@NonNull View child) {
             if (horizontal) {
                 return dragRange;
             } else {

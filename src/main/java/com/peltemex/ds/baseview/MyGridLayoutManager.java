@@ -21,10 +21,10 @@ public class MyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public int a(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int ret = 0;
         try {
-            ret = super.a(delta, recycler, state);
+            ret = super.scrollHorizontallyBy(delta, recycler, state);
         }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         }
@@ -32,10 +32,10 @@ public class MyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public int b(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int ret = 0;
         try {
-            ret = super.b(delta, recycler, state);
+            ret = super.scrollVerticallyBy(delta, recycler, state);
         }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         }

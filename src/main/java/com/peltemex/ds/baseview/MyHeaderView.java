@@ -32,7 +32,7 @@ public class MyHeaderView extends AppBarLayout {
         LayoutInflater.from(context).inflate(R.layout.common_toolbar, this);
         toolbar = findViewById(R.id.toolbar);
         ((AppCompatActivity)context).setSupportActionBar(toolbar);
-        ((AppCompatActivity)context).u().g(false);
+        ((AppCompatActivity)context).getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new ActivityFinishClickListener(this,(AppCompatActivity) context));
         titleView = toolbar.findViewById(R.id.toolbar_title);
     }

@@ -1,6 +1,6 @@
 package com.peltemex.ds.baseview;
 
-import a.b.I;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.text.Layout;
@@ -29,7 +29,7 @@ public class MySpannableTextView extends AppCompatTextView {
         super(context,null,android.R.attr.textViewStyle);
     }
 
-    public MySpannableTextView(Context context, @I AttributeSet attrs) {
+    public MySpannableTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, android.R.attr.textViewStyle);
 
         post(() -> {

@@ -1,6 +1,6 @@
 package com.peltemex.ds.baseview;
 
-import a.j.p.M;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.os.Build;
@@ -71,7 +71,7 @@ public class MySwipeLayout extends ViewGroup {
 
     public boolean canChildScrollUp() {
         final int currentsdkVersion = Build.VERSION.SDK_INT;
-        return !M.b(target, -1);
+        return !ViewCompat.canScrollVertically(target, -1);
     }
 
     @Override

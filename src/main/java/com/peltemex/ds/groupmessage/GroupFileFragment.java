@@ -1,7 +1,7 @@
 package com.peltemex.ds.groupmessage;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -50,8 +50,8 @@ public class GroupFileFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        K = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void loadData(boolean ifRefresh) {
@@ -82,14 +82,14 @@ public class GroupFileFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        recyclerView = new RefreshableRecyclerView(i());
-        recyclerView.setBackgroundColor(E().getColor(R.color.mainBackgroundColor));
+        recyclerView = new RefreshableRecyclerView(getContext());
+        recyclerView.setBackgroundColor(getResources().getColor(R.color.mainBackgroundColor));
 
-        recyclerView.getRecyclerView().addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dpToPx(p(), 16.0F)));
-        recyclerView.getRecyclerView().setLayoutManager(new MyGridLayoutManager(p(), 2));
+        recyclerView.getRecyclerView().addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(getActivity(), 16.0F)));
+        recyclerView.getRecyclerView().setLayoutManager(new MyGridLayoutManager(getActivity(), 2));
 
         recyclerView.getRecyclerView().setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-        adapter = new GroupFileAdapter(p(), null, R.layout.video_market_item);
+        adapter = new GroupFileAdapter(getActivity(), null, R.layout.video_market_item);
 
         TextUtils2.setDefaultLoadMoreView(adapter);
         adapter.setOnItemClickListener(new GroupFileItemClickListener(this));
@@ -127,7 +127,7 @@ public class GroupFileFragment extends BaseFragment {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Two columns are assumed here to match the grid layout manager; changing the span
             // count without changing this leaves odd gaps.
-            final int column = parent.f(view) % 2;
+            final int column = parent.getChildAdapterPosition(view) % 2;
             if (column == 0) {
                 outRect.left = spacing;
                 // With 16dp spacing, both outer edges get 16dp and each side of the middle gets

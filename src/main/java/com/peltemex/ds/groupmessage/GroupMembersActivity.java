@@ -22,7 +22,7 @@ import app.groupmessage.GroupMembersItemChildClickListener;
 import app.groupmessage.GroupMembersAdapter;
 import app.util.TextUtils2;
 import app.util2.AppUtils;
-import app.core.common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 public class GroupMembersActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class GroupMembersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.group_members_activity);
         initStatusBarPadding();
-        ActivityUtils.init(this);
+        Slidr.attach(this);
         type = getIntent().getIntExtra("type",0);
         qid = getIntent().getStringExtra("qid");
 

@@ -23,7 +23,7 @@ import app.groupmessage.MembersSearchCallback;
 import app.groupmessage.MembersActionCallback;
 import app.util.TextUtils2;
 import app.util2.AppUtils;
-import app.core.common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 public class GroupMembersSearchActivity extends BaseActivity {
 
@@ -47,7 +47,7 @@ public class GroupMembersSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.group_members_search_activity);
         initStatusBarPadding();
-        ActivityUtils.init(this);
+        Slidr.attach(this);
         type = getIntent().getIntExtra("type",0);
         qid = getIntent().getStringExtra("qid");
 

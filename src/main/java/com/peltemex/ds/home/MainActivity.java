@@ -142,8 +142,8 @@ public class MainActivity extends BaseActivity {
     public void showNotice() {
         ConfigBean config = GlobalData.getConfig(this);
         if (config != null && !TextUtils.isEmpty(config.getNotice())) {
-            new OneButtonDialog(this).setTitle("提示")
-                .setMessage(Html.fromHtml(config.getNotice())).create().show();
+            new OneButtonDialog(this).setTitleText("提示")
+                .setMessageText(Html.fromHtml(config.getNotice())).show();
         }
     }
 

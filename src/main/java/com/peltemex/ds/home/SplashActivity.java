@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.baidu.mobstat.bw;
+import com.baidu.mobstat.StatService;
 import com.peltemex.ds.R;
 import com.peltemex.ds.baseview.BaseActivity;
 import com.peltemex.wsmanager.WsService;
@@ -23,8 +23,8 @@ import app.home.SplashUserCallback;
 import app.util.TextUtils2;
 import app.util2.AppSettings;
 
-import lib.statusbar.BarFlag;
-import lib.statusbar.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
 
         ImmersionBar.with(this)
-            .hideBar(BarFlag.FLAG_HIDE_BAR)
+            .hideBar(BarHide.FLAG_HIDE_BAR)
             .init();
 
         scheduleDelayReturn();
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
 
         // Set directly, so the permission condition is already met when either timer fires.
         permissionReturned = true;
-        Log.d("BaiduMobStat", "Test DeviceId : "+ bw.b(this));
+        Log.d("BaiduMobStat", "Test DeviceId : "+ StatService.getTestDeviceId(this));
     }
 
     @Override

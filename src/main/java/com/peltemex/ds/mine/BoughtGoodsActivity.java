@@ -9,8 +9,8 @@ import android.os.Bundle;
 import com.peltemex.ds.R;
 import com.peltemex.ds.baseview.BaseActivity;
 
-import app.statusbar.core.StatusBarStyler;
-import app.main.util.ActivityUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.r0adkll.slidr.Slidr;
 
 /**
  * Screen that reads a group id and title from its launch intent; the fragment in its layout is
@@ -34,9 +34,9 @@ public class BoughtGoodsActivity extends BaseActivity {
 
         setContentView(R.layout.bought_goods_activity);
 
-        StatusBarStyler.with(this)
+        ImmersionBar.with(this)
                 .transparentBar()
-                .navigationBarColor(getResources().getColor(R.color.mainWhite))
+                .navigationBarColorInt(getResources().getColor(R.color.mainWhite))
                 .statusBarDarkFont(true, 0.2f)
                 .statusBarView(R.id.status_bar)
                 .init();
@@ -46,7 +46,7 @@ public class BoughtGoodsActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        ActivityUtils.setup(this);
+        Slidr.attach(this);
 
         Intent intent = getIntent();
         // Both extras are null when the activity is launched without start().

@@ -23,7 +23,7 @@ public class BoughtGoodsFragment extends GoodsListFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        RxBus.Holder.BUS.unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.peltemex.ds.R;
 import com.peltemex.ds.baseview.BaseActivity;
 import com.peltemex.ds.view.CommonTitleBar;
 
-import app.main.util.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 /**
  * Shows a titled block of HTML passed in by start(); closes itself when either value is missing.
@@ -38,7 +38,7 @@ public class HtmlShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.html_show_activity);
         initStatusBarPadding();
-        ActivityUtils.setup(this);
+        Slidr.attach(this);
         initTitleBar();
         contentText = (TextView) findViewById(R.id.content);
 

@@ -22,9 +22,9 @@ import app.main.core.callback.SaveBitmapTask;
 import app.main.core.callback.SaveResultObserver;
 import app.util2.DensityUtils;
 
-import rx.core.RxTask;
-import rx.core.schedule.SchedulerProvider;
-import rx.core.android.schedule.SchedulerUtils;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lets the user drag an image under a fixed crop box, then crops the matching region of the full
@@ -224,9 +224,9 @@ public class ImageCutActivity extends BaseActivity {
 
     private void saveCroppedBitmap(Bitmap croppedBitmap) {
         // Saving runs on the io scheduler and the result is delivered on the main thread.
-        RxTask.create(new SaveBitmapTask(this, croppedBitmap))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerUtils.mainThread())
+        Observable.create(new SaveBitmapTask(this, croppedBitmap))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SaveResultObserver(this));
     }
 }

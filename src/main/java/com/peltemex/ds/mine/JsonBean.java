@@ -1,6 +1,6 @@
 package com.peltemex.ds.mine;
 
-import app.picker.model.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Province entry for the picker: its name is the picker label and it holds its cities, each with
  * its area names.
  */
-public class JsonBean implements PickerViewData {
+public class JsonBean implements IPickerViewData {
 
     public String name;
     public List<CityBean> city;

@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
-import app.statusbar.core.StatusBarStyler;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class QrCodeActivity extends CaptureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarStyler.with(this)
-                .statusBarColor(-1)
+        ImmersionBar.with(this)
+                .statusBarColorInt(-1)
                 .navigationBarDarkIcon(true, 0.2f)
-                .navigationBarColor(-1)
+                .navigationBarColorInt(-1)
                 .init();
     }
 }

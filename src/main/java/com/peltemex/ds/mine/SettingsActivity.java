@@ -36,7 +36,7 @@ import modules.common.app.util.rom.detect.RomVersion;
 import modules.common.app.util.rom.detect.RomDetector;
 import app.util2.AppUtils;
 import modules.common.app.util.CacheUtils;
-import modules.common.social.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -290,7 +290,7 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.settings_activity);
         lockPortrait();
         initStatusBarPadding();
-        ActivityUtils.getShareClient(this);
+        Slidr.attach(this);
         initVersionView();
         initClearCache();
 

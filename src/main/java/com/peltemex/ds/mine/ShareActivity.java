@@ -31,14 +31,16 @@ import modules.common.app.mine.RefillSubmitListener;
 import modules.common.app.mine.RefillCodeCallback;
 import app.api.ApiRequests;
 import app.util2.AppUtils;
-import modules.common.social.ActivityUtils;
-import modules.common.social.sdk.ShareSdkClient;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrInterface;
 
-import d.w.a.f_2;
-import d.w.a.n;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.a.b.b_2;
-import e.a.f.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -65,10 +67,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         context.startActivity(new Intent(context, ShareActivity.class));
     }
 
-    public ShareSdkClient shareHelper;
+    public SlidrInterface shareHelper;
 
     public void initShareHelper() {
-        shareHelper = ActivityUtils.getShareClient(this);
+        shareHelper = Slidr.attach(this);
     }
 
     private void initTitleBar() {
@@ -166,7 +168,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void submitRefillCode(String code) {
-        ApiRequests.submitShareCode(this, code, new RefillCodeCallback(this, getApplicationContext()));
+        ApiRequests.fetchByIdI(this, code, new RefillCodeCallback(this, getApplicationContext()));
     }
 
     public static void sendRefillCode(ShareActivity activity, String code) {
@@ -178,9 +180,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         if (shareInfo == null) {
             return;
         }
-        e.a.C.a(new SaveQrCodeTask(this))
-                .c(e.a.m.b_2.b())
-                .a(b_2.a())
+        Observable.create(new SaveQrCodeTask(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SaveQrCodeObserver(this));
     }
 
@@ -202,11 +204,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             case R.id.save_qrcode:
                 // The QR image is saved only after write-storage permission is granted; a denial
                 // does nothing.
-                new n(this)
-                        .e(
+                new RxPermissions(this)
+                        .requestEach(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .j((g_2<f_2>) result -> {
-                            if (result.b) {
+                        .subscribe((Consumer<Permission>) result -> {
+                            if (result.granted) {
                                 saveQrCode();
                             }
                         });

@@ -17,7 +17,7 @@ import com.peltemex.ds.view.CommonTitleBar;
 
 import app.mine.TermsWebViewClient;
 import app.mine.TermsWebChromeClient;
-import common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 import app.base.GlobalData;
 import app.dialog.OneButtonDialog;
 
@@ -81,7 +81,7 @@ public class TermsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.terms_activity);
 		initStatusBarPadding();
-		ActivityUtils.setup(this);
+		Slidr.attach(this);
 		// Defaults to false, so a plain launch never shows the agree and cancel bar.
 		showAction = getIntent().getBooleanExtra("showAction", false);
 		url = getIntent().getStringExtra("url");

@@ -147,10 +147,10 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.add:
-                ToastUtil.showToast(FireEntApplication.appContext, "add");
+                ToastUtil.show(FireEntApplication.appContext, "add");
                 break;
             case R.id.verify:
-                ToastUtil.showToast(FireEntApplication.appContext, "verify");
+                ToastUtil.show(FireEntApplication.appContext, "verify");
                 break;
         }
     }

@@ -59,7 +59,7 @@ public class MyRewardDetailActivity extends BaseActivity {
     }
 
     private void sendTestEvent() {
-        ToastUtil.showToast(FireEntApplication.appContext, "xxxxxxxx");
+        ToastUtil.show(FireEntApplication.appContext, "xxxxxxxx");
     }
 
     private void loadDetail(boolean reload) {

@@ -1,6 +1,6 @@
 package com.peltemex.ds.view;
 
-import a.b.T;
+import androidx.annotation.StringRes;
 
 import android.app.Activity;
 import android.content.Context;
@@ -111,7 +111,7 @@ public class CommonTitleBar extends RelativeLayout {
     }
 
 
-    public void setLeftText(@T int id) {
+    public void setLeftText(@StringRes int id) {
         setLeftText(getResources().getString(id));
     }
 
@@ -146,7 +146,7 @@ public class CommonTitleBar extends RelativeLayout {
         rightIcon.setVisibility(visable ? View.VISIBLE : View.GONE);
     }
 
-    public void setRightText(@T int resId) {
+    public void setRightText(@StringRes int resId) {
         setRightText(getResources().getString(resId));
     }
 
@@ -172,7 +172,7 @@ public class CommonTitleBar extends RelativeLayout {
         rightText.setVisibility(visable ? View.VISIBLE : View.GONE);
     }
 
-    public void setTitle(@T int id) {
+    public void setTitle(@StringRes int id) {
         setTitle(getResources().getString(id));
     }
 

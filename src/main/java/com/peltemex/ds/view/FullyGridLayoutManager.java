@@ -27,16 +27,16 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
 
     @Override
-    public void onMeasure(RecyclerView.q recycler, RecyclerView.v state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
 
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
-        int count = j();
+        int count = getItemCount();
 
-        int spanCount = Z();
+        int spanCount = getSpanCount();
 
         int height = 0;
         int width = 0;
@@ -51,7 +51,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             // A span starts at every spanCount-th item, so only the first item of each row or
             // column adds to the stacked size. For example, 7 items in 3 spans give rows 0, 3 and
             // 6, so three heights are added.
-            if (R() == 0){//如果是横向的
+            if (getOrientation() == 0){//如果是横向的
                 if (i % spanCount == 0){
                     width += childSizes[0];//每一列的第一个累计宽度，同列其余的不需要添加
                 }
@@ -77,7 +77,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         width = widthMode == View.MeasureSpec.EXACTLY?widthSize:width;
         height = heightMode == View.MeasureSpec.EXACTLY?heightSize:height;
 
-        c(width,height);
+        setMeasuredDimension(width,height);
     }
 
     /**
@@ -88,28 +88,28 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * @param heightSpec
      * @param childSizes
      */
-    private void measureChild(RecyclerView.q recycler, int i, int widthSpec, int heightSpec, int[] childSizes) {
+    private void measureChild(RecyclerView.Recycler recycler, int i, int widthSpec, int heightSpec, int[] childSizes) {
         // This skips positions at or beyond the current item count, so childSizes keeps the
         // previous values.
-        if (i < j()){
+        if (i < getItemCount()){
             try {
                 // This always fetches position 0 rather than i, so every item is measured as if it
                 // were the first.
-                View childView = recycler.d(0);
+                View childView = recycler.getViewForPosition(0);
                 if (childView != null){
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childView.getLayoutParams();
 
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                            p() + q(), layoutParams.width);
+                            getPaddingLeft() + getPaddingRight(), layoutParams.width);
                     int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                            s() + n(), layoutParams.height);
+                            getPaddingTop() + getPaddingBottom(), layoutParams.height);
                     childView.measure(childWidthSpec,childHeightSpec);
                     // Margins are added so the stacked totals include item spacing.
                     childSizes[0] = childView.getMeasuredWidth() + layoutParams.leftMargin +layoutParams.rightMargin;
                     childSizes[1] = childView.getMeasuredHeight() + layoutParams.bottomMargin +layoutParams.topMargin;
                     // The view is handed back to the recycler so measuring does not keep it
                     // attached.
-                    recycler.b(childView);
+                    recycler.recycleView(childView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

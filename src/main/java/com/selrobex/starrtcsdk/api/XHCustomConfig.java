@@ -164,13 +164,13 @@ public class XHCustomConfig implements IXHConfigration {
 
     @Override
     public void setDefaultConfig(boolean audio, boolean video, int bitRateSmall, int fps, boolean camera2, boolean hard, boolean openGLES, XHConstants.XHCropTypeEnum size){
-        core.setDefaultConfig(audio, video, bitRateSmall, fps, camera2, hard, openGLES, size);
+        core.setCustomDefaultSetting(audio, video, bitRateSmall, fps, camera2, hard, openGLES, size);
     }
 
     @Override
     public void setCustomEncoderConfig(int videoWidth, int videoHeight, int bitRateMin, int bitRateMax, int fpsMin
         , int fpsMax, int logMin, int logMax){
-        core.setCustomEncoderConfig(videoWidth, videoHeight, bitRateMin, bitRateMax, fpsMin, fpsMax, logMin, logMax);
+        core.setCustomVideoSetting(videoWidth, videoHeight, bitRateMin, bitRateMax, fpsMin, fpsMax, logMin, logMax);
     }
 
     @Override
@@ -180,17 +180,17 @@ public class XHCustomConfig implements IXHConfigration {
 
     @Override
     public void setDefConfigHardwareEnable(final boolean enable) {
-        core.setHardwareEnable(enable);
+        core.setHardEncodeEnabled(enable);
     }
 
     @Override
     public void setDefConfigCameraMirror(final int value) {
-        core.setCameraMirror(value);
+        core.setDefaultCameraMirror(value);
     }
 
     @Override
     public void setDefConfigCameraId(final int value) {
-        core.setCameraId(value);
+        core.setDefaultCameraIndex(value);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class XHCustomConfig implements IXHConfigration {
     public void setDefConfigVideoCodecType(final XHConstants.XHVideoCodecConfigEnum value) {
         // The ordinal is what gets persisted, so reordering or inserting constants in the enum
         // silently changes what a stored value means.
-        SelroBexCore.saveIntConfig("VideoCodecType", value.ordinal());
+        SelroBexCore.saveIntPref("VideoCodecType", value.ordinal());
         SelroBexCore.videoCodecType = value;
         // Index into the name table by ordinal, so the name array must list entries in the same
         // order as the enum constants, or the wrong name is reported.
@@ -232,7 +232,7 @@ public class XHCustomConfig implements IXHConfigration {
     public void setDefConfigAudioCodecType(final XHConstants.XHAudioCodecConfigEnum value) {
         // The persisted value is the ordinal, so changing the order of the audio codec enum
         // changes the meaning of stored settings.
-        SelroBexCore.saveIntConfig("AudioCodecType", value.ordinal());
+        SelroBexCore.saveIntPref("AudioCodecType", value.ordinal());
         SelroBexCore.audioCodecType = value;
         // Same rule as for the video codec: the name array must follow the enum's constant order,
         // since the ordinal picks the entry.
@@ -255,32 +255,32 @@ public class XHCustomConfig implements IXHConfigration {
      */
     @Override
     public void setDefConfigAudioProcessAECEnable(final boolean enable) {
-        SelroBexCore.saveBooleanConfig("AudioProcessAECEnable", enable);
+        SelroBexCore.saveBooleanPref("AudioProcessAECEnable", enable);
         SelroBexCore.audioProcessAECEnable = enable;
     }
 
     @Override
     public void setDefConfigAudioProcessAGCEnable(final boolean enable) {
-        SelroBexCore.saveBooleanConfig("AudioProcessAGCEnable", enable);
+        SelroBexCore.saveBooleanPref("AudioProcessAGCEnable", enable);
         SelroBexCore.audioProcessAGCEnable = enable;
     }
 
     @Override
     public void setDefConfigAudioProcessNSEnable(final boolean enable) {
-        SelroBexCore.saveBooleanConfig("AudioProcessNSEnable", enable);
+        SelroBexCore.saveBooleanPref("AudioProcessNSEnable", enable);
         SelroBexCore.audioProcessNSEnable = enable;
     }
 
     @Override
     public void setDefConfigAudioProcessEnable(final boolean enable) {
-        SelroBexCore.saveBooleanConfig("AudioProcessEnable", enable);
+        SelroBexCore.saveBooleanPref("AudioProcessEnable", enable);
         SelroBexCore.audioProcessEnable = enable;
     }
 
     @Override
     public void setDefConfigAECConfigQulity(final XHConstants.XHAudioAECQulityEnum value) {
         // Stored and kept as a plain ordinal; getAECConfigQulity maps it back to the enum.
-        SelroBexCore.saveIntConfig("AECConfigQulity", value.ordinal());
+        SelroBexCore.saveIntPref("AECConfigQulity", value.ordinal());
         SelroBexCore.audioProcessQulity = value.ordinal();
     }
 
@@ -301,7 +301,7 @@ public class XHCustomConfig implements IXHConfigration {
 
     @Override
     public void setDefConfigOpenSLESEnable(final boolean enable) {
-        core.setOpenSLESEnable(enable);
+        core.saveOpenSLESEnable(enable);
     }
 
     @Override
@@ -311,12 +311,12 @@ public class XHCustomConfig implements IXHConfigration {
 
     @Override
     public void setPushModeType(XHConstants.PushModeType type) {
-        core.setPushModeType(type);
+        core.setPushMode(type);
     }
 
     @Override
     public XHConstants.PushModeType getPushModeType() {
-        return core.getPushModeType();
+        return core.getPushMode();
     }
 
     /**
@@ -326,10 +326,10 @@ public class XHCustomConfig implements IXHConfigration {
      */
     public void initSDK(final String userId,final IXHErrorCallback initCallback,final Handler handler) {
         mHandler = handler;
-        core.setStarLoginUrl(loginServerUrl);
-        core.setImScheduleUrl(imScheduleUrl);
+        core.setLoginUrl(loginServerUrl);
+        core.setIMScheduleUrl(imScheduleUrl);
         core.setChatRoomScheduleUrl(chatroomScheduleUrl);
-        core.setVoipServerAddress(voipServerUrl);
+        core.setVoipServerUrl(voipServerUrl);
         core.setLiveSrcScheduleUrl(liveSrcScheduleUrl);
         core.setLiveVdnScheduleUrl(liveVdnScheduleUrl);
         // A null or empty appId or userId is reported through the callback rather than thrown;
@@ -337,7 +337,7 @@ public class XHCustomConfig implements IXHConfigration {
         if(TextUtils.isEmpty(appId) || TextUtils.isEmpty(userId)){
             initCallback.error("appId or userId is null", null);
         }else {
-            core.initSdkWithAppContext(appId, userId, initCallback, mHandler);
+            core.initWithSchedule(appId, userId, initCallback, mHandler);
         }
     }
 
@@ -346,16 +346,16 @@ public class XHCustomConfig implements IXHConfigration {
      */
     public void initSDKWithoutAudioCheck(final String userId,final IXHErrorCallback initCallback,final Handler handler){
         mHandler = handler;
-        core.setStarLoginUrl(loginServerUrl);
-        core.setImScheduleUrl(imScheduleUrl);
+        core.setLoginUrl(loginServerUrl);
+        core.setIMScheduleUrl(imScheduleUrl);
         core.setChatRoomScheduleUrl(chatroomScheduleUrl);
-        core.setVoipServerAddress(voipServerUrl);
+        core.setVoipServerUrl(voipServerUrl);
         core.setLiveSrcScheduleUrl(liveSrcScheduleUrl);
         core.setLiveVdnScheduleUrl(liveVdnScheduleUrl);
         if(TextUtils.isEmpty(appId) || TextUtils.isEmpty(userId)){
             initCallback.error("appId or userId is null", null);
         }else {
-            core.initSdkWithLoginUrls(appId, userId, initCallback, mHandler);
+            core.initWithScheduleNoAudioCheck(appId, userId, initCallback, mHandler);
         }
     }
 
@@ -366,7 +366,7 @@ public class XHCustomConfig implements IXHConfigration {
     public void initSDKForFree(final String userId,final IXHErrorCallback initCallback,final Handler handler) {
         mHandler = handler;
         appId = "APPID-FREE";
-        core.setImServerUrl(imServerUrl);
+        core.setIMServerUrl(imServerUrl);
         core.setChatRoomServerUrl(chatroomServerUrl);
         core.setVoipServerUrl(voipServerUrl);
         core.setLiveSrcServerUrl(liveSrcServerUrl);
@@ -376,7 +376,7 @@ public class XHCustomConfig implements IXHConfigration {
         if(TextUtils.isEmpty(appId) || TextUtils.isEmpty(userId)){
             initCallback.error("appId or userId is null", null);
         }else {
-            core.initSdk(appId, userId, initCallback, mHandler);
+            core.init(appId, userId, initCallback, mHandler);
         }
     }
 
@@ -386,7 +386,7 @@ public class XHCustomConfig implements IXHConfigration {
     public void initSDKForFreeWithoutAudioCheck(final String userId,final IXHErrorCallback initCallback,final Handler handler){
         mHandler = handler;
         appId = "APPID-FREE";
-        core.setImServerUrl(imServerUrl);
+        core.setIMServerUrl(imServerUrl);
         core.setChatRoomServerUrl(chatroomServerUrl);
         core.setVoipServerUrl(voipServerUrl);
         core.setLiveSrcServerUrl(liveSrcServerUrl);
@@ -394,7 +394,7 @@ public class XHCustomConfig implements IXHConfigration {
         if(TextUtils.isEmpty(appId) || TextUtils.isEmpty(userId)){
             initCallback.error("appId or userId is null", null);
         }else {
-            core.initSdkLite(appId, userId, initCallback, mHandler);
+            core.initNoAudioCheck(appId, userId, initCallback, mHandler);
         }
     }
 
@@ -419,17 +419,17 @@ public class XHCustomConfig implements IXHConfigration {
 
     @Override
     public void setLogEnable(final boolean enable) {
-        core.setLogEnable(enable);
+        core.setLogEnabled(enable);
     }
 
     @Override
     public void setLogDirPath(final String path) {
-        core.setLogDirPath(path);
+        core.setPushUrl(path);
     }
 
     @Override
     public void uploadLogs() {
-        core.uploadLogs();
+        core.serviceHandler();
     }
 
     @Override
@@ -557,7 +557,7 @@ public class XHCustomConfig implements IXHConfigration {
 
     @Override
     public void setDefConfigVoipP2PEnable(boolean voipP2PEnable) {
-        SelroBexCore.saveBooleanConfig("VoipP2PEnable", voipP2PEnable);
+        SelroBexCore.saveBooleanPref("VoipP2PEnable", voipP2PEnable);
         SelroBexCore.voipP2PEnable = voipP2PEnable;
     }
 
@@ -569,7 +569,7 @@ public class XHCustomConfig implements IXHConfigration {
 
     @Override
     public void setDefConfigRnnEnable(boolean rnnEnable) {
-        SelroBexCore.saveBooleanConfig("RnnEnable", rnnEnable);
+        SelroBexCore.saveBooleanPref("RnnEnable", rnnEnable);
         SelroBexCore.rnnEnable = rnnEnable;
     }
 
@@ -580,7 +580,7 @@ public class XHCustomConfig implements IXHConfigration {
 
     @Override
     public void setDefConfigDynamicBitrateAndFpsEnable(boolean dynamicBitrateAndFpsEnable) {
-        SelroBexCore.saveBooleanConfig("DynamicBitrateAndFpsEnable", dynamicBitrateAndFpsEnable);
+        SelroBexCore.saveBooleanPref("DynamicBitrateAndFpsEnable", dynamicBitrateAndFpsEnable);
         SelroBexCore.dynamicBitrateAndFpsEnable = dynamicBitrateAndFpsEnable;
     }
 
@@ -616,17 +616,17 @@ public class XHCustomConfig implements IXHConfigration {
 
     @Override
     public void initStarDirectLink() {
-        SelroBexCore.getInstance().initStarDirectLink();
+        SelroBexCore.getInstance().interface_initStarVoipDirectLink();
     }
 
     @Override
     public void stopStarDircetLink() {
-        SelroBexCore.getInstance().stopStarDirectLink();
+        SelroBexCore.getInstance().stopStarVoipDirectLink();
     }
 
     @Override
     public void setDefConfigIsIotDevice(boolean isIotDevice) {
-        core.setIsIotDevice(isIotDevice);
+        core.setIotDevice(isIotDevice);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class XHGroupManager implements IXHGroupManager {
      */
     public void addListener(final IXHGroupManagerListener xhGroupManagerListener){
         this.groupManagerListener =xhGroupManagerListener;
-        core.setGroupListener(new IStarIMGroupListener() {
+        core.addGroupListener(new IStarIMGroupListener() {
             @Override
             public void onDeleteGroupFailed(String result) {
                 // Each handler fires the stored callback once and then removes it, so a late or
@@ -248,7 +248,7 @@ public class XHGroupManager implements IXHGroupManager {
             }
             userIds = TextUtils2.concatStrings(userIds,userID);
         }
-        core.addGroupMembers(groupID, userIds);
+        core.addUserToGroup(groupID, userIds);
     }
 
     public void deleteGroupMembers(String groupID, ArrayList<String>userIDList, IXHResultCallback callback){
@@ -262,7 +262,7 @@ public class XHGroupManager implements IXHGroupManager {
             }
             userIds = TextUtils2.concatStrings(userIds,userID);
         }
-        core.deleteGroupMembers(groupID, userIds);
+        core.deleteUserFromGroup(groupID, userIds);
     }
 
     /**
@@ -273,14 +273,14 @@ public class XHGroupManager implements IXHGroupManager {
         if(callback!=null){
             callbackMap.put("applyGetGroupList",callback);
         }
-        core.queryGroupList();
+        core.applyGetGroupList();
     }
 
     public void queryGroupInfo(String groupID, IXHResultCallback callback){
         if(callback!=null){
             callbackMap.put("applyGetUserList",callback);
         }
-        core.queryGroupInfo(groupID);
+        core.applyGetUserList(groupID);
     }
 
     /**
@@ -290,7 +290,7 @@ public class XHGroupManager implements IXHGroupManager {
      */
     public XHIMMessage sendMessage(String groupID, ArrayList<String>userIDList, String msgBody, IXHResultCallback callback){
         if(callback!=null){
-            callbackMap.put(TextUtils2.newBuilder("sendMessage").append(StarIMMessageBuilder.msgIndex).toString(),callback);
+            callbackMap.put(TextUtils2.newBuilder("sendMessage").append(StarIMMessageBuilder.nextMsgIndex).toString(),callback);
         }
         String userIds = "";
         for(String userID:userIDList){
@@ -307,7 +307,7 @@ public class XHGroupManager implements IXHGroupManager {
      */
     public XHIMMessage sendOnlineMessage(String groupID, ArrayList<String>userIDList, String msgBody, IXHResultCallback callback){
         if(callback!=null){
-            callbackMap.put(TextUtils2.newBuilder("sendMessage").append(StarIMMessageBuilder.msgIndex).toString(),callback);
+            callbackMap.put(TextUtils2.newBuilder("sendMessage").append(StarIMMessageBuilder.nextMsgIndex).toString(),callback);
         }
         String userIds = "";
         for(String userID:userIDList){
@@ -316,7 +316,7 @@ public class XHGroupManager implements IXHGroupManager {
             }
             userIds = TextUtils2.concatStrings(userIds,userID);
         }
-        return core.sendOnlineGroupMessage(groupID,userIds,msgBody);
+        return core.sendGroupPushMessage(groupID,userIds,msgBody);
     }
 
     /**
@@ -328,9 +328,9 @@ public class XHGroupManager implements IXHGroupManager {
             callbackMap.put("setPushEnable",callback);
         }
         if (enable) {
-            core.enablePush(groupId);
+            core.groupPushUnIgnore(groupId);
         } else {
-            core.disablePush(groupId);
+            core.groupPushIgnore(groupId);
         }
     }
 }

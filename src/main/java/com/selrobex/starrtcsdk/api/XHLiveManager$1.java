@@ -31,13 +31,13 @@ public class XHLiveManager$1 implements IStarLiveListener {
                 manager.callbackMap.remove("changeToBroadcaster");
             }
             if (manager.isChanging.get()) {
-                manager.tmpList.add(manager.core.getUserId());
+                manager.tmpList.add(manager.core.getUserName());
             }
             StarLiveUserInfo info = new StarLiveUserInfo();
-            info.upId = manager.core.getUpId();
-            info.userId = manager.core.getUserId();
+            info.upId = manager.core.getPreviewMediaType();
+            info.userId = manager.core.getUserName();
             manager.liveUserInfos.add(info);
-            manager.liveManagerListener.onActorJoined(manager.theLiveID, manager.core.getUserId());
+            manager.liveManagerListener.onActorJoined(manager.theLiveID, manager.core.getUserName());
         } else {
             if (manager.callbackMap.containsKey("watchLive")) {
                 ((IXHResultCallback) manager.callbackMap.get("watchLive")).success(manager.theChannelID + manager.theChatroomID);
@@ -57,11 +57,11 @@ public class XHLiveManager$1 implements IStarLiveListener {
     }
 
     @Override
-    public void initComplete(boolean b, String channelID) {
+    public void onInitComplete(boolean b, String channelID) {
         StarLog.d("XHLiveManager", "initComplete " + b + channelID);
         if (manager.isChanging.get()) {
             if (b) {
-                manager.core.startLiveUpload(BusinessIndexUtils.getIndex(manager.theLiveID), manager.theChannelID);
+                manager.core.startStream(BusinessIndexUtils.getIndex(manager.theLiveID), manager.theChannelID);
             } else {
                 manager.isChanging.set(false);
                 manager.leaveLive(new XHLiveManager$1$1(this));
@@ -70,7 +70,7 @@ public class XHLiveManager$1 implements IStarLiveListener {
             if (manager.withoutChatroom.get()) {
                 manager.startConnectChannel();
             } else {
-                manager.core.joinChatroom(manager.theChatroomID);
+                manager.core.joinChatRoom(manager.theChatroomID);
             }
         } else if (manager.callbackMap.containsKey("startLive")) {
             ((IXHResultCallback) manager.callbackMap.get("startLive")).failed(channelID);
@@ -79,7 +79,7 @@ public class XHLiveManager$1 implements IStarLiveListener {
     }
 
     @Override
-    public void createChannelComplete(boolean b, String channelID) {
+    public void onCreateChannelComplete(boolean b, String channelID) {
         StarLog.d("XHLiveManager", "createChannelComplete " + b + channelID);
         if (b) {
             manager.theChannelID = channelID;
@@ -226,7 +226,7 @@ public class XHLiveManager$1 implements IStarLiveListener {
             if (manager.isUploader) {
                 manager.startLive(manager.theLiveID, null);
             } else {
-                manager.core.startVoipVideo(BusinessIndexUtils.getIndex(manager.theLiveID), manager.theChannelID);
+                manager.core.startWatching(BusinessIndexUtils.getIndex(manager.theLiveID), manager.theChannelID);
             }
         } else {
             if (manager.callbackMap.containsKey("leaveLive")) {

@@ -14,14 +14,14 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
     }
 
     @Override
-    public void chatroomCreateOK(String chatroomID, int memberCount) {
+    public void onChatroomCreateOK(String chatroomID, int memberCount) {
         TextUtils2.logDebugStr("chatroomCreateOK ", chatroomID, "XHLiveManager");
         manager.theChatroomID = chatroomID;
-        manager.core.createLiveChannel(manager.theChatroomID, manager.createInfo.getLiveType(), 0, manager.createInfo.getLiveName());
+        manager.core.createLive(manager.theChatroomID, manager.createInfo.getLiveType(), 0, manager.createInfo.getLiveName());
     }
 
     @Override
-    public void chatroomCreateFailed(String msg) {
+    public void onChatroomCreateFailed(String msg) {
         StarLog.e("XHLiveManager", "chatroomCreateFailed " + msg);
         if (manager.callbackMap.containsKey("createLive")) {
             ((IXHResultCallback) manager.callbackMap.get("createLive")).failed(msg);
@@ -30,20 +30,20 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
     }
 
     @Override
-    public void chatroomJoinOK(String chatroomID, int memberCount) {
+    public void onChatroomJoinOK(String chatroomID, int memberCount) {
         TextUtils2.logDebugStr("chatroomJoinOK ", chatroomID, "XHLiveManager");
         manager.startConnectChannel();
     }
 
     @Override
-    public void chatroomJoinFailed(String chatroomID, String reason) {
+    public void onChatroomJoinFailed(String chatroomID, String reason) {
         StarLog.e("XHLiveManager", "chatroomJoinFailed " + reason);
         manager.lastError = reason;
         manager.leaveLive(new XHLiveManager$2$1(this, reason));
     }
 
     @Override
-    public void chatroomStopOK() {
+    public void onChatroomStopOK() {
         StarLog.d("XHLiveManager", "chatroomStopOK ");
         manager.theChatroomID = null;
         if (manager.theChannelID == null && manager.callbackMap.containsKey("leaveLive")) {
@@ -54,29 +54,29 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
     }
 
     @Override
-    public void chatroomError(String msg) {
+    public void onChatRoomErr(String msg) {
         StarLog.e("XHLiveManager", "chatRoomErr " + msg);
         manager.leaveLive(new XHLiveManager$2$2(this, msg));
     }
 
     @Override
-    public void chatroomDeleteFailed(String chatroomID) {
+    public void onChatroomDeleteFailed(String chatroomID, String error) {
 
     }
 
     @Override
-    public void chatroomDeleteOK() {
+    public void onChatroomDeleteOK(String chatroomID) {
 
     }
 
     @Override
-    public void chatroomKickedOut() {
+    public void onChatroomKickedOut() {
         StarLog.d("XHLiveManager", "chatroomKickedOut ");
         manager.leaveLive(new XHLiveManager$2$3(this));
     }
 
     @Override
-    public void sendMessageFailed(int msgID) {
+    public void onSendMessageFailed(int msgID) {
         StarLog.e("XHLiveManager", "sendMessageFailed " + msgID);
         if (manager.callbackMap.containsKey("sendMessage" + msgID)) {
             ((IXHResultCallback) manager.callbackMap.get("sendMessage" + msgID)).failed(msgID + "");
@@ -85,7 +85,7 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
     }
 
     @Override
-    public void sendMessageSuccess(int msgID) {
+    public void onSendMessageSuccess(int msgID) {
         StarLog.d("XHLiveManager", "sendMessageSuccess " + msgID);
         if (manager.callbackMap.containsKey("sendMessage" + msgID)) {
             ((IXHResultCallback) manager.callbackMap.get("sendMessage" + msgID)).success(msgID);
@@ -94,25 +94,25 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
     }
 
     @Override
-    public void chatroomSendMsgBanned(int duration) {
+    public void onChatroomSendMsgBanned(int duration) {
         StarLog.d("XHLiveManager", "chatroomSendMsgBanned " + duration);
         manager.liveManagerListener.onSelfMuted(duration);
     }
 
     @Override
-    public void chatroomGetNewMsg(XHIMMessage msg) {
+    public void onChatroomGetNewMsg(XHIMMessage msg) {
         TextUtils2.appendAndLogDebug(TextUtils2.newBuilder("chatroomGetNewMsg "), msg.contentData, "XHLiveManager");
         manager.liveManagerListener.onReceivedMessage(msg);
     }
 
     @Override
-    public void chatroomGetNewPrivateMsg(XHIMMessage msg) {
+    public void onChatroomGetNewPrivateMsg(XHIMMessage msg) {
         TextUtils2.appendAndLogDebug(TextUtils2.newBuilder("chatroomGetNewPrivateMsg "), msg.contentData, "XHLiveManager");
         manager.liveManagerListener.onReceivePrivateMessage(msg);
     }
 
     @Override
-    public void revControlMessage(String userID, int contentID) {
+    public void onRevControlMessage(String userID, int contentID) {
         StarLog.d("XHLiveManager", "revControlMessage " + userID + contentID);
         if (contentID == 2100) {
             manager.liveManagerListener.onInviteBroadcast(manager.theLiveID, userID);
@@ -123,8 +123,8 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
         } else if (contentID == 2102) {
             if (!manager.isInviteing.get()) return;
             manager.isInviteing.set(false);
-            manager.core.allowUploader(userID);
-            manager.core.sendControlMessage(userID, manager.theChatroomID, 2104);
+            manager.core.setUploader(userID);
+            manager.core.sendChatroomPrivateCodeMessage(userID, 2104);
             manager.liveManagerListener.onInviteResponsed(manager.theLiveID, XHConstants.XHLiveJoinResult.XHLiveJoinResult_accept);
         } else if (contentID == 2000) {
             manager.liveManagerListener.onApplyBroadcast(manager.theLiveID, userID);
@@ -146,7 +146,7 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
     }
 
     @Override
-    public void chatroomBanToSendMsgFailed(String msg, int duration, String reason) {
+    public void onChatroomBanToSendMsgFailed(String msg, int duration, String reason) {
         StarLog.e("XHLiveManager", "chatroomBanToSendMsgFailed " + msg + duration);
         if (manager.callbackMap.containsKey("muteMembers" + msg)) {
             ((IXHResultCallback) manager.callbackMap.get("muteMembers" + msg)).failed(reason);
@@ -159,7 +159,7 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
     }
 
     @Override
-    public void chatroomBanToSendMsgOK(String msg, int duration) {
+    public void onChatroomBanToSendMsgOK(String msg, int duration) {
         StarLog.d("XHLiveManager", "chatroomBanToSendMsgOK " + msg + duration);
         if (manager.callbackMap.containsKey("muteMembers" + msg)) {
             ((IXHResultCallback) manager.callbackMap.get("muteMembers" + msg)).success(duration);
@@ -168,7 +168,7 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
     }
 
     @Override
-    public void chatroomKickOutOK(String msg) {
+    public void onChatroomKickOutOK(String msg) {
         StarLog.d("XHLiveManager", "chatroomKickOutOK " + msg);
         if (manager.callbackMap.containsKey("kickMember" + msg)) {
             ((IXHResultCallback) manager.callbackMap.get("kickMember" + msg)).success(msg);
@@ -177,7 +177,7 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
     }
 
     @Override
-    public void chatroomKickOutFailed(String msg, String reason) {
+    public void onChatroomKickOutFailed(String msg, String reason) {
         StarLog.e("XHLiveManager", "chatroomKickOutFailed " + msg + reason);
         if (manager.callbackMap.containsKey("kickMember" + msg)) {
             ((IXHResultCallback) manager.callbackMap.get("kickMember" + msg)).failed(reason);
@@ -186,7 +186,7 @@ public class XHLiveManager$2 implements IStarIMChatroomListener {
     }
 
     @Override
-    public void getRoomOnlineNumber(String chatroomID, int online) {
+    public void onGetRoomOnlineNumber(String chatroomID, int online) {
         StarLog.d("XHLiveManager", "getRoomOnlineNumber " + chatroomID + online);
         if (manager.liveManagerListener != null && chatroomID.equals(manager.theChatroomID)) {
             manager.liveManagerListener.onMembersUpdated(online);

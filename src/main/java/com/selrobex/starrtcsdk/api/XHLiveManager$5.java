@@ -15,19 +15,19 @@ public class XHLiveManager$5 implements IStarVideoCallback {
     }
 
     @Override
-    public void onPlayerError(int code) {
+    public void onError(int code) {
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onCreated() {
         for (int i = 0; i < this.manager.liveUserInfos.size(); i++) {
             if (this.userId.equals(((StarLiveUserInfo)this.manager.liveUserInfos.get(i)).userId)) {
                 ((StarLiveUserInfo)this.manager.liveUserInfos.get(i)).player = this.player;
-                this.manager.core.attachPlayer(BusinessIndexUtils.getIndex(this.manager.theLiveID), this.player, this.userId, ((StarLiveUserInfo)this.manager.liveUserInfos.get(i)).upId);
+                this.manager.core.addLiveUserPlayer(BusinessIndexUtils.getIndex(this.manager.theLiveID), this.player, this.userId, ((StarLiveUserInfo)this.manager.liveUserInfos.get(i)).upId);
                 if (this.isBig.booleanValue()) {
-                    this.manager.core.switchToBigStream(BusinessIndexUtils.getIndex(this.manager.theLiveID), ((StarLiveUserInfo)this.manager.liveUserInfos.get(i)).upId);
+                    this.manager.core.setBigVideo(BusinessIndexUtils.getIndex(this.manager.theLiveID), ((StarLiveUserInfo)this.manager.liveUserInfos.get(i)).upId);
                 } else {
-                    this.manager.core.switchToSmallStream(BusinessIndexUtils.getIndex(this.manager.theLiveID), ((StarLiveUserInfo)this.manager.liveUserInfos.get(i)).upId);
+                    this.manager.core.setSmallVideo(BusinessIndexUtils.getIndex(this.manager.theLiveID), ((StarLiveUserInfo)this.manager.liveUserInfos.get(i)).upId);
                 }
                 return;
             }

@@ -62,9 +62,9 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
 
     final void startConnectChannel() {
         if ( isUploader){
-            core.startLiveUpload(BusinessIndexUtils.getIndex(theLiveID), theChannelID);
+            core.startStream(BusinessIndexUtils.getIndex(theLiveID), theChannelID);
         }else{
-            core.startVoipVideo(BusinessIndexUtils.getIndex(theLiveID), theChannelID);
+            core.startWatching(BusinessIndexUtils.getIndex(theLiveID), theChannelID);
         }
         if (onLineTimer!=null){
             onLineTimer.cancel();
@@ -105,9 +105,9 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     @Override
     public void addListener(IXHLiveManagerListener listener) {
         liveManagerListener = listener;
-        core.clearListeners();
-        core.setLiveListener(new XHLiveManager$1(this));
-        core.setChatroomListener(new XHLiveManager$2(this));
+        core.removeLiveAndChatroomListener();
+        core.addLiveMessageListener(new XHLiveManager$1(this));
+        core.addChatroomListener(new XHLiveManager$2(this));
     }
 
     /**
@@ -143,7 +143,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
                 type = XHConstants.XHChatroomType.XHChatroomTypeLogin;
                 break;
         }
-        core.createChatroom(liveInfo.getLiveName(), type.ordinal());
+        core.createChatRoom(liveInfo.getLiveName(), type.ordinal());
     }
 
     /**
@@ -174,7 +174,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
         }
         isUploader = true;
         if (callback != null) callbackMap.put("startLive", callback);
-        core.setRtcMediaType(mediaTypeEnum);
+        core.doGlobalSetting(mediaTypeEnum);
         pusher = new StarVideoPusher(theContext,
                 new StarAudioConfig(SelroBexCore.audioBitRate),
                 SelroBexCore.cropTypeEnum,
@@ -227,7 +227,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
         if (withoutChatroom.get()) {
             startConnectChannel();
         } else {
-            core.joinChatroom(theChatroomID);
+            core.joinChatRoom(theChatroomID);
         }
     }
 
@@ -239,7 +239,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
             core.stopLive(BusinessIndexUtils.getIndex(theLiveID), pusher);
         } else {
             core.stopLive(BusinessIndexUtils.getIndex(theLiveID), pusher);
-            core.stopChatroom();
+            core.quitChatRoom();
         }
         BusinessIndexUtils.removeIndex(theLiveID);
         if (onLineTimer!=null){
@@ -281,7 +281,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     public void deleteFromList(String key, int maxCount, String liveID, IXHResultCallback callback) {
         StarLog.d(TAG, "deleteFromList :" + liveID);
         String conversationID = liveID.substring(16);
-        core.deleteFromChatroomList(key, maxCount, conversationID, callback);
+        core.deleteFromList(key, maxCount, conversationID, callback);
     }
 
     /**
@@ -290,7 +290,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     @Override
     public void queryList(String liveID, String key, IXHResultCallback callback) {
         StarLog.d(TAG, "queryList ");
-        core.queryChatroomList(liveID, key, callback);
+        core.queryList(liveID, key, callback);
     }
 
     /**
@@ -331,7 +331,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
         StarLog.d(TAG, "changeToBig ");
         for (int i = 0; i < liveUserInfos.size(); i++) {
             if (liveUserInfos.get(i).userId.equals(userID)) {
-                core.switchToBigStream(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(i).upId);
+                core.setBigVideo(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(i).upId);
             }
         }
     }
@@ -344,7 +344,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
         StarLog.d(TAG, "changeToSmall ");
         for (int i = 0; i < liveUserInfos.size(); i++) {
             if (liveUserInfos.get(i).userId.equals(userID)) {
-                core.switchToSmallStream(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(i).upId);
+                core.setSmallVideo(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(i).upId);
             }
         }
     }
@@ -373,7 +373,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
         StarLog.d(TAG, "sendMessage " + msgContent);
         if (sendBack != null)
             callbackMap.put("sendMessage" + StarIMMessageBuilder.nextMsgIndex, sendBack);
-        return core.sendChatroomMessage(theChatroomID, msgContent);
+        return core.sendChatroomTextMessage(theChatroomID, theChatroomID, msgContent);
     }
 
     /**
@@ -387,7 +387,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
         StarLog.d(TAG, "sendPrivateMessage " + msgContent);
         if (sendBack != null)
             callbackMap.put("sendMessage" + StarIMMessageBuilder.nextMsgIndex, sendBack);
-        return core.sendChatroomPrivateMessage(userID, theChatroomID, msgContent);
+        return core.sendChatroomPrivateTextMessage(userID, msgContent);
     }
 
     /**
@@ -399,7 +399,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     public void inviteToBroadcaster(String userID) {
         StarLog.d(TAG, "inviteToBroadcaster " + userID);
         isInviteing.set(true);
-        core.sendControlMessage(userID, theChatroomID, 2100);
+        core.sendChatroomPrivateCodeMessage(userID, 2100);
     }
 
     /**
@@ -410,7 +410,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     @Override
     public void agreeInviteToBroadcaster(String userId) {
         StarLog.d(TAG, "agreeInviteToBroadcaster " + userId);
-        core.sendControlMessage(userId, theChatroomID, 2102);
+        core.sendChatroomPrivateCodeMessage(userId, 2102);
     }
 
     /**
@@ -421,7 +421,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     @Override
     public void refuseInviteToBroadcaster(String userId) {
         StarLog.d(TAG, "refuseInviteToBroadcaster " + userId);
-        core.sendControlMessage(userId, theChatroomID, 2106);
+        core.sendChatroomPrivateCodeMessage(userId, 2106);
     }
 
     /**
@@ -432,7 +432,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     public void applyToBroadcaster(String userId) {
         StarLog.d(TAG, "pickUpMic " + userId);
         isApplying.set(true);
-        core.sendControlMessage(userId, theChatroomID, 2000);
+        core.sendChatroomPrivateCodeMessage(userId, 2000);
     }
 
     /**
@@ -443,8 +443,8 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     @Override
     public void agreeApplyToBroadcaster(String userId) {
         StarLog.d(TAG, "agreeApplyToBroadcaster " + userId);
-        core.allowUploader(userId);
-        core.sendControlMessage(userId, theChatroomID, 2002);
+        core.setUploader(userId);
+        core.sendChatroomPrivateCodeMessage(userId, 2002);
     }
 
     /**
@@ -455,7 +455,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     @Override
     public void refuseApplyToBroadcaster(String userId) {
         StarLog.d(TAG, "refuseApplyToBroadcaster " + userId);
-        core.sendControlMessage(userId, theChatroomID, 2004);
+        core.sendChatroomPrivateCodeMessage(userId, 2004);
     }
 
     /**
@@ -466,7 +466,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     @Override
     public void commandToAudience(String userID) {
         StarLog.d(TAG, "commandToAudience " + userID);
-        core.sendControlMessage(userID, theChatroomID, 2200);
+        core.sendChatroomPrivateCodeMessage(userID, 2200);
     }
 
     /**
@@ -478,7 +478,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     public void kickMember(String userID, IXHResultCallback sendBack) {
         StarLog.d(TAG, "kickMember " + theChatroomID + "," + userID);
         if (sendBack != null) callbackMap.put("kickMember" + userID, sendBack);
-        core.kickChatroomMember(userID);
+        core.kickOutUser(userID);
     }
 
     /**
@@ -491,7 +491,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     public void muteMember(String userID, int minute, IXHResultCallback sendBack) {
         StarLog.d(TAG, "muteMember " + theChatroomID + "," + userID + "," + minute);
         if (sendBack != null) callbackMap.put("muteMembers" + userID, sendBack);
-        core.muteChatroomMember(userID, minute);
+        core.banToSendMessage(userID, minute);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     @Override
     public void setAudioEnable(Boolean audioOnly) {
         StarLog.d(TAG, "setDynamicAudioEnable " + audioOnly);
-        core.setDynamicAudioEnable(audioOnly ? 1 : 0);
+        core.setRuntimeAudioEnable(audioOnly ? 1 : 0);
     }
 
     /**
@@ -515,7 +515,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     @Override
     public void setVideoEnable(Boolean videoOnly) {
         StarLog.d(TAG, "setDynamicVideoEnable " + videoOnly);
-        core.setDynamicVideoEnable(videoOnly ? 1 : 0);
+        core.setRuntimeVideoEnable(videoOnly ? 1 : 0);
     }
 
     /**
@@ -525,7 +525,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
      */
     @Override
     public void sendRealtimeData(byte[] data) {
-        core.sendRealtimeData(BusinessIndexUtils.getIndex(theLiveID), data, data.length);
+        core.interface_insertRealtimeData(BusinessIndexUtils.getIndex(theLiveID), data, data.length);
     }
 
     /**
@@ -568,7 +568,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
      */
     @Override
     public void switchCamera(int cameraID) {
-        SelroBexCore.getInstance().setCamera(cameraID);
+        SelroBexCore.getInstance().switchCamera(cameraID);
     }
 
     /**

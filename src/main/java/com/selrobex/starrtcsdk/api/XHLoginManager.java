@@ -43,7 +43,7 @@ public class XHLoginManager implements IXHLoginManager {
 
     public void addListener(IXHLoginManagerListener xhLoginManagerListener){
         this.loginManagerListener = xhLoginManagerListener;
-        core.setUserStatusListener(new IStarUserStatusListener() {
+        core.addUserStatusListener(new IStarUserStatusListener() {
 
             @Override
             public void onLoginSuccess() {

@@ -105,7 +105,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
                 if(withoutChatroom.get()){
                     startConnectChannel();
                 }else{
-                    core.joinChatroom(theChatroomID);
+                    core.joinChatRoom(theChatroomID);
                 }
             }else{
                 // On init failure the partial session is torn down first. The joinMeeting callback
@@ -138,10 +138,10 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
             }
 
             StarLiveUserInfo info = new StarLiveUserInfo();
-            info.upId = core.getSelfUpId();
-            info.userId = core.getUserId();
+            info.upId = core.getPreviewMediaType();
+            info.userId = core.getUserName();
             meetingUserInfos.add(info);
-            meetingManagerListener.onJoined(theMeetingID, core.getUserId());
+            meetingManagerListener.onJoined(theMeetingID, core.getUserName());
         }
 
         @Override
@@ -343,7 +343,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         public void onChatroomCreateOK(String roomID,int userCount) {
             TextUtils2.logDebugStr("chatroomCreateOK ", roomID, TAG);
             theChatroomID = roomID;
-            core.createChannel(roomID, createInfo.getMeetingType(), 0,createInfo.getMeetingName());
+            core.createMeeting(roomID, createInfo.getMeetingType(), 0,createInfo.getMeetingName());
         }
 
         @Override
@@ -402,14 +402,14 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         }
 
         @Override
-        public void onGetNewPrivateMsg(XHIMMessage message) {
-            TextUtils2.logAppended(TextUtils2.newBuilder("chatroomGetNewPrivateMsg "), message.contentData, TAG);
+        public void onChatroomGetNewPrivateMsg(XHIMMessage message) {
+            TextUtils2.appendAndLogDebug(TextUtils2.newBuilder("chatroomGetNewPrivateMsg "), message.contentData, TAG);
             meetingManagerListener.onReceivePrivateMessage(message);
         }
 
         @Override
-        public void onGetNewMsg(XHIMMessage message) {
-            TextUtils2.logAppended(TextUtils2.newBuilder("chatroomGetNewMsg "), message.contentData, TAG);
+        public void onChatroomGetNewMsg(XHIMMessage message) {
+            TextUtils2.appendAndLogDebug(TextUtils2.newBuilder("chatroomGetNewMsg "), message.contentData, TAG);
             meetingManagerListener.onReceivedMessage(message);
         }
 
@@ -452,7 +452,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         }
 
         @Override
-        public void onSendMsgBanned(int senderID) {
+        public void onChatroomSendMsgBanned(int senderID) {
             StarLog.d(TAG,"chatroomSendMsgBanned "+senderID);
             meetingManagerListener.onSelfMuted(senderID);
         }
@@ -508,7 +508,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         }
 
         @Override
-        public void onBanToSendMsgOK(String memberID, int duration) {
+        public void onChatroomBanToSendMsgOK(String memberID, int duration) {
             StarLog.d(TAG,"chatroomBanToSendMsgOK "+memberID+duration);
             String callbackKey = "muteMembers"+memberID;
             if(callbackMap.containsKey(callbackKey)){
@@ -519,7 +519,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         }
 
         @Override
-        public void onBanToSendMsgFailed(String memberID, int duration, String errMsg) {
+        public void onChatroomBanToSendMsgFailed(String memberID, int duration, String errMsg) {
             StarLog.e(TAG,"chatroomBanToSendMsgFailed "+memberID+duration);
             String callbackKey = "muteMembers"+memberID;
             if(callbackMap.containsKey(callbackKey)){
@@ -548,7 +548,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
     void startConnectChannel(){
         // The business index is derived from theMeetingID. It must be the same index used later by
         // stopLive, bindPlayer and sendRealtimeData, and that is removed in leaveMeeting.
-        core.joinLiveChannel(BusinessIndexUtils.getIndex(theMeetingID), theChannelID);
+        core.startStream(BusinessIndexUtils.getIndex(theMeetingID), theChannelID);
 
         // Cancels any earlier timer so that repeated joins never leave two polling threads
         // querying at once.
@@ -576,8 +576,8 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
     @Override
     public void addListener(IXHMeetingManagerListener listener) {
         meetingManagerListener = listener;
-        core.clearListeners();
-        core.addLiveListener(liveListener);
+        core.removeLiveAndChatroomListener();
+        core.addLiveMessageListener(liveListener);
         core.addChatroomListener(chatroomListener);
     }
 
@@ -589,11 +589,11 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         }
         player.addCallback(new IStarVideoCallback() {
             @Override
-            public void onVideoReady() {
+            public void onCreated() {
                 for (int i = 0; i < meetingUserInfos.size(); i++) {
                     if(userId.equals(((StarLiveUserInfo)meetingUserInfos.get(i)).userId)) {
                         ((StarLiveUserInfo) meetingUserInfos.get(i)).player = player;
-                        core.bindPlayer(BusinessIndexUtils.getIndex(theMeetingID), player, userId, ((StarLiveUserInfo) meetingUserInfos.get(i)).upId);
+                        core.addLiveUserPlayer(BusinessIndexUtils.getIndex(theMeetingID), player, userId, ((StarLiveUserInfo) meetingUserInfos.get(i)).upId);
                         if(changeToBig){
                             core.setBigVideo(BusinessIndexUtils.getIndex(theMeetingID), ((StarLiveUserInfo) meetingUserInfos.get(i)).upId);
                         }else{
@@ -605,7 +605,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
             }
 
             @Override
-            public void onVideoSizeChanged(int width) {
+            public void onError(int width) {
 
             }
         });
@@ -671,7 +671,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         }
         // The chatroom type is passed as its enum ordinal, so reordering XHChatroomType changes
         // what the core receives.
-        core.createChatroom(createInfo.getMeetingName(), roomType.ordinal());
+        core.createChatRoom(createInfo.getMeetingName(), roomType.ordinal());
     }
 
     @Override
@@ -716,7 +716,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         }
         // The media type must be set on the core before the pusher is built with the same value.
         // setRtcMediaType only affects later joins.
-        core.setRtcMediaType(mediaTypeEnum);
+        core.doGlobalSetting(mediaTypeEnum);
         pusher = new StarVideoPusher(theContext,
                 new StarAudioConfig(SelroBexCore.audioBitRate),
                 SelroBexCore.cropTypeEnum,
@@ -726,7 +726,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         pusher.setRecorder(recorder);
         // Starts the asynchronous join chain: onInitComplete, then the chatroom join if there is
         // one, then startConnectChannel, then onJoinOK or onJoinFailed.
-        core.initLive(pusher);
+        core.setLivePusher(pusher);
     }
 
     @Override
@@ -735,7 +735,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         if(callback != null) {
             callbackMap.put("kickMember" + memberID, callback);
         }
-        core.kickChatroomMember(memberID);
+        core.kickOutUser(memberID);
     }
 
     @Override
@@ -748,7 +748,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
             core.stopLive(BusinessIndexUtils.getIndex(theMeetingID), pusher);
         }else{
             core.stopLive(BusinessIndexUtils.getIndex(theMeetingID), pusher);
-            core.stopChatroom();
+            core.quitChatRoom();
         }
         // The index is removed right after stopLive is requested, so later getIndex calls for this
         // meeting do not see the old index.
@@ -767,7 +767,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         if(callback != null) {
             callbackMap.put("muteMembers" + memberID, callback);
         }
-        core.banChatroomMember(memberID, time);
+        core.banToSendMessage(memberID, time);
     }
 
     @Override
@@ -776,7 +776,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         if(callback != null) {
             callbackMap.put("pushRtmp", callback);
         }
-        core.startPushRtmp(rtmpUrl);
+        core.pushRtmp(rtmpUrl);
     }
 
     @Override
@@ -798,13 +798,13 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         StarLog.d(TAG,"saveToList ");
         // Same 16-character prefix skip as in deleteFromList.
         String roomId = userId.substring(16);
-        core.saveToList(meetingID, level, roomId, data, callback);
+        core.saveToChatroomList(meetingID, level, roomId, data, callback);
     }
 
     @Override
     public void sendRealtimeData(byte[] data){
         // The whole array is sent, with its full length as the size.
-        core.sendRealtimeData(BusinessIndexUtils.getIndex(theMeetingID), data, data.length);
+        core.interface_insertRealtimeData(BusinessIndexUtils.getIndex(theMeetingID), data, data.length);
     }
 
     @Override
@@ -812,7 +812,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         TextUtils2.logDebugObj("setDynamicAudioEnable ", enable, TAG);
         // The core takes 1 for enabled and 0 for disabled. A null Boolean throws when unboxed.
         int enableInt = enable?1:0;
-        core.setDynamicAudioEnable(enableInt);
+        core.setRuntimeAudioEnable(enableInt);
     }
 
     public void setContext(Context context) {
@@ -833,7 +833,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
     public void setVideoEnable(Boolean enable) {
         TextUtils2.logDebugObj("setDynamicVideoEnable ", enable, TAG);
         int enableInt = enable?1:0;
-        core.setDynamicVideoEnable(enableInt);
+        core.setRuntimeVideoEnable(enableInt);
     }
 
     @Override
@@ -852,7 +852,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
 
     @Override
     public void switchCamera(int index) {
-        SelroBexCore.getInstance().switchToCamera(index);
+        SelroBexCore.getInstance().switchCamera(index);
     }
 
     @Override
@@ -871,7 +871,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
             // before sendChatroomMessage advances it.
             callbackMap.put(TextUtils2.newBuilder("sendMessage").append(StarIMMessageBuilder.nextMsgIndex).toString(), callback);
         }
-        return core.sendChatroomMessage(theChatroomID, text);
+        return core.sendChatroomTextMessage(theChatroomID, theChatroomID, text);
     }
 
     @Override
@@ -880,7 +880,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         if(callback != null){
             callbackMap.put(TextUtils2.newBuilder("sendMessage").append(StarIMMessageBuilder.nextMsgIndex).toString(), callback);
         }
-        return core.sendChatroomPrivateMessage(userId, theChatroomID, text);
+        return core.sendChatroomPrivateTextMessage(userId, text);
     }
 
 

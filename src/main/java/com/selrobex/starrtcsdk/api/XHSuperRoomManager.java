@@ -101,7 +101,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
     @Override
     public void commandToAudience(String cmd){
         StarLog.d(TAG,"commandToAudience "+cmd);
-        core.sendControlMessage(cmd, theChatroomID, 2200);
+        core.sendChatroomPrivateCodeMessage(cmd, 2200);
     }
 
     /**
@@ -110,7 +110,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
      * once.
      */
     final void startConnectChannel(){
-        core.connectChannel(BusinessIndexUtils.getIndex(theLiveID), theChannelID);
+        core.startWatching(BusinessIndexUtils.getIndex(theLiveID), theChannelID);
         if(onLineTimer!=null) {
             onLineTimer.cancel();
             onLineTimerTask.cancel();
@@ -185,8 +185,8 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
 
         // The core listeners are replaced with ones bound to this manager. A manager used without
         // this call gets no events.
-        core.resetListeners();
-        core.setLiveListener(new IStarLiveListener() {
+        core.removeLiveAndChatroomListener();
+        core.addLiveMessageListener(new IStarLiveListener() {
             @Override
             public void onJoinOK(String memberId) {
                 StarLog.d(TAG,"onJoinOK "+memberId +" uploader "+isUploader+" isChanging "+isChanging);
@@ -196,7 +196,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                     if(isChanging.get()){
                         // Adds its own id to the match list, so the match timer does not drop this
                         // client as a lost uploader.
-                        tmpList.add(core.getUserId());
+                        tmpList.add(core.getUserName());
                     }
                     if(callbackMap.containsKey("pickUpMic")) {
                         ((IXHResultCallback) callbackMap.get("pickUpMic")).success(memberId);
@@ -216,10 +216,10 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                         StarLog.d(TAG,"pickUpMic callback is null");
                     }
                     StarLiveUserInfo userInfo = new StarLiveUserInfo();
-                    userInfo.upId = core.getUpId();
-                    userInfo.userId = core.getUserId();
+                    userInfo.upId = core.getPreviewMediaType();
+                    userInfo.userId = core.getUserName();
                     liveUserInfos.add(userInfo);
-                    superRoomManagerListener.onActorJoined(theLiveID , core.getUserId());
+                    superRoomManagerListener.onActorJoined(theLiveID , core.getUserName());
                 }else{
                     if(callbackMap.containsKey("joinSuperRoom")) {
                         ((IXHResultCallback) callbackMap.get("joinSuperRoom")).success(theChannelID+theChatroomID);
@@ -269,7 +269,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                             });
                         }
                         StarLog.d(TAG," channel connect failed and exit chatroom");
-                        core.exitChatroom();
+                        core.quitChatRoom();
                     }
                 }
                 StarLog.d(TAG,"10isChanging:"+isChanging.get());
@@ -341,7 +341,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
             }
 
             @Override
-            public void onMemberUpdate(int num) {
+            public void onMembersUpdated(int num) {
                 StarLog.d(TAG,"onMemberUpdate ");
                 superRoomManagerListener.onMembersUpdated(num);
             }
@@ -447,7 +447,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                 try {
                     String userID = jsonObject.getString("userId");
                     int sdkIndex = jsonObject.getInt("upId");
-                    SelroBexCore.getInstance().removeUploader(BusinessIndexUtils.getIndex(theLiveID), userID,sdkIndex);
+                    SelroBexCore.getInstance().liveRemoveUploader(BusinessIndexUtils.getIndex(theLiveID), userID,sdkIndex);
                     // No break here, so duplicates are removed too. Removing shifts the list,
                     // though, so an adjacent duplicate can be skipped.
                     for(int i = 0;i<liveUserInfos.size();i++){
@@ -468,7 +468,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                 // uploader. Otherwise it continues the audience join path.
                 if (isChanging.get()) {
                     if (complete) {
-                        core.connectChannelAsUploader(BusinessIndexUtils.getIndex(theLiveID), theChannelID);
+                        core.startStream(BusinessIndexUtils.getIndex(theLiveID), theChannelID);
                     } else {
                         isChanging.set(false);
                         StarLog.d(TAG,"12isChanging:"+isChanging.get());
@@ -479,7 +479,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                         if(withoutChatroom.get()){
                             startConnectChannel();
                         }else {
-                            core.joinChatroom(theChatroomID);
+                            core.joinChatRoom(theChatroomID);
                         }
                     } else {
                         if (callbackMap.containsKey("pickUpMic")) {
@@ -519,7 +519,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                 superRoomManagerListener.onReceiveRealtimeData(content, senderId);
             }
         });
-        core.setChatroomListener(new IStarIMChatroomListener() {
+        core.addChatroomListener(new IStarIMChatroomListener() {
             @Override
             public void onChatRoomErr(String errMsg) {
                 StarLog.e(TAG,"chatRoomErr "+errMsg);
@@ -566,7 +566,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
             }
 
             @Override
-            public void onChatroomStopFailed() {
+            public void onChatroomStopFailed(String roomID) {
 
             }
 
@@ -721,7 +721,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                 theChatroomID = chatroomId;
                 // Second step of createSuperRoom: the live channel is created once the chatroom
                 // exists. The result arrives in onCreateChannelComplete.
-                core.createLiveChannel(theChatroomID,createInfo.getSuperRoomType(), 0,createInfo.getSuperRoomName());
+                core.createSuperRoom(theChatroomID,createInfo.getSuperRoomType(), 0,createInfo.getSuperRoomName());
             }
         });
     }
@@ -748,7 +748,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
         if(callback!=null){
             callbackMap.put("layDownMic", callback);
         }
-        core.stopUploading(BusinessIndexUtils.getIndex(theLiveID));
+        core.stopLiveUpload(BusinessIndexUtils.getIndex(theLiveID));
     }
 
     @Override
@@ -756,7 +756,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
         StarLog.d(TAG,"changeToBig ");
         for(int x = 0;x<liveUserInfos.size();x++) {
             if (liveUserInfos.get(x).userId.equals(userID)) {
-                core.changeToBig(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(x).upId);
+                core.setBigVideo(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(x).upId);
             }
         }
     }
@@ -766,7 +766,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
         StarLog.d(TAG,"changeToSmall ");
         for(int x = 0;x<liveUserInfos.size();x++) {
             if (liveUserInfos.get(x).userId.equals(userID)) {
-                core.changeToSmall(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(x).upId);
+                core.setSmallVideo(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(x).upId);
             }
         }
     }
@@ -784,13 +784,13 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
     @Override
     public void setAudioEnable(Boolean enable) {
         StarLog.d(TAG,"setDynamicAudioEnable "+enable);
-        core.setDynamicAudioEnable(enable?1:0);
+        core.setRuntimeAudioEnable(enable?1:0);
     }
 
     @Override
     public void setVideoEnable(Boolean enable) {
         StarLog.d(TAG,"setDynamicVideoEnable "+enable);
-        core.setDynamicVideoEnable(enable?1:0);
+        core.setRuntimeVideoEnable(enable?1:0);
     }
 
     @Override
@@ -803,15 +803,15 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
 
         starPlayer.addCallback(new IStarVideoCallback() {
             @Override
-            public void onReady() {
+            public void onCreated() {
                 for(int i = 0;i<liveUserInfos.size();i++) {
                     if(userID.equals(liveUserInfos.get(i).userId)) {
                         liveUserInfos.get(i).player = starPlayer;
-                        core.attachPlayer(BusinessIndexUtils.getIndex(theLiveID), starPlayer, userID,liveUserInfos.get(i).upId);
+                        core.addLiveUserPlayer(BusinessIndexUtils.getIndex(theLiveID), starPlayer, userID,liveUserInfos.get(i).upId);
                         if(big) {
-                            core.changeToBig(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(i).upId);
+                            core.setBigVideo(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(i).upId);
                         }else {
-                            core.changeToSmall(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(i).upId);
+                            core.setSmallVideo(BusinessIndexUtils.getIndex(theLiveID), liveUserInfos.get(i).upId);
                         }
                         break;
                     }
@@ -819,7 +819,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
             }
 
             @Override
-            public void onSizeChanged(int height) {
+            public void onError(int height) {
 
             }
         });
@@ -866,7 +866,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
             default:
                 break;
         }
-        core.createChatroom(superRoom.getSuperRoomName(),chatroomType.ordinal());
+        core.createChatRoom(superRoom.getSuperRoomName(),chatroomType.ordinal());
     }
 
     @Override
@@ -898,7 +898,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
         if(withoutChatroom.get()){
             startConnectChannel();
         }else {
-            core.joinChatroom(theChatroomID);
+            core.joinChatRoom(theChatroomID);
         }
     }
 
@@ -931,7 +931,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
             core.stopLive(BusinessIndexUtils.getIndex(theLiveID), pusher);
         }else{
             core.stopLive(BusinessIndexUtils.getIndex(theLiveID), pusher);
-            core.exitChatroom();
+            core.quitChatRoom();
         }
         BusinessIndexUtils.removeIndex(theLiveID);
     }
@@ -965,7 +965,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
         }
         // The pusher is built for this live's business index. Installing it with setLivePusher
         // starts the init that ends in onInitComplete.
-        core.setMediaType(mediaTypeEnum);
+        core.doGlobalSetting(mediaTypeEnum);
         pusher = new StarVideoPusher(theContext, new StarAudioConfig(SelroBexCore.audioBitRate), SelroBexCore.cropTypeEnum, "PUSHER_TYPE_LIVE", mediaTypeEnum, BusinessIndexUtils.getIndex(theLiveID));
         pusher.setRecorder(recorder);
         core.setLivePusher(pusher);
@@ -979,7 +979,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
             // events look up the callback by that index.
             callbackMap.put("sendMessage"+StarIMMessageBuilder.nextMsgIndex, callback);
         }
-        XHIMMessage message = core.sendChatroomMessage(theChatroomID, content);
+        XHIMMessage message = core.sendChatroomTextMessage(theChatroomID, theChatroomID, content);
         return message;
     }
     @Override
@@ -988,7 +988,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
         if(callback != null){
             callbackMap.put("sendMessage"+StarIMMessageBuilder.nextMsgIndex, callback);
         }
-        XHIMMessage message = core.sendChatroomPrivateMessage(targetID , theChatroomID, content);
+        XHIMMessage message = core.sendChatroomPrivateTextMessage(targetID, content);
         return message;
 
     }
@@ -998,7 +998,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
         if(callback != null){
             callbackMap.put("kickMember"+memberID, callback);
         }
-        core.kickChatroomMember(memberID);
+        core.kickOutUser(memberID);
     }
     @Override
     public void muteMember(String memberID,int mutedSec,IXHResultCallback callback) {
@@ -1007,7 +1007,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
         if(callback != null){
             callbackMap.put("muteMembers"+memberID, callback);
         }
-        core.muteChatroomMember(memberID,mutedSec);
+        core.banToSendMessage(memberID,mutedSec);
     }
     @Override
     public void unMuteMember(String memberID,IXHResultCallback callback) {
@@ -1029,7 +1029,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
         // Keeps the part of keys after its first 16 chars. That is the chatroom part of a 32-char
         // live id. Keys shorter than 16 chars throw.
         String theChannelID = keys.substring(16);
-        core.saveToList(listName, order, theChannelID, values, callback);
+        core.saveToChatroomList(listName, order, theChannelID, values, callback);
     }
 
 
@@ -1056,7 +1056,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
         if(callback != null){
             callbackMap.put("pushRtmp", callback);
         }
-        core.startPushRtmp(url);
+        core.pushRtmp(url);
     }
     @Override
     public void stopPushRtmp(IXHResultCallback callback) {
@@ -1070,6 +1070,6 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
     @Override
     public void sendRealtimeData(byte[] data) {
         // The whole array is sent. A null array throws.
-        core.sendRealtimeData(BusinessIndexUtils.getIndex(theLiveID),data,data.length);
+        core.interface_insertRealtimeData(BusinessIndexUtils.getIndex(theLiveID),data,data.length);
     }
 }

@@ -77,7 +77,7 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
     public void addListener(IXHVoipManagerListener iXHVoipMgrListener) {
         voipManagerListener = iXHVoipMgrListener;
         // Routes core VoIP events to the listener and to the pending callbacks
-        core.setVoipListener(new IStarVoipListener() {
+        core.addVoipMessageListener(new IStarVoipListener() {
             @Override
             public void onTransStateChanged(int i) {
                 voipManagerListener.onTransStateChanged(i);
@@ -100,7 +100,7 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
                 } else {
                     // A failed view setup tears down the session for the current target before the
                     // caller hears about it.
-                    core.closeVoip(BusinessIndexUtils.getIndex(targetID), false, pusher);
+                    core.stopVoip(BusinessIndexUtils.getIndex(targetID), false, pusher);
                     if (callbackMap.containsKey("setupView")) {
                         ((IXHResultCallback) callbackMap.get("setupView")).failed(null);
                     }
@@ -134,7 +134,7 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
                 // Each end-of-session event puts the media type back to video and audio, so an
                 // audio-only call never leaks its setting into the next call.
                 mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
-                core.closeVoip(BusinessIndexUtils.getIndex(targetID), false, pusher);
+                core.stopVoip(BusinessIndexUtils.getIndex(targetID), false, pusher);
                 if (callbackMap.containsKey("call")) {
                     ((IXHResultCallback) callbackMap.get("call")).failed(error);
                     callbackMap.remove("call");
@@ -164,7 +164,7 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
             @Override
             public void onAcceptFailed(String error) {
                 mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
-                core.closeVoip(BusinessIndexUtils.getIndex(targetID), false, pusher);
+                core.stopVoip(BusinessIndexUtils.getIndex(targetID), false, pusher);
                 if (callbackMap.containsKey("accept")) {
                     ((IXHResultCallback) callbackMap.get("accept")).failed(error);
                     callbackMap.remove("accept");
@@ -182,7 +182,7 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
                 mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
                 // Unlike the other failure paths, this closes by the pusher's own index rather
                 // than the target's, so it needs a pusher to exist when the error arrives.
-                core.closeVoip(pusher.getIndex(), false, pusher);
+                core.stopVoip(pusher.getIndex(), false, pusher);
                 voipManagerListener.onError(error);
             }
 
@@ -226,14 +226,14 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
         if (callback != null) {
             callbackMap.put("call", callback);
         }
-        core.setVoipMediaType(mediaTypeEnum);
+        core.doGlobalSetting(mediaTypeEnum);
         // A new pusher is built per call and bound to the target's business index, replacing any
         // earlier one.
         pusher = new StarVideoPusher(context.getApplicationContext(), new StarAudioConfig(SelroBexCore.audioBitRate),
                 SelroBexCore.cropTypeEnum, "PUSHER_TYPE_VOIP", mediaTypeEnum,
                 BusinessIndexUtils.getIndex(XHVoipManager.this.targetID));
         pusher.setRecorder(recorder);
-        core.voipAudioCall(BusinessIndexUtils.getIndex(targetID),targetID, pusher);
+        core.startVoipCall(BusinessIndexUtils.getIndex(targetID),targetID, pusher);
     }
 
     @Override
@@ -246,12 +246,12 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
         if (callback != null) {
             callbackMap.put("call", callback);
         }
-        core.setVoipMediaType(mediaTypeEnum);
+        core.doGlobalSetting(mediaTypeEnum);
         pusher = new StarVideoPusher(context.getApplicationContext(), new StarAudioConfig(SelroBexCore.audioBitRate),
                 SelroBexCore.cropTypeEnum, "PUSHER_TYPE_VOIP", mediaTypeEnum,
                 BusinessIndexUtils.getIndex(XHVoipManager.this.targetID));
         pusher.setRecorder(recorder);
-        core.voipCall(BusinessIndexUtils.getIndex(targetID), targetID, pusher);
+        core.startVoipCall(BusinessIndexUtils.getIndex(targetID), targetID, pusher);
     }
 
 
@@ -265,19 +265,19 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
         if (callback != null) {
             callbackMap.put("accept", callback);
         }
-        core.setVoipMediaType(mediaTypeEnum);
+        core.doGlobalSetting(mediaTypeEnum);
         pusher = new StarVideoPusher(context.getApplicationContext(),
                 new StarAudioConfig(SelroBexCore.audioBitRate),
                 SelroBexCore.cropTypeEnum, "PUSHER_TYPE_VOIP", mediaTypeEnum,
                 BusinessIndexUtils.getIndex(XHVoipManager.this.targetID));
         pusher.setRecorder(recorder);
-        core.voipAccept(BusinessIndexUtils.getIndex(targetID),targetID, pusher);
+        core.acceptVoipCall(BusinessIndexUtils.getIndex(targetID),targetID, pusher);
     }
 
     @Override
     public void refuse(IXHResultCallback callback) {
         // Refusal reports success right away without waiting for any core event.
-        core.voipRefuse(BusinessIndexUtils.getIndex(targetID),targetID, pusher);
+        core.refuseVoip(targetID);
         mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
         if (callback != null) {
             callback.success(null);
@@ -296,7 +296,7 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
             callbackMap.put("hangup", callback);
         }
         mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
-        core.voipHangup(BusinessIndexUtils.getIndex(targetID),targetID, pusher);
+        core.hangupVoip(BusinessIndexUtils.getIndex(targetID),targetID, pusher);
         // The index and target are dropped right away, so events arriving before onHangupSuccess
         // see a null target.
         BusinessIndexUtils.removeIndex(targetID);
@@ -309,7 +309,7 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
             callbackMap.put("hangup", callback);
         }
         mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
-        core.voipHangup(BusinessIndexUtils.getIndex(targetID),targetID, pusher);
+        core.hangupVoip(BusinessIndexUtils.getIndex(targetID),targetID, pusher);
         BusinessIndexUtils.removeIndex(targetID);
         targetID = null;
     }
@@ -320,7 +320,7 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
         if (callback != null) {
             callbackMap.put("setupView", callback);
         }
-        core.voipSetupView(BusinessIndexUtils.getIndex(targetID), renderViewForRemoteUser, renderViewForLocalUser);
+        core.setVoipPlayers(BusinessIndexUtils.getIndex(targetID), renderViewForLocalUser, renderViewForRemoteUser);
     }
 
     @Override
@@ -330,20 +330,20 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
 
     @Override
     public void switchCamera(int cameraId) {
-        SelroBexCore.getInstance().switchToCamera(cameraId);
+        SelroBexCore.getInstance().switchCamera(cameraId);
     }
 
     @Override
     public void setAudioEnable(Boolean isEnable) {
         TextUtils2.logDebugObj("setDynamicAudioEnable ", isEnable,TAG);
         // The core takes 1 for enabled and 0 for disabled.
-        core.setDynamicAudioEnable(isEnable ? 1 : 0);
+        core.setRuntimeAudioEnable(isEnable ? 1 : 0);
     }
 
     @Override
     public void setVideoEnable(Boolean isEnable) {
         TextUtils2.logDebugObj("setDynamicVideoEnable ", isEnable,TAG);
-        core.setDynamicVideoEnable(isEnable ? 1 : 0);
+        core.setRuntimeVideoEnable(isEnable ? 1 : 0);
     }
 
     /**

@@ -72,7 +72,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
         // The media type is pushed to the core before the pusher is built with the same value;
         // setRtcMediaType has to be called before call or accept to have any effect, and every
         // end-of-call path resets it to video and audio.
-        core.setMediaType(mediaTypeEnum);
+        core.doGlobalSetting(mediaTypeEnum);
         pusher = new StarVideoPusher(
                 context.getApplicationContext(),
                 new StarAudioConfig(SelroBexCore.audioBitRate),
@@ -83,7 +83,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
         // The caller path passes through startCallAsCallee while accept uses startP2pVoip; keep
         // the two calls paired with their methods, since isCaller set above is what later tells
         // onCallReady and onCallUnanswered which side this device is on.
-        core.startCallAsCallee(BusinessIndexUtils.getIndex(this.targetID),this.targetID,pusher);
+        core.startVoipP2PCall(BusinessIndexUtils.getIndex(this.targetID),this.targetID,pusher);
     }
     @Override
     public void accept(Context context, String targetID, final IXHResultCallback callback) {
@@ -96,7 +96,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
         if(callback!=null){
             callbackMap.put("accept",callback);
         }
-        core.setMediaType(mediaTypeEnum);
+        core.doGlobalSetting(mediaTypeEnum);
         pusher = new StarVideoPusher(
                 context.getApplicationContext(),
                 new StarAudioConfig(SelroBexCore.audioBitRate),
@@ -104,7 +104,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
                 "PUSHER_TYPE_VOIP_P2P",
                 mediaTypeEnum, BusinessIndexUtils.getIndex(this.targetID));
         pusher.setRecorder(recorder);
-        core.startP2pVoip(BusinessIndexUtils.getIndex(this.targetID),this.targetID, pusher);
+        core.acceptP2PCall(BusinessIndexUtils.getIndex(this.targetID),this.targetID, pusher);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
         // The index is read for targetID before removeIndex drops it, so endVoipCall must stay
         // ahead of removeIndex; targetID is cleared last, and later events that read it then look
         // up null.
-        core.endVoipCall(BusinessIndexUtils.getIndex(targetID),targetID);
+        core.hangupP2PCall(BusinessIndexUtils.getIndex(targetID),targetID);
         BusinessIndexUtils.removeIndex(targetID);
         targetID = null;
     }
@@ -132,7 +132,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
         }
         mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
         isCaller = false;
-        core.endVoipCall(BusinessIndexUtils.getIndex(targetID),targetID);
+        core.hangupP2PCall(BusinessIndexUtils.getIndex(targetID),targetID);
         BusinessIndexUtils.removeIndex(targetID);
         targetID = null;
         isCaller = false;
@@ -142,7 +142,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
         // Refuse reports success right away, without waiting for any event, and still needs
         // targetID set by an incoming-call event or by accept, because the index lookup and
         // removal below use it.
-        core.refuseVoipCall(BusinessIndexUtils.getIndex(targetID),targetID);
+        core.refuseP2PCall(BusinessIndexUtils.getIndex(targetID),targetID);
         mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
         isCaller = false;
         if(callback!=null)
@@ -154,7 +154,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
     @Override
     public void exit(){
         StarLog.d(TAG,"exit ");
-        core.release();
+        core.closeFarVoip();
     }
     @Override
     public void switchCamera() {
@@ -162,7 +162,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
     }
     @Override
     public void switchCamera(int cameraId){
-        SelroBexCore.getInstance().selectCamera(cameraId);
+        SelroBexCore.getInstance().switchCamera(cameraId);
     }
     @Override
     public void setRtcMediaType(XHConstants.XHRtcMediaTypeEnum mediaTypeEnum) {
@@ -173,7 +173,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
         if(callback!=null){
             callbackMap.put("setupView",callback);
         }
-        core.setPeerPlayersAlt(BusinessIndexUtils.getIndex(targetID),localSurface,remoteSurface);
+        core.setVoipP2PPlayers(BusinessIndexUtils.getIndex(targetID),localSurface,remoteSurface);
     }
     @Override
     public void addListener(IXHVoipP2PManagerListener voipP2PManagerListener) {
@@ -181,7 +181,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
         // Each addListener replaces the core's listener. Callbacks that forward to
         // voipP2PManagerListener dereference it directly, so it must be non-null before events
         // arrive.
-        core.setVoipP2PListener(new IStarVoipP2PListener() {
+        core.addVoipP2PMessageListener(new IStarVoipP2PListener() {
             @Override
             public void onIncomingAudioCall(String userId) {
                 // Incoming-call events overwrite targetID with the caller's id, so a later accept,
@@ -202,7 +202,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
                     // Once the callee's side is ready, the caller sends sendVoipCallEnd here and
                     // then reports success to the pending "call" callback; the callback fires at
                     // most once because its entry is removed right after.
-                    core.sendVoipCallEnd(BusinessIndexUtils.getIndex(targetID),targetID);
+                    core.callP2P(BusinessIndexUtils.getIndex(targetID),targetID);
                     if(callbackMap.containsKey("call")){
                         ((IXHResultCallback)callbackMap.get("call")).success(null);
                         callbackMap.remove("call");
@@ -226,7 +226,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
                 if(isCaller){
                     mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
                     isCaller = false;
-                    core.stopCallState(BusinessIndexUtils.getIndex(targetID),false);
+                    core.stopP2PCall(BusinessIndexUtils.getIndex(targetID),false);
                     if(callbackMap.containsKey("call")){
                         ((IXHResultCallback)callbackMap.get("call")).failed(targetID);
                         callbackMap.remove("call");
@@ -238,7 +238,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
             public void onCallError(String reason) {
                 mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
                 isCaller = false;
-                core.stopCallState(BusinessIndexUtils.getIndex(targetID),false);
+                core.stopP2PCall(BusinessIndexUtils.getIndex(targetID),false);
                 XHVoipP2PManager.this.voipP2PManagerListener.onError(reason);
             }
 
@@ -272,7 +272,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
             public void onCallFailed(String reason) {
                 mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
                 isCaller = false;
-                core.stopCallState(BusinessIndexUtils.getIndex(targetID),false);
+                core.stopP2PCall(BusinessIndexUtils.getIndex(targetID),false);
                 if(callbackMap.containsKey("call")){
                     ((IXHResultCallback)callbackMap.get("call")).failed(reason);
                     callbackMap.remove("call");
@@ -291,7 +291,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
             public void onAcceptFailed(String error) {
                 mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
                 isCaller = false;
-                core.stopCallState(BusinessIndexUtils.getIndex(targetID),false);
+                core.stopP2PCall(BusinessIndexUtils.getIndex(targetID),false);
                 if(callbackMap.containsKey("accept")){
                     ((IXHResultCallback)callbackMap.get("accept")).failed(error);
                     callbackMap.remove("accept");
@@ -314,7 +314,7 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
                     ((IXHResultCallback) callbackMap.get("setupView")).success(null);
                 }
                 else{
-                    core.stopCallState(BusinessIndexUtils.getIndex(targetID), false);
+                    core.stopP2PCall(BusinessIndexUtils.getIndex(targetID), false);
                     if (!callbackMap.containsKey("setupView")) {
                         return;
                     }
@@ -348,20 +348,20 @@ public class XHVoipP2PManager implements IXHVoipP2PManager, IVideoSrcChooser{
         pusher.resetRecorder(recorder);
     }
     public void sendMsgToFar(String msg){
-        core.sendFarMessage(msg);
+        core.sendMsgToFar(msg);
     }
 
     @Override
     public void setAudioEnable(Boolean isEnable) {
         TextUtils2.logDebugObj("setDynamicAudioEnable ",isEnable,TAG);
         // The core takes 1 for enabled and 0 for disabled; a null Boolean throws on unboxing.
-        core.setAudioEnabled(isEnable?1:0);
+        core.setRuntimeAudioEnable(isEnable?1:0);
     }
 
     @Override
     public void setVideoEnable(Boolean isEnable) {
         TextUtils2.logDebugObj("setDynamicVideoEnable ",isEnable,TAG);
-        core.setVideoEnabled(isEnable?1:0);
+        core.setRuntimeVideoEnable(isEnable?1:0);
     }
     public void setContext(Context context){
         theContext = context.getApplicationContext();

@@ -19,11 +19,11 @@ public class SelroBexCore$1 implements Runnable {
 		String response;
 		if (file.exists()) {
 			HashMap params = new HashMap();
-			params.put("fileName", SelroBexCore.getUserName(core) + "@" + file.getName());
+			params.put("fileName", SelroBexCore.getLoginUserName(core) + "@" + file.getName());
 
 			try {
-				StarLog.d("UploadLogs", SelroBexCore.getUserName(core) + "@" + file.getName());
-				boolean result = PostHttpFile.postFile("http://upload.example/public/upload_log.php?userid=" + SelroBexCore.getUserName(core), file);
+				StarLog.d("UploadLogs", SelroBexCore.getLoginUserName(core) + "@" + file.getName());
+				boolean result = PostHttpFile.postFile("http://upload.example/public/upload_log.php?userid=" + SelroBexCore.getLoginUserName(core), file);
 				response = result ? "Success" : "Failed";
 				StarLog.d("UploadLogs", response);
 			} catch (Exception e) {

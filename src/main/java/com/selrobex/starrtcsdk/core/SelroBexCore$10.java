@@ -18,7 +18,7 @@ public class SelroBexCore$10 implements IStarVideoChangeCallback {
 	}
 
 	@Override
-	public void onVideoChanged() {
-		SelroBexCore.getSocket(core).updateSurface(fw, fh, ((TextureVideoView)player.videoView).getSurface());
+	public void onChanged() {
+		SelroBexCore.getSocket(core).setSurfaceView(fw, fh, ((TextureVideoView)player.videoView).getSurface());
 	}
 }

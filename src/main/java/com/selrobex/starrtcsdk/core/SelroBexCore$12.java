@@ -43,28 +43,28 @@ public class SelroBexCore$12 implements IStarVideoCallback {
 		++this.createdCount;
 		if(this.createdCount == len) {
 			if(player != null) {
-				core.setRemotePlayer(BusinessIndexUtils.getIndex("loopback"), playerIndex, player);
+				core.setVideoView(BusinessIndexUtils.getIndex("loopback"), playerIndex, player);
 			}
 
 			if(player2 != null) {
-				core.setRemotePlayer(BusinessIndexUtils.getIndex("loopback"), player2Index, player2);
+				core.setVideoView(BusinessIndexUtils.getIndex("loopback"), player2Index, player2);
 			}
 
 			if(player3 != null) {
-				core.setLocalPlayer(BusinessIndexUtils.getIndex("loopback"), 1, player3);
+				core.setPreviewVideoView(BusinessIndexUtils.getIndex("loopback"), 1, player3);
 			}
 
 			if(player4 != null) {
-				core.setLocalPlayer(BusinessIndexUtils.getIndex("loopback"), 0, player4);
+				core.setPreviewVideoView(BusinessIndexUtils.getIndex("loopback"), 0, player4);
 			}
 
-			core.setRtcMediaType(XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO);
+			core.doGlobalSetting(XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO);
 			SelroBexCore.setLoopbackPusher(core,new StarVideoPusher(activity, audioConfig, SelroBexCore.cropTypeEnum, "PUSHER_TYPE_LOOP", XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO, BusinessIndexUtils.getIndex("loopback")));
-			SelroBexCore.addPusher(core,SelroBexCore.getLoopbackPusher(core));
+			SelroBexCore.addPusherOf(core,SelroBexCore.getLoopbackPusher(core));
 			SelroBexCore.getLoopbackPusher(core).setRecorder(new XHCameraRecorder());
-			SelroBexCore.getSocket(core).onPusherStarting();
+			SelroBexCore.getSocket(core).noop();
 			SelroBexCore.getLoopbackPusher(core).start();
-			SelroBexCore.getSocket(core).onPusherStarted();
+			SelroBexCore.getSocket(core).startAudioRecorder();
 		}
 
 	}

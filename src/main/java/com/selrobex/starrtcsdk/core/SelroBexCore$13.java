@@ -33,11 +33,11 @@ public class SelroBexCore$13 implements IStarVideoCallback {
 		++this.createdCount;
 		if(this.createdCount == len) {
 			if(player != null) {
-				core.setLocalPlayer(BusinessIndexUtils.getIndex("preview"), 1, player);
+				core.setPreviewVideoView(BusinessIndexUtils.getIndex("preview"), 1, player);
 			}
 
 			SelroBexCore.setPreviewPusher(core,new StarVideoPusher(context.getApplicationContext(), audioConfig, SelroBexCore.cropTypeEnum, "PUSHER_TYPE_PREVIEW", XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_ONLY, BusinessIndexUtils.getIndex("preview")));
-			SelroBexCore.addPusher(core,SelroBexCore.getPreviewPusher(core));
+			SelroBexCore.addPusherOf(core,SelroBexCore.getPreviewPusher(core));
 			SelroBexCore.getPreviewPusher(core).setRecorder(new XHCameraRecorder());
 			SelroBexCore.getPreviewPusher(core).start();
 		}

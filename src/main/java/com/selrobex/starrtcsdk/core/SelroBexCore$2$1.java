@@ -9,6 +9,6 @@ public class SelroBexCore$2$1 implements Runnable {
 
 	@Override
 	public void run() {
-		SelroBexCore.getVoipListener(outer.core).onPlayersReady(Boolean.valueOf(true));
+		SelroBexCore.getVoipListener(outer.core).onSetupView(Boolean.valueOf(true));
 	}
 }

@@ -27,18 +27,18 @@ public class SelroBexCore$2 implements IStarVideoCallback {
 		++this.createdCount;
 		if(this.createdCount == len || len == 0) {
 			if(firstPlayer != null) {
-				core.setLocalPlayer(mediaType, 1, firstPlayer);
+				core.setPreviewVideoView(mediaType, 1, firstPlayer);
 			}
 
 			if(secondPlayer != null) {
-				core.setRemotePlayer(mediaType, 0, secondPlayer);
+				core.setVideoView(mediaType, 0, secondPlayer);
 			}
 
 			if(SelroBexCore.getVoipListener(core) != null) {
 				if(SelroBexCore.getHandler(core) != null) {
 					SelroBexCore.getHandler(core).post(new SelroBexCore$2$1(this));
 				} else {
-					SelroBexCore.getVoipListener(core).onPlayersReady(Boolean.valueOf(true));
+					SelroBexCore.getVoipListener(core).onSetupView(Boolean.valueOf(true));
 				}
 			}
 		}
@@ -52,7 +52,7 @@ public class SelroBexCore$2 implements IStarVideoCallback {
 			if(SelroBexCore.getHandler(core) != null) {
 				SelroBexCore.getHandler(core).post(new SelroBexCore$2$2(this));
 			} else {
-				SelroBexCore.getVoipListener(core).onPlayersReady(Boolean.valueOf(false));
+				SelroBexCore.getVoipListener(core).onSetupView(Boolean.valueOf(false));
 			}
 		}
 

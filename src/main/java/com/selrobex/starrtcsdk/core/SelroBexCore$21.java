@@ -24,16 +24,16 @@ public class SelroBexCore$21 implements Runnable {
 
         // The pusher is re-read on every call, so clearing it on line 29 must stay last; a second
         // run then only logs.
-        if (SelroBexCore.getVideoPusher(this.core) != null) {
+        if (SelroBexCore.getVoipPusher(this.core) != null) {
             // The native media stream is stopped before its index is dropped from the view maps
             // and released.
-            SelroBexCore.getNativeBridge(this.core).stopMediaStream(1, SelroBexCore.getVideoPusher(this.core).getIndex());
-            SelroBexCore.getNativeBridge(this.core).interface_closeFarVoip();
-            SelroBexCore.getVideoItems(this.core).remove(Integer.valueOf(SelroBexCore.getVideoPusher(this.core).getIndex()));
-            SelroBexCore.getPreviewItems(this.core).remove(Integer.valueOf(SelroBexCore.getVideoPusher(this.core).getIndex()));
-            SelroBexCore.getNativeBridge(this.core).releaseStream(SelroBexCore.getVideoPusher(this.core).getIndex());
-            SelroBexCore.getVideoPusher(this.core).stop();
-            SelroBexCore.setVideoPusher(this.core, (StarVideoPusher)null);
+            SelroBexCore.getSocket(this.core).stopCodec(1, SelroBexCore.getVoipPusher(this.core).getIndex());
+            SelroBexCore.getSocket(this.core).interface_closeFarVoip();
+            SelroBexCore.getRemotePlayers(this.core).remove(Integer.valueOf(SelroBexCore.getVoipPusher(this.core).getIndex()));
+            SelroBexCore.getLocalPlayers(this.core).remove(Integer.valueOf(SelroBexCore.getVoipPusher(this.core).getIndex()));
+            SelroBexCore.getSocket(this.core).clearGLSurfaceView(SelroBexCore.getVoipPusher(this.core).getIndex());
+            SelroBexCore.getVoipPusher(this.core).stop();
+            SelroBexCore.setVoipPusher(this.core, (StarVideoPusher)null);
         }
 
         StarLog.d(SelroBexCore.getLogTag(this.core), "STAR_EVENT_VOIP_STOP_OK livePusher stop");

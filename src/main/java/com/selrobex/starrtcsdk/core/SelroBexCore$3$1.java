@@ -12,6 +12,6 @@ public class SelroBexCore$3$1 implements Runnable {
 
     @Override
     public void run() {
-        SelroBexCore.getVoipListener(this.outer.core).onPlayersReady(true);
+        SelroBexCore.getVoipP2PListener(this.outer.core).onViewSetup(true);
     }
 }

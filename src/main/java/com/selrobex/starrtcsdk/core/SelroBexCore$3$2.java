@@ -12,6 +12,6 @@ public class SelroBexCore$3$2 implements Runnable {
 
     @Override
     public void run() {
-        SelroBexCore.getVoipListener(this.outer.core).onPlayersReady(false);
+        SelroBexCore.getVoipP2PListener(this.outer.core).onViewSetup(false);
     }
 }

@@ -45,11 +45,11 @@ public class SelroBexCore$3 implements IStarVideoCallback {
 
             // The listener is called on the handler's thread when a handler exists, otherwise
             // directly on the callback's thread.
-            if (SelroBexCore.getVoipListener(this.core) != null) {
+            if (SelroBexCore.getVoipP2PListener(this.core) != null) {
                 if (SelroBexCore.getHandler(this.core) != null) {
                     SelroBexCore.getHandler(this.core).post(new SelroBexCore$3$1(this));
                 } else {
-                    SelroBexCore.getVoipListener(this.core).onPlayersReady(true);
+                    SelroBexCore.getVoipP2PListener(this.core).onViewSetup(true);
                 }
             }
         }
@@ -62,11 +62,11 @@ public class SelroBexCore$3 implements IStarVideoCallback {
     @Override
     public void onError(int code) {
         StarLog.d("", TextUtils2.newBuilder("StarPlayer ").append(this.createdCount).append(" Error!!!!!!!!!!!!!!!!!!!").toString());
-        if (SelroBexCore.getVoipListener(this.core) != null) {
+        if (SelroBexCore.getVoipP2PListener(this.core) != null) {
             if (SelroBexCore.getHandler(this.core) != null) {
                 SelroBexCore.getHandler(this.core).post(new SelroBexCore$3$2(this));
             } else {
-                SelroBexCore.getVoipListener(this.core).onPlayersReady(false);
+                SelroBexCore.getVoipP2PListener(this.core).onViewSetup(false);
             }
         }
 

@@ -20,15 +20,15 @@ public class SelroBexCore$4 extends TimerTask {
 
     @Override
     public void run() {
-        XHIMMessage msg = StarIMMessageBuilder.buildVoipMessage(SelroBexCore.getUserId(this.core), SelroBexCore.getPeerId(this.core), 1002, null);
+        XHIMMessage msg = StarIMMessageBuilder.buildCodeMessage(SelroBexCore.getLoginUserName(this.core), SelroBexCore.getCurrentPeerId(this.core), 1002, null);
         String msgStr = msg.toJson();
         TextUtils2.logDebugStr("sendVoipP2PMessage:", msgStr, SelroBexCore.getLogTag(this.core));
         // The length passed is the character count of the JSON string.
-        this.core.sendP2pMessage(msgStr, msgStr.length());
+        this.core.sendMsgDataToFar(msgStr, msgStr.length());
         // The call-state index is derived from the peer id, read again here rather than cached.
-        this.core.stopCallState(BusinessIndexUtils.getIndex(SelroBexCore.getPeerId(this.core)), false);
-        if (SelroBexCore.getVoipListener(this.core) != null) {
-            SelroBexCore.getVoipListener(this.core).onVoipError("p2p connection timeout");
+        this.core.stopP2PCall(BusinessIndexUtils.getIndex(SelroBexCore.getCurrentPeerId(this.core)), false);
+        if (SelroBexCore.getVoipP2PListener(this.core) != null) {
+            SelroBexCore.getVoipP2PListener(this.core).onCallError("p2p connection timeout");
         }
 
     }

@@ -13,6 +13,6 @@ public class SelroBexCore$5 implements Runnable {
 
     @Override
     public void run() {
-        SelroBexCore.getVoipListener(this.core).onVoipStopped("");
+        SelroBexCore.getVoipP2PListener(this.core).onHangupCompleted("");
     }
 }

@@ -24,6 +24,6 @@ public class SelroBexCore$7 implements IStarVideoChangeCallback {
     @Override
     public void onChanged() {
         // The cast assumes this player wraps a GL surface view; a different view type throws.
-        SelroBexCore.getNativeBridge(this.core).changeGlVideoView(this.streamId, this.mediatype, (MediaGLSurfaceView)this.videoView.videoView);
+        SelroBexCore.getSocket(this.core).setPreviewGLSurfaceView(this.streamId, this.mediatype, (MediaGLSurfaceView)this.videoView.videoView);
     }
 }

@@ -24,6 +24,6 @@ public class SelroBexCore$8 implements IStarVideoChangeCallback {
     @Override
     public void onChanged() {
         // The cast assumes this player wraps a texture view; a different view type throws.
-        SelroBexCore.getNativeBridge(this.core).changeSurfaceVideoView(this.streamId, this.mediatype, ((TextureVideoView)this.videoView.videoView).getSurface());
+        SelroBexCore.getSocket(this.core).setPreviewSurfaceView(this.streamId, this.mediatype, ((TextureVideoView)this.videoView.videoView).getSurface());
     }
 }

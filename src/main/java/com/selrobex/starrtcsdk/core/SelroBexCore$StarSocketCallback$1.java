@@ -23,15 +23,15 @@ public class SelroBexCore$StarSocketCallback$1 implements Runnable {
             // is reported as a video call and 1100 as an audio call.
             case 1100:
                 SelroBexCore.callActive.set(true);
-                SelroBexCore.setPeerId(this.callback.this$0, this.msg.fromId);
-                if (SelroBexCore.getVoipListener(this.callback.this$0) != null) {
-                    // Timers are stopped only when a listener is set; without one they keep
-                    // running.
-                    this.callback.this$0.stopTimers();
+                SelroBexCore.setCurrentPeerId(this.callback.core, this.msg.fromId);
+                if (SelroBexCore.getVoipP2PListener(this.callback.core) != null) {
+                    // Voice data transfer starts only when a listener is set, as in the
+                    // handler-less branch of onDirectLinkMessage.
+                    this.callback.core.startTransVoipData();
                     if (this.msg.code == 1000) {
-                        SelroBexCore.getVoipListener(this.callback.this$0).onCalling(this.msg.fromId);
+                        SelroBexCore.getVoipP2PListener(this.callback.core).onIncomingCall(this.msg.fromId);
                     } else {
-                        SelroBexCore.getVoipListener(this.callback.this$0).onAudioCalling(this.msg.fromId);
+                        SelroBexCore.getVoipP2PListener(this.callback.core).onIncomingAudioCall(this.msg.fromId);
                     }
                 }
                 break;
@@ -39,43 +39,43 @@ public class SelroBexCore$StarSocketCallback$1 implements Runnable {
             // the peer id, notify the listener, then stop the call state for the sender's index.
             case 1001:
                 SelroBexCore.callActive.set(false);
-                SelroBexCore.getCallPending(this.callback.this$0).set(false);
+                SelroBexCore.getStartedFlag(this.callback.core).set(false);
                 // The peer id is cleared before the listener runs, so listeners must use the id
                 // passed to them.
-                SelroBexCore.setPeerId(this.callback.this$0, "");
-                if (SelroBexCore.getVoipListener(this.callback.this$0) != null) {
-                    SelroBexCore.getVoipListener(this.callback.this$0).onRefused(this.msg.fromId);
+                SelroBexCore.setCurrentPeerId(this.callback.core, "");
+                if (SelroBexCore.getVoipP2PListener(this.callback.core) != null) {
+                    SelroBexCore.getVoipP2PListener(this.callback.core).onCallHungUp(this.msg.fromId);
                 }
 
-                this.callback.this$0.stopCallState(BusinessIndexUtils.getIndex(this.msg.fromId), false);
+                this.callback.core.stopP2PCall(BusinessIndexUtils.getIndex(this.msg.fromId), false);
                 break;
             case 1002:
                 SelroBexCore.callActive.set(false);
-                SelroBexCore.getCallPending(this.callback.this$0).set(false);
-                SelroBexCore.setPeerId(this.callback.this$0, "");
-                if (SelroBexCore.getVoipListener(this.callback.this$0) != null) {
-                    SelroBexCore.getVoipListener(this.callback.this$0).onHangup(this.msg.fromId);
+                SelroBexCore.getStartedFlag(this.callback.core).set(false);
+                SelroBexCore.setCurrentPeerId(this.callback.core, "");
+                if (SelroBexCore.getVoipP2PListener(this.callback.core) != null) {
+                    SelroBexCore.getVoipP2PListener(this.callback.core).onCallHungUp(this.msg.fromId);
                 }
 
-                this.callback.this$0.stopCallState(BusinessIndexUtils.getIndex(this.msg.fromId), false);
+                this.callback.core.stopP2PCall(BusinessIndexUtils.getIndex(this.msg.fromId), false);
                 break;
             case 1003:
                 SelroBexCore.callActive.set(false);
-                SelroBexCore.getCallPending(this.callback.this$0).set(false);
-                SelroBexCore.setPeerId(this.callback.this$0, "");
-                if (SelroBexCore.getVoipListener(this.callback.this$0) != null) {
-                    SelroBexCore.getVoipListener(this.callback.this$0).onBusy(this.msg.fromId);
+                SelroBexCore.getStartedFlag(this.callback.core).set(false);
+                SelroBexCore.setCurrentPeerId(this.callback.core, "");
+                if (SelroBexCore.getVoipP2PListener(this.callback.core) != null) {
+                    SelroBexCore.getVoipP2PListener(this.callback.core).onCallRefused(this.msg.fromId);
                 }
 
-                this.callback.this$0.stopCallState(BusinessIndexUtils.getIndex(this.msg.fromId), false);
+                this.callback.core.stopP2PCall(BusinessIndexUtils.getIndex(this.msg.fromId), false);
                 break;
             // Code 1004 marks the call connected but, unlike 1000, leaves timers and the pending
             // flag untouched.
             case 1004:
                 SelroBexCore.callActive.set(true);
-                SelroBexCore.setPeerId(this.callback.this$0, this.msg.fromId);
-                if (SelroBexCore.getVoipListener(this.callback.this$0) != null) {
-                    SelroBexCore.getVoipListener(this.callback.this$0).onConnected(this.msg.fromId);
+                SelroBexCore.setCurrentPeerId(this.callback.core, this.msg.fromId);
+                if (SelroBexCore.getVoipP2PListener(this.callback.core) != null) {
+                    SelroBexCore.getVoipP2PListener(this.callback.core).onCallConnected(this.msg.fromId);
                 }
         }
 

@@ -473,7 +473,7 @@ public class SelroBexCore {
         mediaCodecEncoderType = loadEncoderType();
         // Preview sizes are read after isCamera2Enable is settled above, so they match the camera
         // API that will actually be used.
-        previewSizes = StarCameraManager.getPreviewSizes(context);
+        previewSizes = StarCameraManager.getCameras(context);
 
     }
 
@@ -509,7 +509,7 @@ public class SelroBexCore {
         SelroBexCore.gloableErrorCallback = errorCallback;
         checkAudioProcessSupport();
         initConfig();
-        StarSocket.setServerUrls(IM_SERVER_URL, LIVE_SRC_SERVER_URL, LIVE_VDN_SERVER_URL, CHAT_ROOM_SERVER_URL, VOIP_SERVER_URL);
+        StarSocket.initDirectServers(IM_SERVER_URL, LIVE_SRC_SERVER_URL, LIVE_VDN_SERVER_URL, CHAT_ROOM_SERVER_URL, VOIP_SERVER_URL);
         applyCropType(cropTypeEnum);
         logInitState();
     }
@@ -525,7 +525,7 @@ public class SelroBexCore {
         this.userName = userName;
         SelroBexCore.gloableErrorCallback = errorCallback;
         initConfig();
-        StarSocket.setServerUrls(IM_SERVER_URL, LIVE_SRC_SERVER_URL, LIVE_VDN_SERVER_URL, CHAT_ROOM_SERVER_URL, VOIP_SERVER_URL);
+        StarSocket.initDirectServers(IM_SERVER_URL, LIVE_SRC_SERVER_URL, LIVE_VDN_SERVER_URL, CHAT_ROOM_SERVER_URL, VOIP_SERVER_URL);
         applyCropType(cropTypeEnum);
         logInitState();
     }
@@ -565,7 +565,7 @@ public class SelroBexCore {
         pushers.add(pusher);
         if (liveListeners != null) {
             for (int i = 0; i < liveListeners.size(); i++) {
-                liveListeners.get(i).onPushResult(true, "");
+                liveListeners.get(i).onInitComplete(true, "");
             }
         }
     }
@@ -581,7 +581,7 @@ public class SelroBexCore {
         this.userName = userName;
         SelroBexCore.gloableErrorCallback = errorCallback;
         initConfig();
-        StarSocket.setScheduleUrls(STAR_LOGIN_URL, IM_SCHEDULE_URL, LIVE_SRC_SCHEDULE_URL, LIVE_VDN_SCHEDULE_URL,
+        StarSocket.initScheduleServers(STAR_LOGIN_URL, IM_SCHEDULE_URL, LIVE_SRC_SCHEDULE_URL, LIVE_VDN_SCHEDULE_URL,
                 CHAT_ROOM_SCHEDULE_URL, VOIP_SERVER_URL);
         applyCropType(cropTypeEnum);
         logInitState();
@@ -598,7 +598,7 @@ public class SelroBexCore {
         SelroBexCore.gloableErrorCallback = errorCallback;
         checkAudioProcessSupport();
         initConfig();
-        StarSocket.setScheduleUrls(STAR_LOGIN_URL, IM_SCHEDULE_URL, LIVE_SRC_SCHEDULE_URL, LIVE_VDN_SCHEDULE_URL,
+        StarSocket.initScheduleServers(STAR_LOGIN_URL, IM_SCHEDULE_URL, LIVE_SRC_SCHEDULE_URL, LIVE_VDN_SCHEDULE_URL,
                 CHAT_ROOM_SCHEDULE_URL, VOIP_SERVER_URL);
         applyCropType(cropTypeEnum);
         logInitState();
@@ -641,7 +641,7 @@ public class SelroBexCore {
     private void startCallWith(String remoteUserName) {
         callActive.set(true);
         currentPeerId = remoteUserName;
-        socket.startVoip(remoteUserName);
+        socket.startVoipSchedule(remoteUserName);
     }
 
     public static IStarUserStatusListener getUserStatusListener(SelroBexCore selroBexCore) {
@@ -691,7 +691,7 @@ public class SelroBexCore {
      * Any earlier timer is cancelled first. The task fires once after 300000 ms, which is 5
      * minutes.
      */
-    private void startP2pTimer() {
+    void startP2pTimer() {
         cancelP2pTimer();
         p2pTimer = new Timer();
         p2pTimerTask = new SelroBexCore$4(this);
@@ -1716,7 +1716,7 @@ public class SelroBexCore {
     }
 
     public void sendCommand(String command) {
-        socket.sendCommand(command);
+        socket.sendChat(command);
     }
 
     public void connectFarVoip(String farUserId) {
@@ -1750,7 +1750,8 @@ public class SelroBexCore {
     public int insertAudioData(StarAudioConfig audioConfig, byte[] pPCMBuffer, int bufferLength,
                                byte[] indexBuffer, int indexBufferLength, byte[] timeBuffer, int timeBufferLength,
                                byte[] packetBuffer, int packetLength, String timeLabel, int playState, int sameID) {
-        return socket.insertAudioData(audioConfig, pPCMBuffer, bufferLength, indexBuffer, indexBufferLength, timeBuffer, timeBufferLength, packetBuffer, packetLength, timeLabel, playState, sameID);
+        socket.interface_insertAudioRaw(pPCMBuffer, bufferLength);
+        return 0;
     }
 
     public int cropSmall(byte[] src, int yuvWidth, int yuvHeight, byte[] dest, int requestedWidth, int requestedHeight, int scale) {
@@ -1817,7 +1818,7 @@ public class SelroBexCore {
     public XHIMMessage sendChatroomCodeMessage(String roomId, String toid, int code) {
         XHIMMessage message = StarIMMessageBuilder.createCodeMessage(userName, toid, code);
         StarLog.d(logTag, "sendChatRoomMessage");
-        socket.sendChatroomMessage(roomId, message);
+        socket.sendChatRoomMessage(message);
         return message;
     }
 
@@ -1882,7 +1883,7 @@ public class SelroBexCore {
     }
 
     public void insertVideoData(int streamId, int frameType, int dataType, byte[] frames, int length) {
-        socket.insertVideoData(streamId, frameType, dataType, frames, length);
+        socket.interface_insertVideoRaw(frames, length, dataType, streamId);
     }
 
     public void setPreviewVideoView(int key, int index, StarPlayer uploaderPlayer) {
@@ -1890,17 +1891,17 @@ public class SelroBexCore {
         Map<Integer, StarPlayer> playerMap = index == 0 ? localPlayers : remotePlayers;
         playerMap.put(key, uploaderPlayer);
         if (openGLESEnable) {
-            socket.setPreviewGLView(key, index, (MediaGLSurfaceView) uploaderPlayer.videoView);
-            ((MediaGLSurfaceView) uploaderPlayer.videoView).setCallback(new SelroBexCore$7(this, key, index, uploaderPlayer));
+            socket.setPreviewGLSurfaceView(key, index, (MediaGLSurfaceView) uploaderPlayer.videoView);
+            ((MediaGLSurfaceView) uploaderPlayer.videoView).setChangeCallback(new SelroBexCore$7(this, key, index, uploaderPlayer));
         } else {
-            socket.setPreviewSurface(key, index, ((TextureVideoView) uploaderPlayer.videoView).getSurface());
-            ((TextureVideoView) uploaderPlayer.videoView).setCallback(new SelroBexCore$8(this, key, index, uploaderPlayer));
+            socket.setPreviewSurfaceView(key, index, ((TextureVideoView) uploaderPlayer.videoView).getSurface());
+            ((TextureVideoView) uploaderPlayer.videoView).setChangeCallback(new SelroBexCore$8(this, key, index, uploaderPlayer));
         }
     }
 
     public void requestStream(int index, IXHResultCallback streamCallback) {
         this.streamCallback = streamCallback;
-        socket.requestStream(index);
+        socket.queryAllUserList(index);
     }
 
     /**
@@ -1921,7 +1922,7 @@ public class SelroBexCore {
         peerPlayers.put(key, player1);
         IStarVideoCallback callback = new SelroBexCore$2(this, count, player, key, player1);
         if (count == 0) {
-            callback.onReady();
+            callback.onCreated();
         } else {
             if (player != null) {
                 player.addCallback(callback);
@@ -1956,15 +1957,15 @@ public class SelroBexCore {
             peerStreamFlags.remove(cameraId);
             liveUserInfos.remove(cameraId);
             downloadConfigs.remove(cameraId);
-            socket.stopStream(1, cameraId);
-            socket.stopUpload();
+            socket.stopCodec(1, cameraId);
+            socket.stopStarLivePush();
             StarVideoPusher livePusher = this.cameraPusher;
             if (livePusher != null) {
                 livePusher.stop();
                 this.cameraPusher = null;
             }
         } else {
-            socket.stopVdnDownload();
+            socket.stopLiveDownload();
         }
         stopStream(1, cameraId);
         clearPlayerState(cameraId);
@@ -2005,7 +2006,7 @@ public class SelroBexCore {
         if (handler != null) {
             handler.post(new SelroBexCore$5(this));
         } else {
-            voipP2PListener.onStopped("");
+            voipP2PListener.onHangupCompleted("");
         }
         callActive.set(false);
         currentPeerId = "";
@@ -2182,12 +2183,12 @@ public class SelroBexCore {
     }
 
     public void setSocketCallbacks(IXHResultCallback streamIdSetCallback, IStarCallback loginCallback) {
-        socket.setCallbacks(streamIdSetCallback, loginCallback);
+        socket.startDirectLinkTest(streamIdSetCallback, loginCallback);
     }
 
     public void connect(IStarCallback callback) {
         starCallback = callback;
-        socket.connect();
+        socket.echoTest();
     }
 
     public void setRecorder(IXHRecorder recorder) {
@@ -2196,23 +2197,23 @@ public class SelroBexCore {
 
     public void insertAudioFrame(Boolean isSetMicrophoneDataCallback, byte[] audioBytes, int audiolength,
                                  int audioFrameIndex) {
-        socket.insertAudioFrame(isSetMicrophoneDataCallback, audioBytes, audiolength, audioFrameIndex);
+        socket.interface_insertAudioRaw(audioBytes, audiolength);
     }
 
     public void setPushUrl(String url) {
         pushUrl = url;
-        socket.setPushUrl(url);
+        socket.interface_init_log_dir(url);
     }
 
     public void createChatRoom(String roomName, int type) {
         StarLog.d(logTag, "createChatRoom");
-        socket.createChatRoom(roomName, type);
+        socket.createRoom(roomName, type);
     }
 
     public void deleteFromList(String type, int listType, String index, IXHResultCallback deleteCallback) {
         StarLog.d(logTag, "deleteFromList:" + index);
         this.deleteCallback = deleteCallback;
-        socket.deleteFromList(type, listType, index);
+        socket.deleteFromRoomList(type, listType, index);
     }
 
     public void saveToChatroomList(String type, int listType, String index, String data,
@@ -2226,25 +2227,25 @@ public class SelroBexCore {
         sb.append(data);
         StarLog.d(tag, sb.toString());
         this.saveCallback = saveCallback;
-        socket.saveToList(type, listType, index, data);
+        socket.saveToRoomList(type, listType, index, data);
     }
 
     public void createLive(String name, XHConstants.XHLiveType type, int listType, String extra) {
-        socket.createRoom(name, listType, StarLiveType.liveRoom, type.ordinal(), extra);
+        socket.startLiveSrcChannel(name, listType, StarLiveType.liveRoom, type.ordinal(), extra);
     }
 
     public void createMeeting(String name, XHConstants.XHMeetingType type, int listType, String extra) {
-        socket.createRoom(name, listType, StarLiveType.meetingRoom, type.ordinal(), extra);
+        socket.startLiveSrcChannel(name, listType, StarLiveType.meetingRoom, type.ordinal(), extra);
     }
 
     public void createSuperRoom(String name, XHConstants.XHSuperRoomType type, int listType, String extra) {
-        socket.createRoom(name, listType, StarLiveType.superRoom, type.ordinal(), extra);
+        socket.startLiveSrcChannel(name, listType, StarLiveType.superRoom, type.ordinal(), extra);
     }
 
     public void queryList(String type, String index, IXHResultCallback queryCallback) {
         StarLog.d(logTag, "queryList:" + index);
         this.queryCallback = queryCallback;
-        socket.queryList(type, index);
+        socket.queryRoomList(type, index);
     }
 
     public void setLogEnabled(boolean open) {
@@ -2257,7 +2258,7 @@ public class SelroBexCore {
             starSocket = socket;
             level = 0;
         }
-        starSocket.setLogLevel(level);
+        starSocket.configLog(level);
     }
 
     /**
@@ -2282,13 +2283,13 @@ public class SelroBexCore {
     }
 
     public void sendData(byte[] data, int length) {
-        socket.sendData(data, length);
+        socket.interface_insertRealtimeData(0, data, length);
     }
 
     public XHIMMessage sendChatroomPrivateCodeMessage(String toid, int code) {
         XHIMMessage message = StarIMMessageBuilder.createCodeMessage(userName, toid, code);
         StarLog.d(logTag, "sendChatRoomMessage:" + message.toJson());
-        socket.sendChatroomPrivateMessage(message);
+        socket.sendChatRoomPrivateMessage(toid, message);
         return message;
     }
 
@@ -2302,7 +2303,7 @@ public class SelroBexCore {
     public XHIMMessage sendGroupPushMessage(String type, String groupId, String text) {
         XHIMMessage message = StarIMMessageBuilder.createAtTextMessage(userName, type, groupId, text);
         StarLog.d(logTag, "sendGroupMessage:" + groupId + " msg:" + message.toJson());
-        socket.sendGroupPushMessage(groupId, message);
+        socket.sendGroupMessageAlt(groupId, message);
         return message;
     }
 
@@ -2337,11 +2338,11 @@ public class SelroBexCore {
     public void setVideoView(int key, int index, StarPlayer uploaderPlayer) {
         StarLog.d("StarPlayer", "setVideoView  oid " + key + " | " + index);
         if (openGLESEnable) {
-            socket.setVideoGLView(key, index, (MediaGLSurfaceView) uploaderPlayer.videoView);
-            ((MediaGLSurfaceView) uploaderPlayer.videoView).setCallback(new SelroBexCore$9(this, key, index, uploaderPlayer));
+            socket.setGLSurfaceView(key, index, (MediaGLSurfaceView) uploaderPlayer.videoView);
+            ((MediaGLSurfaceView) uploaderPlayer.videoView).setChangeCallback(new SelroBexCore$9(this, key, index, uploaderPlayer));
         } else {
-            socket.setVideoSurface(key, index, ((TextureVideoView) uploaderPlayer.videoView).getSurface());
-            ((TextureVideoView) uploaderPlayer.videoView).setCallback(new SelroBexCore$10(this, key, index, uploaderPlayer));
+            socket.setSurfaceView(key, index, ((TextureVideoView) uploaderPlayer.videoView).getSurface());
+            ((TextureVideoView) uploaderPlayer.videoView).setChangeCallback(new SelroBexCore$10(this, key, index, uploaderPlayer));
         }
     }
 
@@ -2359,7 +2360,7 @@ public class SelroBexCore {
         peerPlayers.put(key, player1);
         IStarVideoCallback callback = new SelroBexCore$3(this, count, player, key, player1);
         if (count == 0) {
-            callback.onReady();
+            callback.onCreated();
         } else {
             if (player != null) {
                 player.addCallback(callback);
@@ -2447,7 +2448,7 @@ public class SelroBexCore {
     }
 
     public void openStream(String url) {
-        socket.openStream(url);
+        socket.interface_pushRtmp(url);
     }
 
     public void setIotDevice(boolean isIot) {
@@ -2465,13 +2466,13 @@ public class SelroBexCore {
     public XHIMMessage sendChatroomTextMessage(String roomId, String toid, String data) {
         XHIMMessage message = StarIMMessageBuilder.buildTextMessage(userName, toid, data);
         StarLog.d(logTag, "sendChatRoomMessage");
-        socket.sendChatroomMessage(roomId, message);
+        socket.sendChatRoomMessage(message);
         return message;
     }
 
     public void stopLiveUpload(int key) {
-        socket.clearVideoView(key);
-        socket.stopUpload();
+        socket.clearGLSurfaceView(key);
+        socket.stopStarLivePush();
         if (peerStreamFlags.containsKey(key)) {
             peerStreamFlags.remove(key);
         }
@@ -2520,7 +2521,7 @@ public class SelroBexCore {
     }
 
     public void closeStream(String url) {
-        socket.closeStream(url);
+        socket.interface_stopPushRtmp();
     }
 
     public void banToSendMessage(String toid, int times) {
@@ -2535,7 +2536,7 @@ public class SelroBexCore {
 
     public void setCamera2Enable(boolean enable) {
         isCamera2Enable = enable;
-        previewSizes = StarCameraManager.getPreviewSizes(context);
+        previewSizes = StarCameraManager.getCameras(context);
     }
 
     public void logout() {
@@ -2561,7 +2562,7 @@ public class SelroBexCore {
             chatroomListeners.clear();
         }
         loggedIn = false;
-        socket.logout();
+        socket.stopConnect();
     }
 
     public void switchCamera(int cameraId) {
@@ -2569,7 +2570,7 @@ public class SelroBexCore {
     }
 
     public void stopStream(int type, int key) {
-        socket.stopStream(type, key);
+        socket.stopCodec(type, key);
     }
 
     /**
@@ -2591,12 +2592,12 @@ public class SelroBexCore {
     }
 
     public void prepareStream(String url) {
-        socket.prepareStream(url);
+        socket.noop();
     }
 
     public void deleteUserFromGroup(String findex, String userIds) {
         StarLog.d(logTag, "deleteUserFromGroup:" + findex + " userIds:" + userIds);
-        socket.deleteUserFromGroup(findex, userIds);
+        socket.removeUserFromGroup(findex, userIds);
     }
 
     public void setHardEncodeEnabled(boolean hardEncode) {
@@ -2606,7 +2607,7 @@ public class SelroBexCore {
     public XHIMMessage sendChatroomPrivateTextMessage(String toid, String data) {
         XHIMMessage message = StarIMMessageBuilder.buildTextMessage(userName, toid, data);
         StarLog.d(logTag, "sendChatRoomMessage:" + message.toJson());
-        socket.sendChatroomPrivateMessage(message);
+        socket.sendChatRoomPrivateMessage(toid, message);
         return message;
     }
 
@@ -2661,14 +2662,14 @@ public class SelroBexCore {
         callActive.set(true);
         callStatusMap.put(moduleId, false);
         voipPusher = callAudioPusher;
-        socket.answerVoip(remoteUserName);
+        socket.doVoipResponse(remoteUserName);
         sendVoipMessage(remoteUserName, 1004, null);
     }
 
     public void login(String token) {
         StarLog.d(logTag, "login: " + appKey + "||" + userName);
         loginToken = token;
-        socket.login(context, appKey, userName, token);
+        socket.startConnect(context, appKey, userName, token);
     }
 
     public void setAudioEnable(boolean audioEnable) {
@@ -2678,7 +2679,7 @@ public class SelroBexCore {
 
     public void applyGetGroupList() {
         StarLog.d(logTag, "applyGetGroupList");
-        socket.applyGetGroupList();
+        socket.queryGroupList();
     }
 
     public void setRuntimeVideoEnable(int state) {
@@ -2708,7 +2709,7 @@ public class SelroBexCore {
     }
 
     public void startWatching(int key, String userId) {
-        socket.setWatchState(key, userId, 1);
+        socket.startLiveVdnSchedule(key, userId);
     }
 
     public void createGroup(String findex) {
@@ -2717,7 +2718,7 @@ public class SelroBexCore {
     }
 
     public void setConfigValue(String key, int value) {
-        socket.setConfigValue(key, value);
+        saveIntPref(key, value);
     }
 
     public void setVideoEnable(boolean videoEnable) {
@@ -2727,20 +2728,20 @@ public class SelroBexCore {
 
     public void quitChatRoom() {
         StarLog.d(logTag, "quitChatRoom");
-        socket.quitChatRoom();
+        socket.stopChatRoom();
     }
 
     public void clearGLSurfaceView(int key) {
-        socket.clearVideoView(key);
+        socket.clearGLSurfaceView(key);
     }
 
     public void resumeWatching(int key, String userId) {
-        socket.setWatchState(key, userId, 1);
+        socket.startLiveVdnSchedule(key, userId);
     }
 
     public void deleteGroup(String findex) {
         StarLog.d(logTag, "deleteGroup:" + findex);
-        socket.deleteGroup(findex);
+        socket.delGroup(findex);
     }
 
     /**
@@ -2779,27 +2780,27 @@ public class SelroBexCore {
     }
 
     public void stopWatching(int key, String userId) {
-        socket.setWatchState(key, userId, 0);
+        socket.stopLiveDownload();
     }
 
     public void applyGetUserList(String findex) {
         StarLog.d(logTag, "applyGetUserList:" + findex);
-        socket.applyGetUserList(findex);
+        socket.queryGroupMembers(findex);
     }
 
     public void stopVoipCodec() {
-        socket.stopStarVoipDirectLink();
+        socket.stopVoipDirectLink();
         StarLog.d(logTag, "STAR_EVENT_VOIP_STOP_OK Codec stop");
     }
 
     public void startStream(int key, String userId) {
         doGlobalSetting(XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO);
-        socket.startStream(key, userId);
+        socket.startLiveSrcSchedule(key, userId, getPreviewMediaType());
     }
 
     public void groupPushIgnore(String findex) {
         StarLog.d(logTag, "groupPushIgnore:" + findex);
-        socket.groupPushIgnore(findex);
+        socket.setGroupPushIgnore(findex);
     }
 
     public boolean saveOpenGLESEnable(boolean openGLESEnable) {
@@ -2896,7 +2897,7 @@ public class SelroBexCore {
 
     public void groupPushUnIgnore(String findex) {
         StarLog.d(logTag, "groupPushUnIgnore:" + findex);
-        socket.groupPushUnIgnore(findex);
+        socket.unsetGroupPushIgnore(findex);
     }
 
     public boolean saveOpenSLESEnable(boolean openSLESEnable) {
@@ -2915,7 +2916,7 @@ public class SelroBexCore {
 
     public void joinChatRoom(String roomName) {
         StarLog.d(logTag, "joinChatRoom");
-        socket.joinChatRoom(roomName);
+        socket.joinRoom(roomName);
     }
 
     /**
@@ -3031,7 +3032,7 @@ public class SelroBexCore {
     }
 
     public void pauseAll() {
-        socket.pauseAll();
+        socket.noop();
     }
 
     public void setChatRoomScheduleUrl(String str) {
@@ -3039,7 +3040,7 @@ public class SelroBexCore {
     }
 
     public void resumeAll() {
-        socket.resumeAll();
+        socket.noop();
     }
 
     public void setVoipScheduleUrl(String str) {
@@ -3058,7 +3059,7 @@ public class SelroBexCore {
 
     public void stopStarVoipDirectLink() {
         StarLog.d("VOIP P2P", "=====VOIP P2P:stopStarVoipDirectLink=====");
-        socket.stopStarVoipDirectLink();
+        socket.stopVoipDirectLink();
     }
 
     public void setLiveVdnScheduleUrl(String str) {
@@ -3089,6 +3090,7 @@ public class SelroBexCore {
      */
     class StarSocketCallback implements IStarSocketCallback {
 
+        public final SelroBexCore core = SelroBexCore.this;
         public Timer timer;
         public TimerTask timerTask;
         public Map messageMap = new HashMap<>();
@@ -3098,7 +3100,7 @@ public class SelroBexCore {
         }
 
         @Override
-        public void onP2PControlMessage(XHIMMessage msg) {
+        public void onDirectLinkMessage(XHIMMessage msg) {
             StarLog.d(logTag, "getP2PControlMessage " + msg.toJson());
             if (handler == null) {
                 int code = msg.code;
@@ -3111,7 +3113,7 @@ public class SelroBexCore {
                             startedFlag.set(false);
                             currentPeerId = "";
                             if (voipP2PListener != null) {
-                                voipP2PListener.onCancelled(msg.fromId);
+                                voipP2PListener.onCallHungUp(msg.fromId);
                             }
                             stopP2PCall(BusinessIndexUtils.getIndex(msg.fromId), false);
                             return;
@@ -3120,7 +3122,7 @@ public class SelroBexCore {
                             startedFlag.set(false);
                             currentPeerId = "";
                             if (voipP2PListener != null) {
-                                voipP2PListener.onHangup(msg.fromId);
+                                voipP2PListener.onCallHungUp(msg.fromId);
                             }
                             stopP2PCall(BusinessIndexUtils.getIndex(msg.fromId), false);
                             return;
@@ -3129,7 +3131,7 @@ public class SelroBexCore {
                             startedFlag.set(false);
                             currentPeerId = "";
                             if (voipP2PListener != null) {
-                                voipP2PListener.onRefused(msg.fromId);
+                                voipP2PListener.onCallRefused(msg.fromId);
                             }
                             stopP2PCall(BusinessIndexUtils.getIndex(msg.fromId), false);
                             return;
@@ -3137,7 +3139,7 @@ public class SelroBexCore {
                             callActive.set(true);
                             currentPeerId = msg.fromId;
                             if (voipP2PListener != null) {
-                                voipP2PListener.onAccepted(msg.fromId);
+                                voipP2PListener.onCallConnected(msg.fromId);
                             }
                             return;
                         default:
@@ -3150,9 +3152,9 @@ public class SelroBexCore {
                 if (voipP2PListener != null) {
                     startTransVoipData();
                     if (msg.code == 1000) {
-                        voipP2PListener.onCalling(msg.fromId);
+                        voipP2PListener.onIncomingCall(msg.fromId);
                     } else {
-                        voipP2PListener.onAudioCalling(msg.fromId);
+                        voipP2PListener.onIncomingAudioCall(msg.fromId);
                     }
                 }
                 return;
@@ -3161,7 +3163,7 @@ public class SelroBexCore {
         }
 
         @Override
-        public void onControlMessage(XHIMMessage msg) {
+        public void onOnlineMessage(XHIMMessage msg) {
             StarLog.d(logTag, "getControlMessage " + msg.toJson());
             if (handler != null) {
                 handler.post(new SelroBexCore$StarSocketCallback$2(this, msg));
@@ -3171,7 +3173,7 @@ public class SelroBexCore {
                         int code = msg.code;
                         if (code == 2000 || code == 2002 || code == 2004 || code == 2100 || code == 2102 || code == 2104
                                 || code == 2106 || code == 2200) {
-                            chatroomListeners.get(i).onChatroomControlMessage(msg.fromId, msg.code);
+                            chatroomListeners.get(i).onRevControlMessage(msg.fromId, msg.code);
                         }
                     }
                 }
@@ -3189,7 +3191,7 @@ public class SelroBexCore {
                                 startedFlag.set(false);
                                 currentPeerId = "";
                                 if (voipListener != null) {
-                                    voipListener.onCancelled(msg);
+                                    voipListener.onMiss(msg);
                                 }
                                 stopVoip(BusinessIndexUtils.getIndex(msg.fromId), false, voipPusher);
                                 return;
@@ -3215,7 +3217,7 @@ public class SelroBexCore {
                                 callActive.set(true);
                                 currentPeerId = msg.fromId;
                                 if (voipListener != null) {
-                                    voipListener.onAccepted(msg);
+                                    voipListener.onConnected(msg);
                                 }
                                 return;
                             default:
@@ -3329,7 +3331,7 @@ public class SelroBexCore {
         }
 
         @Override
-        public void onSocketCallback(String command, Object data) {
+        public void onEvent(String command, Object data) {
             // Without a handler, socket commands are logged only and never delivered.
             StarLog.d(logTag, "socketCallback " + command + " data:" + data);
             if (handler != null) {
@@ -3338,7 +3340,7 @@ public class SelroBexCore {
         }
 
         @Override
-        public void onC2cMessage(XHIMMessage starIMMessage) {
+        public void onNewMessage(XHIMMessage starIMMessage) {
             StarLog.d(logTag, "getC2CMessage " + starIMMessage.toJson());
             if (handler != null) {
                 handler.post(new SelroBexCore$StarSocketCallback$4(this, starIMMessage));
@@ -3363,7 +3365,7 @@ public class SelroBexCore {
             if (handler != null) {
                 handler.post(new SelroBexCore$StarSocketCallback$6(this, starIMMessage));
             } else if (groupListener != null) {
-                groupListener.onReceivedGroupMessage(starIMMessage);
+                groupListener.onMessageReceived(starIMMessage);
             }
         }
     }

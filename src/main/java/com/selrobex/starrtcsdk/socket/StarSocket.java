@@ -671,7 +671,7 @@ public class StarSocket {
     public void startLiveVdnSchedule(final int oId, final String channelId) {
         StarLiveVdnScheduleConn starLiveVdnScheduleConn = new StarLiveVdnScheduleConn(channelId, new IStarCallback() {
             @Override
-            public void onCallback(boolean success, String errId, Object paramObj) {
+            public void onResult(boolean success, String errId, String paramObj) {
                 interface_starLiveApplyDownload(channelId, oId, agentId, userId, liveVdnHost, "" + liveVdnPort, 0);
             }
         });
@@ -680,7 +680,7 @@ public class StarSocket {
     public void startLiveSrcSchedule(final int oId, final String channelId, final int upId) {
         StarLiveSrcScheduleConn starLiveSrcScheduleConn = new StarLiveSrcScheduleConn(new IStarCallback() {
             @Override
-            public void onCallback(boolean success, String errId, Object paramObj) {
+            public void onResult(boolean success, String errId, String paramObj) {
                 interface_starLiveStartUploadSrcServer(channelId, oId, agentId, userId, liveSrcHost, "" + liveSrcPort, upId, 0);
             }
         });
@@ -726,7 +726,7 @@ public class StarSocket {
                             liveVdnHost = InetAddress.getByName(tmpJsonObject.getString("ip")).getHostAddress();
                             liveVdnPort = tmpJsonObject.getInt("port");
                             StarLog.d(logTag, "Get live vdn server url:" + liveVdnHost + ":" + liveVdnPort);
-                            this.callback.onCallback(true, "", "");
+                            this.callback.onResult(true, "", "");
                             return;
                         }
                         StarLog.e(logTag, "=============Exception：数据异常 ");
@@ -759,7 +759,7 @@ public class StarSocket {
                     liveVdnHost = InetAddress.getByName(StarSocket.getLiveVdnDirectHost()).getHostAddress();
                     liveVdnPort = StarSocket.getLiveVdnDirectPort();
                     StarLog.d(logTag, "Get live vdn server url:" + liveVdnHost + ":" + liveVdnPort);
-                    this.callback.onCallback(true, "", "");
+                    this.callback.onResult(true, "", "");
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                     StarLog.e(logTag,"=============Exception: "+e.toString());
@@ -806,7 +806,7 @@ public class StarSocket {
                             liveSrcHost = InetAddress.getByName(tmpJsonObject.getString("ip")).getHostAddress();
                             liveSrcPort = tmpJsonObject.getInt("port");
                             StarLog.d(logTag, "Get live src server url:" + liveSrcHost + ":" + liveSrcPort);
-                            callback.onCallback(true, "", "");
+                            callback.onResult(true, "", "");
                             return;
                         }
                         StarLog.e(logTag, "=============Exception：数据异常 ");
@@ -839,7 +839,7 @@ public class StarSocket {
                     liveSrcHost = InetAddress.getByName(liveSrcDirectHost).getHostAddress();
                     liveSrcPort = liveSrcDirectPort;
                     StarLog.d(logTag, "Get live src schedule url:" + liveSrcHost + ":" + liveSrcPort);
-                    callback.onCallback(true, "", "");
+                    callback.onResult(true, "", "");
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                     StarLog.e(logTag,"=============Exception: "+e.toString());
@@ -1313,7 +1313,7 @@ public class StarSocket {
     public void startLiveSrcChannel(final String targetId, final int oId, final StarLiveType liveType, final int upId, final String encoderType){
         StarLiveSrcScheduleConn starLiveSrcScheduleConn = new StarLiveSrcScheduleConn(new IStarCallback() {
             @Override
-            public void onCallback(boolean success, String errId, Object paramObj) {
+            public void onResult(boolean success, String errId, String paramObj) {
                 if (liveType == StarLiveType.LOGIN_CHANNEL) {
                     interface_starLiveCreateLoginChannel(targetId, oId, agentId, userId, liveSrcHost, "" + liveSrcPort, upId, encoderType, "", 0);
                 } else if (liveType == StarLiveType.GROUP_CHANNEL) {
@@ -1780,7 +1780,7 @@ public class StarSocket {
         StarLog.d("RNNoise_TEST","voipDirectLinkRecvMsg " + (directStarCallback==null?"callback2Null":"callback2"));
         IStarCallback directStarCallback = this.directStarCallback;
         if (directStarCallback != null) {
-            directStarCallback.onCallback(true, "", msg);
+            directStarCallback.onResult(true, "", msg);
             return;
         }
         XHIMMessage message = StarIMMessageReader.parse(msg, SystemClock.currentThreadTimeMillis());
@@ -1792,7 +1792,7 @@ public class StarSocket {
         SelroBexCore.saveIntPref("AECConfigDelay",delay);
         StarLog.d("reportDelayOnline", "DELAY:"+delay);
         SelroBexCore.getInstance();
-        StarLog.d("reportDelayOnline", "DEVICE ID:"+DeviceUtils.getDeviceID(SelroBexCore.appContext));
+        StarLog.d("reportDelayOnline", "DEVICE ID:"+DeviceUtils.getDeviceID(SelroBexCore.context));
         StarLog.d("reportDelayOnline", "DEVICE Device:"+DeviceUtils.getDevice());
         StarLog.d("reportDelayOnline", "DEVICE Brand:"+DeviceUtils.getBrand());
         StarLog.d("reportDelayOnline", "DEVICE Model:"+DeviceUtils.getModel());
@@ -1807,7 +1807,7 @@ public class StarSocket {
         SelroBexCore.currentFPS = fps;
         if(lastBitRate!=bitrate || lastFps!=fps){
             StarCameraManager.getInstance().setCameraIndex(fps);
-            SelroBexCore.getInstance().resetBitRateAndFps(bitrate,fps);
+            SelroBexCore.getInstance().encodeLevelDown(bitrate,fps);
             lastBitRate = bitrate;
             lastFps = fps;
         }
@@ -2066,7 +2066,7 @@ public class StarSocket {
             JSONObject returnObj=new JSONObject();
             try {
                 returnObj.put("oId", oId);
-                returnObj.put("upId", SelroBexCore.getInstance().getUpId());
+                returnObj.put("upId", SelroBexCore.getInstance().getPreviewMediaType());
                 returnObj.put("isBig", true);
                 returnObj.put("videoWidth", _videoWidth);
                 returnObj.put("videoHeight", _videoHeight);
@@ -2084,7 +2084,7 @@ public class StarSocket {
             JSONObject returnObj=new JSONObject();
             try {
                 returnObj.put("oId", oId);
-                returnObj.put("upId", SelroBexCore.getInstance().getUpId());
+                returnObj.put("upId", SelroBexCore.getInstance().getPreviewMediaType());
                 returnObj.put("isBig", false);
                 returnObj.put("videoWidth", _videoWidth);
                 returnObj.put("videoHeight", _videoHeight);

@@ -88,11 +88,16 @@ import app.util2.AppUtils;
 import app.util2.ImageUploader;
 import app.util2.Md5Utils;
 import app.main.core.util.UploadCallback;
-import app.main.viewer.engine.loader.ImageLoaderAdapter;
-import app.main.viewer.engine.cache.CacheAdapter;
-import app.main.viewer.preview.ImageLoader;
-import app.main.viewer.preview.ImagePreviewer;
-import app.main.common.ActivityUtils;
+import com.hitomi.tilibrary.style.index.NumberIndexIndicator;
+import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
+import com.hitomi.tilibrary.transfer.Transferee;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.r0adkll.slidr.Slidr;
+import com.gyf.immersionbar.ImmersionBar;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,9 +146,9 @@ public class ChatActivity extends BaseActivity {
     public MenuDialog messageMenu;
 
 
-    public ImageLoader fileCache;
+    public Transferee fileCache;
 
-    public ImagePreviewer imageViewer;
+    public TransferConfig imageViewer;
 
 
     public ChatMessage pendingMessage;
@@ -158,17 +163,17 @@ public class ChatActivity extends BaseActivity {
 
 
     @Override
-    public void onCreate(@a.b.I Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_group);
 
-        d.q.a.l_2.j(this)
-                .z()
-                .i(getResources().getColor(R.color.mainWhite))
-                .d(true, 0.2f)
-                .p(R.id.status_bar)
-                .j(true)
-                .m();
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColorInt(getResources().getColor(R.color.mainWhite))
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarView(R.id.status_bar)
+                .keyboardEnable(true)
+                .init();
         contentLayout = findViewById(R.id.llContent);
         chatList = findViewById(R.id.rv_chat_list);
         inputEdit = findViewById(R.id.et_content);
@@ -184,7 +189,7 @@ public class ChatActivity extends BaseActivity {
         findViewById(R.id.rlPhoto).setOnClickListener(this::onViewClicked);
         findViewById(R.id.rlVideo).setOnClickListener(this::onViewClicked);
         initBaseView();
-        ActivityUtils.init(this);
+        Slidr.attach(this);
         initRecyclerView();
 
         // The session id and target user arrive as extras written by createIntent; the user is a
@@ -210,17 +215,17 @@ public class ChatActivity extends BaseActivity {
         // Subscribes to "msg_change", the same tag broadcastMessage posts to, so this screen hears
         // its own sent messages as well.
         registerMessageBus();
-        fileCache = new ImageLoader(this);
+        fileCache = Transferee.getDefault(this);
         Context applicationContext = getApplicationContext();
         ImageCache imageCache = new ImageCache(applicationContext);
-        imageViewer = new ImagePreviewer.Builder()
-                .setTransformer(new CacheAdapter())
-                .setLoader(new ImageLoaderAdapter())
-                .setCache(imageCache)
-                .setEnabled(true)
-                .setDelay(300L)
-                .setListener(new PreviewListener(this))
-                .attach(chatList, R.id.bivPic);
+        imageViewer = TransferConfig.build()
+                .setProgressIndicator(new ProgressPieIndicator())
+                .setIndexIndicator(new NumberIndexIndicator())
+                .setImageLoader(imageCache)
+                .enableJustLoadHitImage(true)
+                .setDuration(300L)
+                .setOnLongClickListener(new PreviewListener(this))
+                .bindRecyclerView(chatList, R.id.bivPic);
     }
 
 
@@ -236,14 +241,14 @@ public class ChatActivity extends BaseActivity {
 
 
         // Posted before super.onDestroy while sessionId is still set.
-        RxBus.Holder.BUS.post(sessionId,"clear_unread_message");
+        RxBus.getDefault().post(sessionId,"clear_unread_message");
         super.onDestroy();
     }
 
     public void initRecyclerView(){
         chatAdapter = new ChatAdapter(this, new ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.g(true);
+        layoutManager.setStackFromEnd(true);
         chatList.setLayoutManager(layoutManager);
 
         chatList.setAdapter(chatAdapter);
@@ -306,13 +311,13 @@ public class ChatActivity extends BaseActivity {
 
     public void registerMessageBus(){
 
-        RxBus.Holder.BUS.subscribe(this, "msg_change",new MessageChangeListener(this));
+        RxBus.getDefault().subscribe(this, "msg_change",new MessageChangeListener(this));
 
     }
 
     public void unregisterMessageBus(){
 
-        RxBus.Holder.BUS.unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     private void loadHistoryMessages(){
@@ -368,7 +373,7 @@ public class ChatActivity extends BaseActivity {
         textContent.setMessage(msg);
         chatMessage.setContent(textContent);
         chatAdapter.addData(chatMessage);
-        chatList.m(chatAdapter.getItemCount() - 1);
+        chatList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
         sendMessageToServer(chatMessage);
     }
 
@@ -464,7 +469,7 @@ public class ChatActivity extends BaseActivity {
 
     private void sendVideoMessage(MediaBean media){
         ChatMessage chatMessage = createMessage(MessageType.VIDEO);
-        String filePath = media.m();
+        String filePath = media.getOriginalPath();
 
         // Takes a frame from the video as its thumbnail; the file is named from the current time
         // so each send writes a new file in external storage.
@@ -494,7 +499,7 @@ public class ChatActivity extends BaseActivity {
         videoContent.setLocalPath(filePath);
         chatMessage.setContent(videoContent);
         chatAdapter.addData(chatMessage);
-        chatList.m(chatAdapter.getItemCount() - 1);
+        chatList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
         prepareMedia(chatMessage);
     }
 
@@ -506,7 +511,7 @@ public class ChatActivity extends BaseActivity {
 
         chatMessage.setContent(audioContent);
         chatAdapter.addData(chatMessage);
-        chatList.m(chatAdapter.getItemCount() - 1);
+        chatList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
         prepareMedia(chatMessage);
     }
 
@@ -514,11 +519,11 @@ public class ChatActivity extends BaseActivity {
         ChatMessage chatMessage = createMessage(MessageType.IMAGE);
 
         ImageContent imageContent = new ImageContent();
-        imageContent.setThumbPath(media.p());
-        imageContent.setLocalPath(media.m());
+        imageContent.setThumbPath(media.getThumbnailSmallPath());
+        imageContent.setLocalPath(media.getOriginalPath());
         chatMessage.setContent(imageContent);
         chatAdapter.addData(chatMessage);
-        chatList.m(chatAdapter.getItemCount() - 1);
+        chatList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
         prepareMedia(chatMessage);
     }
 
@@ -554,7 +559,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void uploadMedia(ChatMessage msg){
-        e.a.C.a(new SendTask(ChatActivity.this, msg)).c(e.a.m.b_2.c()).a(e.a.a.b.b_2.a()).subscribe(new SendResultConsumer(this));
+        Observable.create(new SendTask(ChatActivity.this, msg)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SendResultConsumer(this));
     }
 
     /**
@@ -575,7 +580,7 @@ public class ChatActivity extends BaseActivity {
 
 
 
-        RxBus.Holder.BUS.post(bean, "msg_change");
+        RxBus.getDefault().post(bean, "msg_change");
     }
 
     private void showImagePreview(int lastPosition){
@@ -626,11 +631,11 @@ public class ChatActivity extends BaseActivity {
             imagePosition = imagePos;
         }
 
-        imageViewer.setUrls(urls);
+        imageViewer.setSourceImageList(urls);
         imageViewer.setPositions(positions);
-        imageViewer.setCurrentPosition(imagePosition);
+        imageViewer.setNowThumbnailIndex(imagePosition);
 
-        fileCache.load(imageViewer).start();
+        fileCache.apply(imageViewer).show();
     }
 
     /**
@@ -685,14 +690,14 @@ public class ChatActivity extends BaseActivity {
         if(saved.exists()) return;
 
 
-        File fullFile = fileCache.getCachedFile(url);
+        File fullFile = fileCache.getImageFile(url);
 
         // Only an image that the preview loader has already cached can be saved; otherwise nothing
         // happens.
         if(fullFile==null)return;
 
 
-        e.a.C.a(new DownloadTask(ChatActivity.this, fullFile, saved)).c(e.a.m.b_2.c()).a(e.a.a.b.b_2.a()).subscribe(new DownloadCallback(this, saved));
+        Observable.create(new DownloadTask(ChatActivity.this, fullFile, saved)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadCallback(this, saved));
     }
 
     /**
@@ -750,8 +755,8 @@ public class ChatActivity extends BaseActivity {
         // Effectively final copies let the values be passed into the download callback chain.
         String finalDownloadDir = downloadDir;
         String finalInitErrorMsg = initErrorMsg;
-        new d.k.f.h_2(fileUrl, downloadDir, fileName).a().a(new StartCallback(this)).a(
-       new ProgressCallback(this)).a(new ResumeCallback(this)).a(new FinishCallback(this)).b(new DownloadCompleteCallback(this, fileContent, finalDownloadDir, fileName, position, v, finalInitErrorMsg));
+        com.downloader.PRDownloader.download(fileUrl, downloadDir, fileName).build().setOnStartOrResumeListener(new StartCallback(this)).setOnProgressListener(
+       new ProgressCallback(this)).setOnPauseListener(new ResumeCallback(this)).setOnCancelListener(new FinishCallback(this)).start(new DownloadCompleteCallback(this, fileContent, finalDownloadDir, fileName, position, v, finalInitErrorMsg));
     }
 
     // Accessors used by the listener classes of the chat screen
@@ -897,7 +902,7 @@ public class ChatActivity extends BaseActivity {
 
                 // Saves the image the previewer is currently showing, using the previewer's own
                 // URL list and position.
-                downloadToCache((String) imageViewer.getUrls().get(imageViewer.getPosition()));
+                downloadToCache((String) imageViewer.getSourceImageList().get(imageViewer.getNowThumbnailIndex()));
                 longClickDialog.dismiss();
             });
             parent.findViewById(R.id.cancel).setOnClickListener(view -> {

@@ -13,7 +13,7 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.peltemex.ds.R;
 import com.peltemex.ds.baseview.BaseActivity;
 
-import d.q.a.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Plays the "url" extra in a VideoView; "isLive" switches between live (landscape, 16:9) and
@@ -35,18 +35,18 @@ public class PlayerActivity extends BaseActivity {
         setContentView(R.layout.activity_player);
 
         // Status bar setup for this screen, done after the content view is set.
-        l_2.j(this)
-                .z()
-                .p(true)
-                .i(Color.WHITE)
-                .m();
+        ImmersionBar.with(this)
+                .reset()
+                .fitsSystemWindows(true)
+                .statusBarColorInt(Color.WHITE)
+                .init();
 
 
         videoView = findViewById(R.id.player);
         StandardVideoController controller = new StandardVideoController(this, null, 0);
         if (live) {
             //为直播，则设置直播状态
-            controller.b();
+            controller.setLive();
         } else {
             //非直播，则循环播放
             videoView.setLooping(true);

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.peltemex.ds.R;
 
 import app.session.activity.PermissionCallback;
-import d.w.a.n;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -26,10 +26,10 @@ public class SplashActivity extends AppCompatActivity {
 
 
     private void requestPermissions(){
-        n permissionRequest=new n(this);
+        RxPermissions permissionRequest=new RxPermissions(this);
         // Asks for storage, camera and microphone in one request; PermissionCallback handles the
         // result.
-        permissionRequest.d(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE
-        ,Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO).j(new PermissionCallback(this));
+        permissionRequest.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE
+        ,Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO).subscribe(new PermissionCallback(this));
     }
 }

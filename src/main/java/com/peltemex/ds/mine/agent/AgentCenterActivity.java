@@ -17,9 +17,9 @@ import app.api.ApiRequests;
 import app.util2.AspectHelper;
 import app.util2.TrackClick;
 import app.base.GlobalData;
-import common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 import app.util.a_2;
-import d.q.a.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -81,12 +81,12 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_agent_center);
 
 		lockPortrait();
-		l_2.j(this).
-				z().
-				i(getResources().getColor(R.color.mainWhite)).
-				d(true, 0.2f).
-				p(R.id.status_bar).
-				m();
+		ImmersionBar.with(this).
+				reset().
+				statusBarColorInt(getResources().getColor(R.color.mainWhite)).
+				statusBarDarkFont(true, 0.2f).
+				statusBarView(R.id.status_bar).
+				init();
 
 		// Needs a logged-in user, because the balance below is read from it; without one the
 		// screen closes before any view is wired.
@@ -95,7 +95,7 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			return;
 		}
-		ActivityUtils.setup(this);
+		Slidr.attach(this);
 		refreshLayout = findViewById(R.id.smart_refresh_layout);
 		moneyLayout = findViewById(R.id.money_layout);
 		blueBack = findViewById(R.id.blue_back1);
@@ -109,7 +109,7 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
 		// Shows the cached balance at once, before the network data arrives.
 		moneyLayout.setTopMoney(GlobalData.getUser(getApplicationContext()).getBalance());
 
-		refreshLayout.a(new AgentCenterRefreshListener(this));
+		refreshLayout.setOnMultiPurposeListener(new AgentCenterRefreshListener(this));
 
 
 		loadAccountInfo();
@@ -140,7 +140,7 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
 
 	public static final void checkAndDispatchClick(AgentCenterActivity activity, View view, JoinPoint jp, AspectHelper aspect, ProceedingJoinPoint pjp) {
 		// Clicks the aspect does not allow are dropped silently.
-		if (AspectHelper.canProceed(aspect)) {
+		if (AspectHelper.isClickAllowed(aspect)) {
 			dispatchWalletClick(activity, view, pjp);
 		}
 	}

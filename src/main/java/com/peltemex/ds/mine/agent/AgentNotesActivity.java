@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.peltemex.ds.R;
 import com.peltemex.ds.baseview.BaseActivity;
 
-import d.q.a.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util2.DensityUtils;
 
 import java.util.ArrayList;
@@ -154,12 +154,12 @@ public class AgentNotesActivity extends BaseActivity {
 		setToolbarTitle("代理说明");
 		initBackButton();
 
-		l_2.j(this)
-				.l(R.color.dividerThin)
-				.e(true, 0.2f)
-				.i(0xFFFFFFFF)
-				.h(true)
-				.m();
+		ImmersionBar.with(this)
+				.navigationBarColor(R.color.dividerThin)
+				.navigationBarDarkIcon(true, 0.2f)
+				.statusBarColorInt(0xFFFFFFFF)
+				.navigationBarEnable(true)
+				.init();
 
 
 		List<NoteItem> noteList = buildNoteList();

@@ -18,8 +18,8 @@ import app.mine.agent.FamilyMemberAdapter;
 import app.mine.agent.FamilyMemberItemClickListener;
 import app.mine.agent.FamilyMemberListCallback;
 import app.util.TextUtils2;
-import common.ActivityUtils;
-import d.q.a.l_2;
+import com.r0adkll.slidr.Slidr;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Family member list screen, paged 30 at a time using the uid of the last loaded row as the
@@ -48,14 +48,14 @@ public class FamilyMemberActivity extends BaseActivity {
         setContentView(R.layout.family_member_activity);
         lockPortrait();
 
-        l_2.j(this)
-                .z()
-                .i(getResources().getColor(R.color.mainWhite))
-                .d(true, 0.2f)
-                .p(R.id.status_bar)
-                .j(true)
-                .m();
-        ActivityUtils.initStatusBar(this);
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColorInt(getResources().getColor(R.color.mainWhite))
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarView(R.id.status_bar)
+                .keyboardEnable(true)
+                .init();
+        Slidr.attach(this);
 
         CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.toolbar);
         searchButton = findViewById(R.id.search_button);

@@ -15,8 +15,8 @@ import app.mine.agent.FamilyCodeCallback;
 import app.mine.agent.FamilyMemberAddCallback;
 import app.mine.agent.FamilyMemberAddTextListener;
 import app.util2.AppUtils;
-import common.ActivityUtils;
-import d.q.a.l_2;
+import com.r0adkll.slidr.Slidr;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen for adding a family member by query and for showing and copying this user's invite code.
@@ -66,14 +66,14 @@ public class FamilyMemberAddActivity extends BaseActivity {
         setContentView(R.layout.family_member_add_activity);
         lockPortrait();
 
-        l_2.j(this)
-                .z()
-                .i(getResources().getColor(R.color.mainWhite))
-                .d(true, 0.2f)
-                .p(R.id.status_bar)
-                .j(true)
-                .m();
-        ActivityUtils.initStatusBar(this);
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColorInt(getResources().getColor(R.color.mainWhite))
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarView(R.id.status_bar)
+                .keyboardEnable(true)
+                .init();
+        Slidr.attach(this);
 
         editText = (XEditText) findViewById(R.id.edit);
         okButton = (Button) findViewById(R.id.ok);

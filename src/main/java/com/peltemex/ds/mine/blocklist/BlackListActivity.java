@@ -20,8 +20,8 @@ import app.blocklist.BlackListLoadCallback;
 import app.blocklist.BlackListRemoveCallback;
 import app.mine.agent.FamilyMemberAdapter;
 import app.util.TextUtils2;
-import common.ActivityUtils;
-import d.q.a.l_2;
+import com.r0adkll.slidr.Slidr;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Blacklist screen built on the family member layout, with the add button hidden and the title
@@ -55,14 +55,14 @@ public class BlackListActivity extends BaseActivity {
         setContentView(R.layout.family_member_activity);
         lockPortrait();
 
-        l_2.j(this)
-                .z()
-                .i(getResources().getColor(R.color.mainWhite))
-                .d(true, 0.2f)
-                .p(R.id.status_bar)
-                .j(true)
-                .m();
-        ActivityUtils.initStatusBar(this);
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColorInt(getResources().getColor(R.color.mainWhite))
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarView(R.id.status_bar)
+                .keyboardEnable(true)
+                .init();
+        Slidr.attach(this);
 
         CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.toolbar);
         titleBar.setTitle("黑名单");

@@ -19,8 +19,8 @@ import app.blocklist.BlockListSearchLoadCallback;
 import app.mine.agent.FamilyMemberAdapter;
 import app.util.TextUtils2;
 import app.util2.AppUtils;
-import common.ActivityUtils;
-import d.q.a.l_2;
+import com.r0adkll.slidr.Slidr;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Blacklist search screen; it shares the family search layout and loads only after a keyword is
@@ -67,14 +67,14 @@ public class BlockListSearchActivity extends BaseActivity {
         setContentView(R.layout.family_member_search_activity);
         lockPortrait();
 
-        l_2.j(this)
-                .z()
-                .i(getResources().getColor(R.color.mainWhite))
-                .d(true, 0.2f)
-                .p(R.id.status_bar)
-                .j(true)
-                .m();
-        ActivityUtils.initStatusBar(this);
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColorInt(getResources().getColor(R.color.mainWhite))
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarView(R.id.status_bar)
+                .keyboardEnable(true)
+                .init();
+        Slidr.attach(this);
 
         initSearchBar();
 

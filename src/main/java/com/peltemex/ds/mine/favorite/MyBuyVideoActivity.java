@@ -16,7 +16,7 @@ import app.api.ApiRequests;
 import app.favorite.BuyVideoAdapter;
 import app.favorite.BuyVideoLoadCallback;
 import app.util2.DensityUtils;
-import common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 import app.util.TextUtils2;
 
 import java.util.ArrayList;
@@ -42,12 +42,12 @@ public class MyBuyVideoActivity extends BaseActivity {
         setContentView(R.layout.my_buy_video_activity);
         lockPortrait();
         initStatusBarPadding();
-        ActivityUtils.getScreenLock(this);
+        Slidr.attach(this);
         refreshRecyclerView = findViewById(R.id.refresh_recycler_view);
 
         TextUtils2.setDefaultLoadMoreView(adapter);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> GroupVideoPlayerActivity.start(this, adapter.getItem(position)));
-        refreshRecyclerView.getRecyclerView().addItemDecoration(new PersonalCenterNewActivity.ItemSpaceDecoration(DensityUtils.dpToPx(this, 16.0F)));
+        refreshRecyclerView.getRecyclerView().addItemDecoration(new PersonalCenterNewActivity.ItemSpaceDecoration(DensityUtils.dp2px(this, 16.0F)));
         refreshRecyclerView.getRecyclerView().setLayoutManager(new MyGridLayoutManager(this, 2));
         refreshRecyclerView.setAdapter(adapter);
         refreshRecyclerView.setOnLoadListener(this::loadVideos);

@@ -15,8 +15,8 @@ import app.mine.SpecialPagerAdapter;
 import app.favorite.FavoritePageChangeListener;
 import app.favorite.FavoriteVideosFragment;
 import app.favorite.GoodsFragment;
-import common.ActivityUtils;
-import common.lock.ShareSdkClient;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrInterface;
 import app.util.TextUtils2;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
     public GoodsFragment firstPage;
 
     public int selectedTab;
-    public ShareSdkClient screenLock;
+    public SlidrInterface screenLock;
     public View tab1;
     public View tab2;
     public TextView tab1Text;
@@ -113,7 +113,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
     }
 
     public void initScreenLock() {
-        screenLock = ActivityUtils.getScreenLock(this);
+        screenLock = Slidr.attach(this);
     }
 
     /**

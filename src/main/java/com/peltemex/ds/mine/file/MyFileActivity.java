@@ -29,8 +29,8 @@ import app.mine.groupfile.PublishedVideoFragment;
 import app.mine.groupfile.UnpublishedVideoFragment;
 import app.util2.AspectHelper;
 import app.util2.TrackClick;
-import common.ActivityUtils;
-import common.lock.ShareSdkClient;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrInterface;
 import app.util.TextUtils2;
 
 import org.aspectj.lang.JoinPoint;
@@ -52,7 +52,7 @@ public class MyFileActivity extends BaseActivity implements View.OnClickListener
     public UnpublishedVideoFragment secondTab;
 
     public int selectedTab;
-    public ShareSdkClient screenLock;
+    public SlidrInterface screenLock;
     public View tab1;
     public View tab2;
     public TextView tab1Text;
@@ -139,7 +139,7 @@ public class MyFileActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void initScreenLock() {
-        screenLock = ActivityUtils.getScreenLock(this);
+        screenLock = Slidr.attach(this);
     }
 
     /**
@@ -230,7 +230,7 @@ public class MyFileActivity extends BaseActivity implements View.OnClickListener
     }
 
     public static final void handleTabClickAdvice(MyFileActivity activity, View v, JoinPoint joinPoint, AspectHelper aspectHelper, ProceedingJoinPoint proceedingJoinPoint) {
-        if (AspectHelper.isEnabled(aspectHelper)) {
+        if (AspectHelper.isClickAllowed(aspectHelper)) {
             handleTabClick(activity, v, proceedingJoinPoint);
         }
     }

@@ -54,8 +54,8 @@ import app.goods.listener.GoodsDetailInfoCallback;
 import app.api.ApiRequests;
 import app.share.ShareHelper2;
 import app.util2.AppUtils;
-import common.ActivityUtils;
-import statusbar.StatusBarStyler;
+import com.r0adkll.slidr.Slidr;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,15 +119,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         goodsInfo = getIntent().getParcelableExtra("info");
         goodsId = getIntent().getStringExtra("");
         //初始化状态栏
-        StatusBarStyler.of(this)
+        ImmersionBar.with(this)
                 .reset()
-                .titleBar(R.id.title_bar).fitWindow(true).barColor(Color.WHITE)
-                .darkFont(true, 0.2f)
-                .apply();
+                .titleBar(R.id.title_bar).fitsSystemWindows(true).statusBarColorInt(Color.WHITE)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         initTitleBar();
         initBanner();
         initViews();
-        ActivityUtils.register(this);
+        Slidr.attach(this);
         if (goodsInfo == null) {
             if (goodsId == null || "".equals(goodsId)) {
                 showLongToast("");
@@ -143,7 +143,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestGoodsById(String recommendId) {
-        ApiRequests.fetchGoodsDetail(getApplicationContext(),
+        ApiRequests.fetchByIdH(getApplicationContext(),
                 recommendId,
                 new GoodsDetailInfoCallback(this, getApplicationContext()));
     }
@@ -172,10 +172,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void initBanner() {
         topBanner = findViewById(R.id.banner);
-        topBanner.a(false);
-        topBanner.c(2);
-        topBanner.e(7);
-        topBanner.a(new GoodsDetailPageSelectedListener(this));
+        topBanner.isAutoPlay(false);
+        topBanner.setBannerStyle(2);
+        topBanner.setIndicatorGravity(7);
+        topBanner.setOnBannerListener(new GoodsDetailPageSelectedListener(this));
     }
 
     private void initViews() {
@@ -240,7 +240,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             images.addAll(goodsInfo.getPic_list());
         }
 
-        topBanner.b(images).a(new GlideImageLoader()).b();
+        topBanner.setImages(images).setImageLoader(new GlideImageLoader()).start();
         descriptionText.setText("" + goodsInfo.getDesc());
         titleText.setText("" + goodsInfo.getTitle());
         Log.e("morgan", "morgan   detail  price :" + goodsInfo.getPrice());

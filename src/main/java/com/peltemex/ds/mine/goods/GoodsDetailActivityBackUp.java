@@ -100,8 +100,8 @@ public class GoodsDetailActivityBackUp extends BaseActivity implements View.OnCl
         imageHeight = width * 1920 / 1080;
         goodsInfo = getIntent().getParcelableExtra("info");
         goodsId = getIntent().getStringExtra("");
-        ImmersionBar.j(this).z().r(R.id.title_bar).p(true).i(Color.WHITE).d(true, 0.2f)
-                .m();
+        ImmersionBar.with(this).reset().titleBar(R.id.title_bar).fitsSystemWindows(true).statusBarColorInt(Color.WHITE).statusBarDarkFont(true, 0.2f)
+                .init();
         initTitleBar();
         initBanner();
         initViews();
@@ -161,18 +161,18 @@ public class GoodsDetailActivityBackUp extends BaseActivity implements View.OnCl
         titles.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1595763675882&di=5843b9655200f75da0e4cc128fb376bd&imgtype=0&src=http%3A%2F%2Fpic.feizl.com%2Fupload%2Fallimg%2F170614%2F0913162K0-3.jpg");
         titles.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1595763675882&di=68cb6b3434d4f43d9c1bf51805e6b077&imgtype=0&src=http%3A%2F%2Fpic.feizl.com%2Fupload%2Fallimg%2F170615%2F1TH010Z-7.jpg");
         titles.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1595763675881&di=a4484ccaaff40708fc39d310febfd0f8&imgtype=0&src=http%3A%2F%2Fn.sinaimg.cn%2Fsinacn18%2F110%2Fw750h960%2F20180504%2F36cf-fzyqqiq9722810.jpg");
-        banner.b(images)
-                .a(titles)
-                .a(new GlideImageLoader())
-                .b();
+        banner.setImages(images)
+                .setBannerTitles(titles)
+                .setImageLoader(new GlideImageLoader())
+                .start();
     }
 
     private void initBanner() {
         banner = findViewById(R.id.banner);
-        banner.a(false);
-        banner.c(2);
-        banner.e(7);
-        banner.a(new BannerClickListenerHolder(this));
+        banner.isAutoPlay(false);
+        banner.setBannerStyle(2);
+        banner.setIndicatorGravity(7);
+        banner.setOnBannerListener(new BannerClickListenerHolder(this));
     }
 
     private void initTitleBar() {
@@ -323,9 +323,9 @@ public class GoodsDetailActivityBackUp extends BaseActivity implements View.OnCl
         for (int i = 0; i < goodsInfo.getPic_list().size(); i++) {
             titles.add(goodsInfo.getPic_list().get(i).getSrc());
         }
-        banner.b(titles)
-                .a(new GlideImageLoader())
-                .b();
+        banner.setImages(titles)
+                .setImageLoader(new GlideImageLoader())
+                .start();
         if ("1".equals(goodsInfo.getIs_auth())) {
             authCheckBox.setChecked(true);
         } else {

@@ -22,7 +22,7 @@ import app.goods.listener.SearchBarListener;
 import app.goods.listener.SearchResultCallback;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
-import com.main.slide.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class GoodsSearchActivity extends BaseActivity {
         setContentView(R.layout.goods_search_activity);
         lockPortrait();
         ImmersionBar.with(this).reset().statusBarColorInt(getResources().getColor(R.color.mainWhite)).statusBarDarkFont(true, 0.2f).statusBarView(R.id.status_bar).keyboardEnable(true).init();
-        ActivityUtils.attach(this);
+        Slidr.attach(this);
         initSearchBar();
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new GoodsAdapter(this, new ArrayList<>());

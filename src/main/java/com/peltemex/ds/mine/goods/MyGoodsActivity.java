@@ -22,8 +22,8 @@ import com.main.app.mine.goods.OffSaleGoodsFragment;
 import app.goods.listener.PublishedGoodsFragment;
 import app.util2.AspectHelper;
 import app.util2.TrackClick;
-import com.main.slide.ActivityUtils;
-import com.main.slide.model.SlideLock;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrInterface;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class MyGoodsActivity extends BaseActivity implements View.OnClickListener{
 
-    public SlideLock slideLock;
+    public SlidrInterface slideLock;
 
     public CommonTitleBar titleBar;
 
@@ -131,7 +131,7 @@ public class MyGoodsActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void initLock() {
-        slideLock = ActivityUtils.attach(this);
+        slideLock = Slidr.attach(this);
     }
 
     /**
@@ -198,7 +198,7 @@ public class MyGoodsActivity extends BaseActivity implements View.OnClickListene
 
     // The click aspect decides whether the click is handled.
     public static final void onClickAdvice(MyGoodsActivity activity, View view, JoinPoint joinPoint, AspectHelper aspectHelper, ProceedingJoinPoint proceedingJoinPoint) {
-        if (AspectHelper.canProceed(aspectHelper)) {
+        if (AspectHelper.isClickAllowed(aspectHelper)) {
             handleClick(activity, view, proceedingJoinPoint);
         }
     }

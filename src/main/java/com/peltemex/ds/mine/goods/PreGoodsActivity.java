@@ -30,11 +30,11 @@ import app.goods.listener.PreGoodsListCallback;
 import app.util2.AppConfig;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
-import com.main.preview.core.ImageLoader;
-import com.main.preview.core.PhotoPreviewer;
-import com.main.preview.strategy.decode.PreviewDecodeStrategy;
-import com.main.preview.strategy.load.PreviewLoadStrategy;
-import com.main.slide.ActivityUtils;
+import com.hitomi.tilibrary.transfer.Transferee;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.style.index.NumberIndexIndicator;
+import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
+import com.r0adkll.slidr.Slidr;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -58,9 +58,9 @@ public class PreGoodsActivity extends BaseActivity {
 
     public RefreshableRecyclerView recyclerView;
 
-    public ImageLoader downloader;
+    public Transferee downloader;
 
-    public PhotoPreviewer loader;
+    public TransferConfig loader;
 
     public Dialog longClickMenu;
 
@@ -161,7 +161,7 @@ public class PreGoodsActivity extends BaseActivity {
         if (destFile.exists()) {
             return;
         }
-        File source = downloader.getCachedFile(url);
+        File source = downloader.getImageFile(url);
         // Only an image the loader has already cached can be saved; otherwise the call does
         // nothing.
         if (source == null) {
@@ -184,10 +184,10 @@ public class PreGoodsActivity extends BaseActivity {
         for (int i = 0; i < adapter.getData().size(); i++) {
             indexList.add(i);
         }
-        loader.setUrls(adapter.getData());
+        loader.setSourceImageList(adapter.getData());
         loader.setPositions(indexList);
-        loader.setCurrentPosition(position);
-        downloader.preview(loader)
+        loader.setNowThumbnailIndex(position);
+        downloader.apply(loader)
                 .show();
     }
 
@@ -198,7 +198,7 @@ public class PreGoodsActivity extends BaseActivity {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_msg_photo_long_click, null);
             dialogView.findViewById(R.id.copy).setOnClickListener((view) -> {
                 // Saves the image now shown in the previewer, not the one first tapped.
-                String url = (String) loader.getUrls().get(loader.getCurrentPosition());
+                String url = (String) loader.getSourceImageList().get(loader.getNowThumbnailIndex());
                 saveImage(url);
                 longClickMenu.dismiss();
             });
@@ -220,24 +220,24 @@ public class PreGoodsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pre_good_activity);
         initStatusBarPadding();
-        ActivityUtils.attach(this);
+        Slidr.attach(this);
         // Without an id there is nothing to load, so the screen closes at once.
         if (getIntent().getStringExtra("id") != null) {
             goodsId = getIntent().getStringExtra("id");
             initViews();
             // The loader, cache and previewer are built only after initViews, since the previewer
             // attaches to the recycler view made there.
-            downloader = new ImageLoader(this);
+            downloader = Transferee.getDefault(this);
             Context context = getApplicationContext();
             ImageCache cache = new ImageCache(context);
-            loader = new PhotoPreviewer.Builder()
-                    .setLoadStrategy(new PreviewLoadStrategy())
-                    .setDecodeStrategy(new PreviewDecodeStrategy())
-                    .setImageCache(cache)
-                    .setLongClickEnabled(true)
+            loader = TransferConfig.build()
+                    .setProgressIndicator(new ProgressPieIndicator())
+                    .setIndexIndicator(new NumberIndexIndicator())
+                    .setImageLoader(cache)
+                    .enableJustLoadHitImage(true)
                     .setDuration(300L)
-                    .setListener(new PreGoodsImageListener(this))
-                    .build(recyclerView.getRecyclerView(), R.id.good_img);
+                    .setOnLongClickListener(new PreGoodsImageListener(this))
+                    .bindRecyclerView(recyclerView.getRecyclerView(), R.id.good_img);
             loadDetail(goodsId);
         } else {
             finish();

@@ -61,11 +61,12 @@ import app.util2.ImageUploader;
 import app.util2.Md5Utils;
 import app.util2.TrackClick;
 
-import core.ui.ActivityUtils;
-import core.ui.config.StatusBarConfig;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
 
-import d.f.a.f.g_2;
-import d.f.a.f.h_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -163,7 +164,7 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
 
     public Button okButton;
 
-    public h_2 addressPicker;
+    public OptionsPickerView addressPicker;
 
     public List<JsonBean> provinceList = new ArrayList<>();
 
@@ -231,7 +232,7 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_good_activity);
         initStatusBarPadding();
-        ActivityUtils.applyStatusBar(this, new StatusBarConfig.Builder().setDarkFont(true).setAlpha(0.18F).build());
+        Slidr.attach(this, new SlidrConfig.Builder().edge(true).edgeSize(0.18F).build());
         new Thread(new PublishGoodsStartRunnable(this)).start();
         addTitleView = findViewById(R.id.add_title);
         addDetailView = findViewById(R.id.add_detail);
@@ -394,7 +395,7 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
     }
 
     public static final void checkAndHandleClick(PublishGoodsActivity host, View v, JoinPoint jp, AspectHelper aspectHelper, ProceedingJoinPoint pjp) {
-        if (AspectHelper.shouldProceed(aspectHelper)) {
+        if (AspectHelper.isClickAllowed(aspectHelper)) {
             handleClick(host, v, jp);
         }
     }
@@ -427,10 +428,10 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
 
     private void showAddressPicker() {
         if (addressPicker == null) {
-            addressPicker = new d.f.a.b.a_2(this, new PublishGoodsPickerSelectListener(this)).n(16).c("\u8bf7\u9009\u62e9\u53d1\u8d27\u5730\u5740").e(getResources().getColor(R.color.mainTextColorThin)).j(getResources().getColor(R.color.mainTextColor333)).d(18).c(getResources().getColor(R.color.mainTextColor999)).b(true).a();
-            addressPicker.a(provinceList);
+            addressPicker = new OptionsPickerBuilder(this, new PublishGoodsPickerSelectListener(this)).setSubmitTextSize(16).setTitleText("\u8bf7\u9009\u62e9\u53d1\u8d27\u5730\u5740").setCancelColor(getResources().getColor(R.color.mainTextColorThin)).setTextColorCenter(getResources().getColor(R.color.mainTextColor333)).setContentTextSize(18).setTitleColor(getResources().getColor(R.color.mainTextColor999)).isDialog(true).build();
+            addressPicker.setPicker(provinceList);
         }
-        addressPicker.l();
+        addressPicker.show();
         setupPickerWindow(addressPicker);
     }
 
@@ -538,7 +539,7 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadGoodsDetail(String goodsId) {
-        ApiRequests.getGoodsDetail(getApplicationContext(), goodsId, new GoodsInfoCallback(this, getApplicationContext()));
+        ApiRequests.fetchByIdH(getApplicationContext(), goodsId, new GoodsInfoCallback(this, getApplicationContext()));
     }
 
     private void submitGoods(boolean isEdit) {
@@ -650,14 +651,14 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public void setupPickerWindow(g_2 pickerView) {
-        if (pickerView == null || pickerView.d() == null) return;
+    public void setupPickerWindow(BasePickerView pickerView) {
+        if (pickerView == null || pickerView.getDialog() == null) return;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.leftMargin = DensityUtils.dp2px(this, 16.0F);
         params.rightMargin = DensityUtils.dp2px(this, 16.0F);
         params.bottomMargin = DensityUtils.dp2px(this, 20.0F);
-        pickerView.e().setLayoutParams(params);
-        Window window = pickerView.d().getWindow();
+        pickerView.getDialogContainerLayout().setLayoutParams(params);
+        Window window = pickerView.getDialog().getWindow();
         if (window == null) return;
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -1,6 +1,6 @@
 package com.peltemex.ds.mine.group;
 
-import a.b.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import app.api.ApiRequests;
 import app.group.callback.AddGroupClickListener;
 import app.group.callback.GroupListAdapter;
 import app.group.callback.GroupListCallback;
-import app.core.support.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 /**
  * 我的群聊页面
@@ -67,7 +67,7 @@ public class MyGroupActivity extends BaseActivity {
         setContentView(R.layout.my_group_activity);
         lockPortrait();
         initStatusBarPadding();
-        ActivityUtils.setup(this);
+        Slidr.attach(this);
         this.groupList = (RefreshableRecyclerView) findViewById(R.id.refresh_recycler_view);
         TextUtils2.setDefaultLoadMoreView(this.adapter);
         this.adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {

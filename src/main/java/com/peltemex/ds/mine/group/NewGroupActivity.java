@@ -1,6 +1,6 @@
 package com.peltemex.ds.mine.group;
 
-import a.b.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,8 +33,8 @@ import app.group.callback.GroupInviteCallback;
 import app.group.callback.TopCheckListener;
 import app.util2.AppUtils;
 import app.util2.ImageUploader;
-import app.core.support.ActivityUtils;
-import d.q.a.l_2;
+import com.r0adkll.slidr.Slidr;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class NewGroupActivity extends BaseActivity {
 
@@ -195,9 +195,9 @@ public class NewGroupActivity extends BaseActivity {
         this.groupName = getIntent().getStringExtra("name");
         this.avatar = getIntent().getStringExtra("avatar");
         setContentView(R.layout.new_group_activity);
-        l_2.j(this).z().i(getResources().getColor(R.color.mainWhite)).d(true, 0.2f).p(R.id.status_bar).m();
+        ImmersionBar.with(this).reset().statusBarColorInt(getResources().getColor(R.color.mainWhite)).statusBarDarkFont(true, 0.2f).statusBarView(R.id.status_bar).init();
         lockPortrait();
-        ActivityUtils.setup(this);
+        Slidr.attach(this);
         this.groupNameView = (TextView) findViewById(R.id.group_name);
         this.avatarView = (ImageView) findViewById(R.id.group_id);
         this.noticeView = (TextView) findViewById(R.id.group_notice);

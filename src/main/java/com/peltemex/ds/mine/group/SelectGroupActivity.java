@@ -13,7 +13,7 @@ import com.peltemex.ds.R;
 import com.peltemex.ds.baseview.BaseActivity;
 import com.peltemex.ds.beans.GroupInfoBean;
 
-import app.core.support.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 public class SelectGroupActivity extends BaseActivity {
     public boolean hasGroup;
@@ -39,10 +39,10 @@ public class SelectGroupActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(1);
         }
-        ActivityUtils.setup(this);
+        Slidr.attach(this);
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolBar);
-        u().g(false);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolBar.setNavigationIcon(R.mipmap.personal_back);
         ((TextView) toolBar.findViewById(R.id.toolbar_title)).getPaint().setFakeBoldText(true);
         enableSwipeBack();
@@ -66,6 +66,6 @@ public class SelectGroupActivity extends BaseActivity {
             SelectGroupActivity.this.finish();
         });
         setToolbarTitle("");
-        this.groupFragment = (SelectGroupFragment) m().a(R.id.fragment);
+        this.groupFragment = (SelectGroupFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 }

@@ -1,7 +1,7 @@
 package com.peltemex.ds.mine.group;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -83,7 +83,7 @@ public class SelectGroupFragment extends BaseFragment {
                     }
                     ((GroupItem) getItem(adapterPosition)).t.setSelect(isChecked);
                     notifyDataSetChanged();
-                    ((SelectGroupActivity) SelectGroupFragment.this.i()).setOkEnabled(this.selectedPosition != -1);
+                    ((SelectGroupActivity) SelectGroupFragment.this.getContext()).setOkEnabled(this.selectedPosition != -1);
                 }
             });
             baseViewHolder.setText(R.id.name, groupItem.t.getName());
@@ -165,13 +165,13 @@ public class SelectGroupFragment extends BaseFragment {
     }
 
     @Override
-    public void la() {
-        super.la();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void ga() {
-        super.ga();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     private List<GroupFileItemBean> createPlaceholderItems() {
@@ -183,26 +183,26 @@ public class SelectGroupFragment extends BaseFragment {
     }
 
     @Override
-    public void ka() {
-        super.ka();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void ia() {
-        super.ia();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     @Nullable
-    public View a(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        i(true);
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        setHasOptionsMenu(true);
         View inflate = layoutInflater.inflate(R.layout.select_group_fragment, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.hot_grid_view);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.groupAdapter = new GroupAdapter();
         this.groupAdapter.setLoadMoreView(new LoadMoreDefaultView());
         this.groupAdapter.setOnLoadMoreListener(new GroupLoadMoreListener(this), this.recyclerView);
-        View inflate2 = LayoutInflater.from(i()).inflate(R.layout.group_file_empty, null);
+        View inflate2 = LayoutInflater.from(getContext()).inflate(R.layout.group_file_empty, null);
         ((TextView) inflate2.findViewById(R.id.empty_text)).setText("");
         this.groupAdapter.setEmptyView(inflate2);
         this.recyclerView.setAdapter(this.groupAdapter);
@@ -232,14 +232,14 @@ public class SelectGroupFragment extends BaseFragment {
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle bundle) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         loadGroups(true);
     }
 
     @Override
     public void onFragmentReady() {
         if (this.recyclerView != null) {
-            this.recyclerView.n(0);
+            this.recyclerView.scrollToPosition(0);
         }
     }
 

@@ -29,7 +29,7 @@ import app.main.core.ui.member.MemberInfoCallback;
 import app.main.core.ui.member.MemberTypeItemClickListener;
 import app.main.core.ui.member.PayItemClickListener;
 import app.main.core.ui.member.WechatOrderCallback;
-import app.main.helper.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class MemberActivity extends BaseActivity {
             finish();
             return;
         }
-        ActivityUtils.setup(this);
+        Slidr.attach(this);
         typeAdapter = new ChargeOptionAdapter(this, R.layout.single_text, new ArrayList<>(), false);
         typeGrid.setAdapter(typeAdapter);
         typeGrid.setOnItemClickListener(new MemberTypeItemClickListener(this));

@@ -23,7 +23,7 @@ import app.main.core.ui.member.DsMemberInfoCallback;
 import app.main.core.ui.member.MemberOptionClickListener;
 import app.main.core.ui.member.MemberOrderCallback;
 import app.main.core.ui.member.UserInfoCallback;
-import app.main.helper.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class MemberActivity1 extends BaseActivity {
             finish();
             return;
         }
-        ActivityUtils.setup(this);
+        Slidr.attach(this);
         typeAdapter = new MemberOptionAdapter(this, R.layout.single_text, new ArrayList<>(), false);
         typeGrid.setAdapter(typeAdapter);
         typeGrid.setOnItemClickListener(new MemberOptionClickListener(this));

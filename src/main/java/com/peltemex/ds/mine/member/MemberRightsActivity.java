@@ -15,7 +15,7 @@ import com.peltemex.ds.beans.MemberRightsItemBean;
 
 import shared.core.app.mine.member.MemberRightsCallback;
 import app.api.ApiRequests;
-import shared.core.slide.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 public class MemberRightsActivity extends BaseActivity {
   /**
@@ -39,7 +39,7 @@ public class MemberRightsActivity extends BaseActivity {
     setContentView(R.layout.member_rights_activity);
     lockPortrait();
     initStatusBarPadding();
-    ActivityUtils.createLockController(this);
+    Slidr.attach(this);
     adapter = new MemberRightsAdapter();
 
     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -15,8 +15,8 @@ import app.order.ui.PlaceOrderFragment;
 import shared.core.app.mine.order.OtherOrdersFragment;
 import shared.core.app.mine.order.OrderPageChangeListener;
 import shared.core.app.mine.MyOrderPagerAdapter;
-import shared.core.slide.model.LockController;
-import shared.core.slide.ActivityUtils;
+import com.r0adkll.slidr.model.SlidrInterface;
+import com.r0adkll.slidr.Slidr;
 import app.util.TextUtils2;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     return tab;
   }
 
-  public LockController lockController;
+  public SlidrInterface lockController;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
   }
 
   public void initLockController() {
-    lockController = ActivityUtils.createLockController(this);
+    lockController = Slidr.attach(this);
   }
 
   public void setUnlocked(boolean unlocked){

@@ -16,8 +16,8 @@ import app.order.ui.PlatformServiceChildClickListener;
 import app.order.ui.PlatformServiceListCallback;
 import app.order.ui.CustomerServiceAdapter;
 import app.api.ApiRequests;
-import shared.core.slide.model.LockConfig;
-import shared.core.slide.ActivityUtils;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.Slidr;
 import app.util.TextUtils2;
 
 import java.util.ArrayList;
@@ -36,10 +36,10 @@ public class PlatformServiceActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.platform_service_activity);
     initStatusBarPadding();
-    // The 0.18f ratio is passed to the lock config builder; its meaning lies in LockConfig.
-    ActivityUtils.createLockController(this, new LockConfig.Builder()
-        .setEnabled(true)
-        .setRatio(0.18f)
+    // The 0.18f ratio is passed to the lock config builder; its meaning lies in SlidrConfig.
+    Slidr.attach(this, new SlidrConfig.Builder()
+        .edge(true)
+        .edgeSize(0.18f)
         .build());
     initViews();
   }

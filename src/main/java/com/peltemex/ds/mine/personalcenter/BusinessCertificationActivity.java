@@ -20,8 +20,8 @@ import app.mine.fans.BusinessSubmitCallback;
 import app.api.ApiRequests;
 import app.util2.AppUtils;
 import app.util2.ImageUploader;
-import shared.core.slide.model.LockController;
-import shared.core.slide.ActivityUtils;
+import com.r0adkll.slidr.model.SlidrInterface;
+import com.r0adkll.slidr.Slidr;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class BusinessCertificationActivity extends BaseActivity {
   public CommonTitleBar titleBar;
 
   public String imagePath;
-  public LockController lockController;
+  public SlidrInterface lockController;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class BusinessCertificationActivity extends BaseActivity {
   }
 
   public void initLockController() {
-    lockController = ActivityUtils.createLockController(this);
+    lockController = Slidr.attach(this);
   }
 
   private void initTitleBar() {

@@ -18,8 +18,8 @@ import app.mine.fans.FansFollowListCallback;
 import app.mine.fans.FansFollowPageCallback;
 import app.mine.fans.FansFollowAdapter;
 import app.api.ApiRequests;
-import shared.core.slide.model.LockConfig;
-import shared.core.slide.ActivityUtils;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.Slidr;
 import app.util.TextUtils2;
 
 /** 我的粉丝 / 我的关注 */
@@ -47,9 +47,9 @@ public class FansFollowActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fans_follow_activity);
     initStatusBarPadding();
-    ActivityUtils.createLockController(this, new LockConfig.Builder()
-        .setEnabled(true)
-        .setRatio(0.18f)
+    Slidr.attach(this, new SlidrConfig.Builder()
+        .edge(true)
+        .edgeSize(0.18f)
         .build());
     // Read before initTitleBar, which picks the title and search mode from it.
     type = getIntent().getIntExtra("type", 0);

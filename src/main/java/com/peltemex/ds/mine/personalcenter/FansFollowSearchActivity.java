@@ -23,8 +23,8 @@ import app.mine.fans.FansFollowAdapter;
 import app.mine.fans.FansFollowSearchItemClickListener;
 import app.api.ApiRequests;
 import app.util2.AppUtils;
-import shared.core.slide.model.LockConfig;
-import shared.core.slide.ActivityUtils;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.Slidr;
 import app.util.TextUtils2;
 
 import java.util.Timer;
@@ -72,9 +72,9 @@ public class FansFollowSearchActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fans_follow_search_activity);
     initStatusBarPadding();
-    ActivityUtils.createLockController(this, new LockConfig.Builder()
-        .setEnabled(true)
-        .setRatio(0.18f)
+    Slidr.attach(this, new SlidrConfig.Builder()
+        .edge(true)
+        .edgeSize(0.18f)
         .build());
     type = getIntent().getIntExtra("type", 0);
     recyclerView = (RefreshableRecyclerView) findViewById(R.id.recyclerView);

@@ -58,10 +58,12 @@ import app.share.ShareHelper2;
 import app.share.ShareInfo;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
-import core.common.share.ActivityUtils;
-import core.common.share.client.ShareSdkClient;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrInterface;
 
-import e.a.C;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +100,7 @@ public class PersonalCenterNewActivity extends BaseActivity implements View.OnCl
     public TextView tab2Text;
 
 
-    public ShareSdkClient shareClient;
+    public SlidrInterface shareClient;
 
     public boolean isSelf = false;
     public int cornerRadius = 0;
@@ -375,8 +377,8 @@ public class PersonalCenterNewActivity extends BaseActivity implements View.OnCl
 
     private void initRefresh() {
         blueBack1 = findViewById(R.id.blue_back1);
-        refreshLayout.n(false);
-        refreshLayout.a(new ProfileRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnMultiPurposeListener(new ProfileRefreshListener(this));
     }
 
 
@@ -551,7 +553,7 @@ public class PersonalCenterNewActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            switch (parent.f(view) % 2) {
+            switch (parent.getChildAdapterPosition(view) % 2) {
                 case 0:
                     outRect.right = outRect.left = space;
                     outRect.right /= 2;
@@ -705,13 +707,13 @@ public class PersonalCenterNewActivity extends BaseActivity implements View.OnCl
 
 
     public void initShareClient() {
-        shareClient = ActivityUtils.createShareClient(this);
+        shareClient = Slidr.attach(this);
     }
 
 
     private void shareWithImage(String url, int resId, ShareInfo shareInfo) {
 
-        C.a(new QrCodeCreator(this)).c(e.a.m.b_2.b()).a(e.a.a.b.b_2.a()).subscribe(new ShareObserver(this, url, shareInfo));
+        Observable.create(new QrCodeCreator(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareObserver(this, url, shareInfo));
 
     }
 

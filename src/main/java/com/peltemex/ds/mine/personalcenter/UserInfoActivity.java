@@ -35,8 +35,8 @@ import com.app.core.net.ResponseBean;
 import com.app.core.util.CommonUtils;
 import app.util2.DensityUtils;
 import com.app.core.util.UploadUtils;
-import com.app.swipe.SwipeBack;
-import com.app.swipe.model.SwipeConfig;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -159,9 +159,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
         }).start();
         initStatusBarPadding();
-        SwipeBack.applyConfig(this, new SwipeConfig.Builder()
-                .enable(true)
-                .setThreshold(0.18f)
+        Slidr.attach(this, new SlidrConfig.Builder()
+                .edge(true)
+                .edgeSize(0.18f)
                 .build());
         initTitleBar();
         headView = findViewById(R.id.user_head);

@@ -14,7 +14,7 @@ import com.peltemex.ds.view.CommonTitleBar;
 import com.peltemex.ds.view.MoneyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import lib.bar.immersion.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import app.mine.wallet.BaseIncomeAdapter;
 import app.mine.wallet.BaseIncomeListCallback;
 import app.mine.wallet.BaseIncomeLoadMoreListener;
@@ -23,7 +23,7 @@ import app.mine.wallet.IncomeStatCallback;
 import app.api.ApiRequests;
 import app.util.TextUtils2;
 import app.util2.AppUtils;
-import lib.app.common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public abstract class BaseIncomeListActivity extends BaseActivity {
     }
 
     public void showLoadError() {
-        refreshLayout.r(false);
-        refreshLayout.f(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         adapter.loadMoreFail();
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseIncomeListActivity extends BaseActivity {
         lockPortrait();
         ImmersionBar.with(this).reset().statusBarColorInt(getResources().getColor(R.color.mainWhite)).statusBarDarkFont(true, 0.2F).titleBar(R.id.toolbar).init();
         initStatusBarPadding();
-        ActivityUtils.init(this);
+        Slidr.attach(this);
 
         titleBar = (CommonTitleBar) findViewById(R.id.toolbar);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
@@ -91,8 +91,8 @@ public abstract class BaseIncomeListActivity extends BaseActivity {
         listTitle3 = (TextView) findViewById(R.id.list_title3);
 
         adapter = createAdapter();
-        refreshLayout.n(false);
-        refreshLayout.a(new BaseIncomeRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new BaseIncomeRefreshListener(this));
 
         TextUtils2.setDefaultLoadMoreView(adapter);
         adapter.setEmptyView(AppUtils.createEmptyView(getApplicationContext(), getEmptyMessage()));
@@ -110,7 +110,7 @@ public abstract class BaseIncomeListActivity extends BaseActivity {
         }
         if (refreshOrLoadMore) {
             adapter.setNewData(data);
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addData(data);
         }

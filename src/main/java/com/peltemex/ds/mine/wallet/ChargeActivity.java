@@ -17,7 +17,7 @@ import com.peltemex.ds.R;
 import com.peltemex.ds.baseview.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import lib.bar.immersion.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import app.base.GlobalData;
 import app.dialog.TwoButtonDialog;
 import app.mine.wallet.AlipayChargeCallback;
@@ -33,7 +33,7 @@ import app.util.TextUtils2;
 import app.util2.DensityUtils;
 import pay.PayCallbackManager;
 import pay.PayListener;
-import lib.app.common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,8 +209,8 @@ public class ChargeActivity extends BaseActivity {
     }
 
     private void setupRefresh() {
-        refreshLayout.n(false);
-        refreshLayout.a(new ChargeRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new ChargeRefreshListener(this));
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ChargeActivity extends BaseActivity {
         setContentView(R.layout.charge_activity);
         lockPortrait();
         ImmersionBar.with(this).reset().statusBarColorInt(getResources().getColor(R.color.mainWhite)).statusBarDarkFont(true, 0.2F).statusBarView(R.id.status_bar).init();
-        ActivityUtils.init(this);
+        Slidr.attach(this);
 
         memberTypeGrid = (GridView) findViewById(R.id.member_type_grid);
         payTypeGrid = (GridView) findViewById(R.id.pay_grid);
@@ -267,7 +267,7 @@ public class ChargeActivity extends BaseActivity {
                 .setTitleText("")
                 .setMessageText("\u8bf7\u8f93\u5165\u81ea\u5b9a\u4e49\u91d1\u989d")
                 .setOkText("")
-                .addContentView(view, DensityUtils.dpToPx(getApplicationContext(), 12.0F), DensityUtils.dpToPx(getApplicationContext(), 24.0F))
+                .addContentView(view, DensityUtils.dp2px(getApplicationContext(), 12.0F), DensityUtils.dp2px(getApplicationContext(), 24.0F))
                 .setValidator(() -> {
                     try {
                         String s = editText.getText().toString().trim();

@@ -14,7 +14,7 @@ import app.mine.wallet.UserIdWatcher;
 import app.api.ApiRequests;
 import app.util2.AppUtils;
 import app.util.TextUtils2;
-import lib.app.common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 public class DelegateCharge1Activity extends BaseActivity {
 
@@ -82,7 +82,7 @@ public class DelegateCharge1Activity extends BaseActivity {
         lockPortrait();
 
         initStatusBarPadding();
-        ActivityUtils.init(this);
+        Slidr.attach(this);
 
         okButton = findViewById(R.id.ok);
 

@@ -15,7 +15,7 @@ import app.api.ApiRequests;
 import app.mine.wallet.DelegateCharge2InfoCallback;
 import app.mine.wallet.DelegateCharge2RuleCallback;
 import app.mine.wallet.DelegateCharge2SubmitCallback;
-import lib.app.common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 public class DelegateCharge2Activity extends BaseActivity {
 
@@ -80,7 +80,7 @@ public class DelegateCharge2Activity extends BaseActivity {
         lockPortrait();
 
         initStatusBarPadding();
-        ActivityUtils.init(this);
+        Slidr.attach(this);
 
         avatarView = (ImageView) findViewById(R.id.avatar);
         userNameView = (TextView) findViewById(R.id.user_name);

@@ -7,7 +7,7 @@ import com.peltemex.ds.R;
 import com.peltemex.ds.baseview.BaseActivity;
 import com.peltemex.ds.view.CommonTitleBar;
 
-import lib.app.common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 public abstract class RuleActivity extends BaseActivity {
 
@@ -33,7 +33,7 @@ public abstract class RuleActivity extends BaseActivity {
         setupTitleBar();
 
         initStatusBarPadding();
-        ActivityUtils.init(this);
+        Slidr.attach(this);
 
         loadContent();
     }

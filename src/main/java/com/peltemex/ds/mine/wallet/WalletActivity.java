@@ -12,7 +12,7 @@ import com.peltemex.ds.beans.ExchangeVipDayBean;
 import com.peltemex.ds.view.MoneyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.q.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import app.base.GlobalData;
 import app.dialog.OneButtonDialog;
 import app.dialog.TwoButtonDialog;
@@ -25,7 +25,7 @@ import app.mine.wallet.WalletExpireDateCallback;
 import app.api.ApiRequests;
 import app.util2.DensityUtils;
 import app.util2.TrackClick;
-import common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 import app.util.TextUtils2;
 
 /**
@@ -46,12 +46,12 @@ public class WalletActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
         lockPortrait();
-        ImmersionBar.j(this)
-                .z()
-                .i(getResources().getColor(R.color.mainWhite))
-                .d(true, 0.2f)
-                .p(R.id.status_bar)
-                .m();
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColorInt(getResources().getColor(R.color.mainWhite))
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarView(R.id.status_bar)
+                .init();
 
 
         // Without a logged-in user the screen cannot show a balance, so it shows a toast and
@@ -62,7 +62,7 @@ public class WalletActivity extends BaseActivity implements
             return;
         }
 
-        ActivityUtils.setupActivity(this);
+        Slidr.attach(this);
 
         refreshLayout = findViewById(R.id.smart_refresh_layout);
         moneyLayout = findViewById(R.id.money_layout);
@@ -83,7 +83,7 @@ public class WalletActivity extends BaseActivity implements
         // the null case already returned above.
         moneyLayout.setTopMoney(GlobalData.getUser(getApplicationContext()).getBalance());
         // Pull-to-refresh is handled by WalletRefreshListener, which holds this activity.
-        refreshLayout.a(new WalletRefreshListener(this));
+        refreshLayout.setOnMultiPurposeListener(new WalletRefreshListener(this));
 
         //加载个人账户信息
         loadWalletInfo();
@@ -122,9 +122,9 @@ public class WalletActivity extends BaseActivity implements
         new TwoButtonDialog(this)
                 .setTitleText("兑换会员")
                 .setMessageText("当前账户余额可兑换" + day + "天会员")
-                .setConfirmText("立即兑换")
-                .setCustomView(view, DensityUtils.dpToPx(getApplicationContext(), 12), DensityUtils.dpToPx(getApplicationContext(), 24))
-                .setOnConfirmClickListener(v -> {
+                .setOkText("立即兑换")
+                .addContentView(view, DensityUtils.dp2px(getApplicationContext(), 12), DensityUtils.dp2px(getApplicationContext(), 24))
+                .setOkListener(v -> {
                     // Blank or whitespace-only input is rejected, but the untrimmed text is what
                     // gets sent. No numeric or range check is done here.
                     if (TextUtils.isEmpty(edit.getText().toString().trim())) {
@@ -133,7 +133,7 @@ public class WalletActivity extends BaseActivity implements
                     }
                     exchangeDays(edit.getText().toString());
                 })
-                .setOnCancelClickListener(new WalletClearTextAction(this, edit))
+                .setCallback(new WalletClearTextAction(this, edit))
                 .show();
     }
 
@@ -155,7 +155,7 @@ public class WalletActivity extends BaseActivity implements
      */
     public void refreshVipDay() {//刷新会员兑换天数
 
-        ApiRequests.loadUserInfo(this, new WalletUserInfoCallback(this, getApplicationContext()));
+        ApiRequests.fetchUserInfo(this, new WalletUserInfoCallback(this, getApplicationContext()));
     }
 
     @Override

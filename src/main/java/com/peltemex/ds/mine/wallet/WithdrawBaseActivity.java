@@ -1,6 +1,6 @@
 package com.peltemex.ds.mine.wallet;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import app.dialog.OneButtonDialog;
 import app.mine.wallet.WithdrawAmountWatcher;
 import app.mine.wallet.WithdrawSuccessCallback;
 import app.api.ApiRequests;
-import common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 /**
  * Shared withdraw screen. Subclasses must fill homeBean in loadHomeData(); most buttons do nothing
@@ -49,7 +49,7 @@ public abstract class WithdrawBaseActivity extends BaseActivity {
                     .setTitleText("提现说明")
                     .setMessageText("1、提现将扣除2%手续费\n2、提现后24小时内到账\n3、切记要填支付宝帐号，不是昵称" +
                             "\n4、每次提现金额不能小于¥100")
-                    .setButtonText("我知道了");
+                    .setOkText("我知道了");
         }
         explainDialog.show();
     }
@@ -65,7 +65,7 @@ public abstract class WithdrawBaseActivity extends BaseActivity {
         setContentView(R.layout.agent_withdraw_activity);
         lockPortrait();
         initStatusBarPadding();
-        ActivityUtils.setupActivity(this);
+        Slidr.attach(this);
 
         CommonTitleBar toolbar;
         toolbar = findViewById(R.id.toolbar);

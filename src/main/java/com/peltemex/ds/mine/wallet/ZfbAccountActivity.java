@@ -12,7 +12,7 @@ import com.peltemex.ds.baseview.BaseActivity;
 import app.mine.wallet.ZfbAccountTextWatcher;
 import app.mine.wallet.ZfbAccountCallback;
 import app.api.ApiRequests;
-import common.ActivityUtils;
+import com.r0adkll.slidr.Slidr;
 
 /**
  * 支付宝账户设置
@@ -47,7 +47,7 @@ public class ZfbAccountActivity extends BaseActivity {
         initStatusBarPadding();
         accountInput = (EditText) findViewById(R.id.edit);
         okButton = findViewById(R.id.ok);
-        ActivityUtils.setupActivity(this);
+        Slidr.attach(this);
 
         // The value may be null or empty when no account was bound yet.
         account = getIntent().getStringExtra("account");

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.peltemex.ds.globalstatic.R;
-import com.peltemex.ds.view.shootrefreshview.ShootRefreshView;
+import com.peltemex.ds.baseview.shootrefreshview.ShootRefreshView;
 
 import refresh.recycler.view.callback.impl.ShootDelayRunnable;
 
@@ -82,7 +82,7 @@ public class FireEntRefreshHeader extends LinearLayout implements RefreshHeader 
         // Progress is driven only while the finger drags; the rebound after release does not move
         // the animation.
         if (isDragging){
-            shootView.pullProgress(0, percent);
+            shootView.setProgress(0, percent);
         }
     }
 
@@ -112,19 +112,19 @@ public class FireEntRefreshHeader extends LinearLayout implements RefreshHeader 
 
     @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        // dispatch on the ordinal of the new refresh state
-        switch (newState.ordinal()){
-            case 5:
-                shootView.releaseToRefresh();
+        // dispatch on the new refresh state
+        switch (newState){
+            case ReleaseToRefresh:
+                shootView.onShow();
                 break;
-            case 11:
-                shootView.refreshing();
+            case Refreshing:
+                shootView.start();
                 break;
-            case 14:
-                shootView.refreshFinish();
+            case RefreshFinish:
+                shootView.finish();
                 // Runs ShootDelayRunnable on the main thread once the finish animation's total
                 // duration has passed, so it fires after refreshFinish has played out.
-                new Handler(Looper.getMainLooper()).postDelayed(new ShootDelayRunnable(FireEntRefreshHeader.this), shootView.getTotalDuration());
+                new Handler(Looper.getMainLooper()).postDelayed(new ShootDelayRunnable(FireEntRefreshHeader.this), ShootRefreshView.DURATION_LONG_MS);
                 break;
         }
     }

@@ -61,7 +61,7 @@ public class RefreshableRecyclerView extends FrameLayout {
     private int getRetryResId() {
         int ret = -1;
         try {
-            Field field = StateView.class.getDeclaredField("e");
+            Field field = StateView.class.getDeclaredField("mRetryResource");
             field.setAccessible(true);
             ret = field.getInt(stateView);
         } catch (Throwable e) {
@@ -72,7 +72,7 @@ public class RefreshableRecyclerView extends FrameLayout {
 
     private void clearRetryView() {
         try {
-            Field field = StateView.class.getDeclaredField("h");
+            Field field = StateView.class.getDeclaredField("mRetryView");
             field.setAccessible(true);
             field.set(stateView, null);
         } catch (Throwable e) {
@@ -101,10 +101,10 @@ public class RefreshableRecyclerView extends FrameLayout {
         // refresh replaces the adapter data; otherwise the new page is appended.
         if (refresh) {
             adapter.setNewData(data);
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addData(data);
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
 
         // Decides from the adapter's whole data set, not from this page, so an empty page after
@@ -144,10 +144,10 @@ public class RefreshableRecyclerView extends FrameLayout {
         }
         if (refresh) {
             adapter.setNewData(data);
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addData(data);
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
 
         if (enableStateView) {
@@ -181,8 +181,8 @@ public class RefreshableRecyclerView extends FrameLayout {
      * refresh selects the no-network screen over the error screen when there is no data.
      */
     public void finishLoading(boolean refresh) {
-        refreshLayout.r(false);
-        refreshLayout.f(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         if (enableStateView) {
             if (adapter.getData() != null && adapter.getData().size() > 0) {
                 showContent();
@@ -231,7 +231,7 @@ public class RefreshableRecyclerView extends FrameLayout {
         // stateView is created here only if enableStateView is already true. When called from the
         // constructor it stays null, and the resource setters below skip StateView.
         if (enableStateView) {
-            stateView = StateView.b(refreshLayout);
+            stateView = StateView.inject(refreshLayout);
         }
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Common_StateView);
@@ -257,11 +257,11 @@ public class RefreshableRecyclerView extends FrameLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         if (enableLoadMore) {
-            refreshLayout.a(new OnLoadMoreCallback(this));
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreCallback(this));
         }
 
         if (enableRefresh) {
-            refreshLayout.a(new OnRefreshCallback(this));
+            refreshLayout.setOnRefreshListener(new OnRefreshCallback(this));
         }
 
         if (enableStateView) {
@@ -298,12 +298,12 @@ public class RefreshableRecyclerView extends FrameLayout {
 
     public void setEnableLoadMore(boolean enable) {
         this.enableLoadMore = enable;
-        refreshLayout.n(enable);
+        refreshLayout.setEnableLoadMore(enable);
     }
 
     public void setEnableRefresh(boolean enable) {
         this.enableRefresh = enable;
-        refreshLayout.s(enable);
+        refreshLayout.setEnableRefresh(enable);
     }
 
     public void setEnableStateView(boolean enable) {
@@ -342,13 +342,13 @@ public class RefreshableRecyclerView extends FrameLayout {
 
     public void showContent() {
         if (stateView != null) {
-            stateView.b();
+            stateView.showContent();
         }
     }
 
     public void showEmpty() {
         if (stateView != null) {
-            stateView.c();
+            stateView.showEmpty();
         }
     }
 
@@ -358,13 +358,13 @@ public class RefreshableRecyclerView extends FrameLayout {
             // it with the no-network layout.
             stateView.setRetryResource(retryResource);
             clearRetryView();
-            stateView.e();
+            stateView.showRetry();
         }
     }
 
     public void showLoading() {
         if (stateView != null) {
-            stateView.d();
+            stateView.showLoading();
         }
     }
 
@@ -372,11 +372,11 @@ public class RefreshableRecyclerView extends FrameLayout {
         if (stateView != null) {
             // With no no-network layout set, the current retry layout is shown unchanged.
             if (noNetResource == -1) {
-                stateView.e();
+                stateView.showRetry();
             } else {
                 clearRetryView();
                 stateView.setRetryResource(noNetResource);
-                stateView.e();
+                stateView.showRetry();
             }
         }
     }

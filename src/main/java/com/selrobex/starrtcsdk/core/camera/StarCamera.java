@@ -73,7 +73,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
     @Override
-    public void init(Context context, EncodeShareObject shareObject, StarCameraConfig config,boolean timerDriven) {
+    public void startCamera(Context context, EncodeShareObject shareObject, StarCameraConfig config,boolean timerDriven) {
         // Only the first share object opens the camera; later ones just join the list and receive
         // the same frames.
         if (shareObjects.size()==0){
@@ -130,7 +130,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
     @Override
-    public void pauseCamera2(EncodeShareObject shareObject) {
+    public void setShareObject(EncodeShareObject shareObject) {
         StarLog.d(tag, "pauseCamera()");
         // Only the first identical reference is removed; breaking right after the removal avoids
         // iterating a list that was just modified.
@@ -202,17 +202,17 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
     @Override
-    public int getCameraIndex() {
+    public int getCurrentCameraId() {
         return cameraIndex;
     }
 
     @Override
-    public int getPreviewOrientation(Context context) {
+    public int getPreviewRotation(Context context) {
         return displayOrientation;
     }
 
     @Override
-    public void setFps(int fps) {
+    public void setCameraIndex(int fps) {
         StarLog.d("StarCamera" , "resetFPS:" + fps);
         // An fps below 1 is clamped to 1 to avoid dividing by zero below, and stops forwarding
         // frames instead of stopping the camera.
@@ -230,7 +230,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
     @Override
-    public boolean selectPreviewSize(int width, int height) {
+    public boolean setResolution(int width, int height) {
         try {
             List<Camera.Size> list = parameters.getSupportedPreviewSizes();
             new SortList().sort(list);
@@ -270,11 +270,11 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
     @Override
-    public int isFrontCamera() {
+    public int getMirrorMode() {
         try {
             // Index 1 counts as front-facing; the facing reported by the camera is not consulted
             // here.
-            if (getCameraIndex() == 1) {
+            if (getCurrentCameraId() == 1) {
                 return 1;
             }
         } catch (Exception e) {
@@ -284,7 +284,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
     @Override
-    public int updateOrientation(Context context) {
+    public int getCameraOrientation(Context context) {
         try {
             cameraCount = Camera.getNumberOfCameras();
             if (SelroBexCore.defaultCameraIndex == -1) {
@@ -332,12 +332,12 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isRotationEnabled() {
         return running;
     }
 
     @Override
-    public StarCameraConfig getConfig() {
+    public StarCameraConfig getCameraConfig() {
         return config;
     }
 
@@ -588,7 +588,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
 
     private void configureCamera(Camera camera) {
         parameters = camera.getParameters();
-        if (selectPreviewSize(previewConfig.width, previewConfig.height)) {
+        if (setResolution(previewConfig.width, previewConfig.height)) {
             parameters.setPreviewFormat(previewFormat);
             parameters.setPreviewSize(config.width, config.height);
 

@@ -1,6 +1,6 @@
 package com.selrobex.starrtcsdk.core.camera;
 
-import a.b.M;
+import androidx.annotation.RequiresApi;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -229,7 +229,7 @@ public class StarCamera2 implements IStarCamera {
             // This may raise config.pWidth/pHeight to the smallest supported size that covers the
             // requested preview size. The original request stays in previewConfig, so each reopen
             // selects again from the same request.
-            if(!selectPreviewSize(previewConfig.pWidth,previewConfig.pHeight)){
+            if(!setResolution(previewConfig.pWidth,previewConfig.pHeight)){
                 String errorMsg = "camera " + cameraIndex + " can not suport the preview size " + config.pWidth + "x" + config.pHeight;
                 StarLog.e(tag,errorMsg);
                 SelroBexCore.gloableErrorCallback.error(errorMsg,null);
@@ -478,7 +478,7 @@ public class StarCamera2 implements IStarCamera {
         }
     }
 
-    @a.b.M(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void stopBackgroundThread() {
         if(backgroundThread != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -495,7 +495,7 @@ public class StarCamera2 implements IStarCamera {
     }
 
     @Override
-    public void setFrameRate(int frameRate) {
+    public void setCameraIndex(int frameRate) {
         StarLog.d(tag,"resetFPS:"+frameRate);
         if (frameRate <1 ){
             sendEnabled.set(false);
@@ -512,16 +512,16 @@ public class StarCamera2 implements IStarCamera {
     }
 
     @Override
-    public int getRotation(Context context) {
+    public int getPreviewRotation(Context context) {
         return previewRotation;
     }
 
     @Override
-    public int getCameraIndex() {
+    public int getCurrentCameraId() {
         return cameraIndex;
     }
 
-    @a.b.M(api=21)
+    @RequiresApi(api=21)
     public static List getSupportedPreviewSizes(Context context) {
         supportedPreviewSizes = new ArrayList();
         try {
@@ -556,7 +556,7 @@ public class StarCamera2 implements IStarCamera {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public boolean selectPreviewSize(int pwidth,int pheight) {
+    public boolean setResolution(int pwidth,int pheight) {
         try {
             CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
             StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
@@ -605,7 +605,7 @@ public class StarCamera2 implements IStarCamera {
     }
 
     @Override
-    public void pauseCamera(EncodeShareObject shareObject) {
+    public void setShareObject(EncodeShareObject shareObject) {
         StarLog.d(tag,"pauseCamera()");
         for(EncodeShareObject shareObject_temp : shareObjects) {
             if(shareObject_temp == shareObject) {
@@ -620,9 +620,9 @@ public class StarCamera2 implements IStarCamera {
     }
 
     @Override
-    public int getCameraType() {
+    public int getMirrorMode() {
         // The type is 1 only when the index is 1, and 0 for every other index.
-        if (getCameraIndex()!=1){
+        if (getCurrentCameraId()!=1){
             return 0;
         }else {
             return 1;
@@ -630,8 +630,8 @@ public class StarCamera2 implements IStarCamera {
     }
 
     @Override
-    @a.b.M(api=21)
-    public int calculateRotation(Context context) {
+    @RequiresApi(api=21)
+    public int getCameraOrientation(Context context) {
         try {
             cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             try {
@@ -685,12 +685,12 @@ public class StarCamera2 implements IStarCamera {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isRotationEnabled() {
         return enabled;
     }
 
     @Override
-    public StarCameraConfig getConfig() {
+    public StarCameraConfig getCameraConfig() {
         return config;
     }
 
@@ -825,11 +825,11 @@ public class StarCamera2 implements IStarCamera {
      * sensor sizes, so the subtraction does not overflow.
      */
     static class MyComparator implements Comparator {
-        @a.b.M(api = Build.VERSION_CODES.LOLLIPOP)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         public int compareArea(Size lhs, Size rhs) {
             return lhs.getWidth()*lhs.getHeight() - rhs.getWidth()*rhs.getHeight();
         }
-        @a.b.M(api = Build.VERSION_CODES.LOLLIPOP)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public int compare(Object obj1, Object obj2) {
             return compareArea((Size) obj1, (Size)obj2);

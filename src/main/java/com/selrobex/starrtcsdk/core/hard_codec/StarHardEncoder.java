@@ -240,7 +240,7 @@ public class StarHardEncoder {
         }
         // Reports success even if no header with a start code was seen in the ten rounds, in which
         // case sps and pps stay null.
-        callback.callback(true,"success","");
+        callback.onResult(true,"success","");
     }
 
 

@@ -7,4 +7,7 @@ public enum  StarLiveType {
     liveRoom,
     meetingRoom,
     superRoom,
+    LOGIN_CHANNEL,
+    GROUP_CHANNEL,
+    BROADCAST_CHANNEL,
 }

@@ -101,7 +101,7 @@ public class StarPlayer extends RelativeLayout {
      */
     public void addCallback(final IStarVideoCallback callback){
         StarLog.d("StarPlayer","addCallback!!!!!!!!!!!!");
-        videoView.addCallback(new IStarVideoCallback() {
+        videoView.setCallback(new IStarVideoCallback() {
             @Override
             public void onCreated() {
                 StarLog.d("StarPlayer","addCallback!!!!!!!!!!!!onCreated");
@@ -121,7 +121,7 @@ public class StarPlayer extends RelativeLayout {
                     callback.onError(errorCode);
                 }
                 // The view's own error handling runs after the caller is notified.
-                videoView.handleError();
+                videoView.clearCallback();
             }
         });
     }

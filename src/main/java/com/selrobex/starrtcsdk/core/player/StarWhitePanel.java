@@ -1,6 +1,6 @@
 package com.selrobex.starrtcsdk.core.player;
 
-import support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -56,7 +56,7 @@ public class StarWhitePanel extends View {
     /**
      * Key of the local stroke list within groupMap.
      */
-    public String selfTag = ""+SelroBexCore.getInstance().getSelfId();
+    public String selfTag = ""+SelroBexCore.getInstance().getUserName();
 
     public StarWhitePanel(Context context) {
         super(context.getApplicationContext());

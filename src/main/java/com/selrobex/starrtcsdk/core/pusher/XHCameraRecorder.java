@@ -94,7 +94,7 @@ public class XHCameraRecorder implements IXHRecorder{
         }
         // Soft encode starts the pusher right away without parameter sets. For audio-only media
         // the camera rotation stays 0.
-        SelroBexCore.getInstance().startPusher(audioConfig,null,0,null,0
+        SelroBexCore.getInstance().socket.startEncoder(audioConfig,null,0,null,0
                 ,null,0,null,0
                 ,pusherType,cameraRotation,oid);
     }
@@ -128,7 +128,7 @@ public class XHCameraRecorder implements IXHRecorder{
                 }
                 // Hard encode passes the parameter sets to the pusher. The soft path in
                 // startCodecAndPushThread passes nulls with length 0 instead.
-                SelroBexCore.getInstance().startPusher(audioConfig,sps,sps.length,pps,pps.length,null,0
+                SelroBexCore.getInstance().socket.startEncoder(audioConfig,sps,sps.length,pps,pps.length,null,0
                         ,null,0,pusherType,cameraRotation,oid);
             }
 
@@ -184,7 +184,7 @@ public class XHCameraRecorder implements IXHRecorder{
                     break;
                 }
                 if (hardEncoder == null)break;
-                byte[] naluData = hardEncoder.takeEncodedData();
+                byte[] naluData = hardEncoder.takeEncodedFrame();
                 // An empty NAL unit means the encoder has been released. The loop exits without
                 // taking the input index or calling stop().
                 if(naluData.length==0){
@@ -208,7 +208,7 @@ public class XHCameraRecorder implements IXHRecorder{
                     // logs it once a second and then resets it.
                     fpsCount++;
                     StarLog.v("INSERT_VIDEO", "upload naluData , dataLen=" + naluData.length);
-                    SelroBexCore.getInstance().pushVideoNalu(naluData,oid);
+                    SelroBexCore.getInstance().socket.pushVideoNalu(naluData,oid);
                 }
             }
             StarLog.d(TEXTTAG,"MediaCodecOutputThread  stop!!!!");
@@ -255,7 +255,7 @@ public class XHCameraRecorder implements IXHRecorder{
                     stop();
                     break;
                 }
-                byte[] naluDataSmall = hardEncoderSmall.takeEncodedData();
+                byte[] naluDataSmall = hardEncoderSmall.takeEncodedFrame();
                 if(naluDataSmall.length==0){
                     StarLog.d(TEXTTAG,"SmallMediaCodecOutputThread need stop!");
                     break;
@@ -270,7 +270,7 @@ public class XHCameraRecorder implements IXHRecorder{
                 }
                 if (naluDataSmall.length > 0) {
                     StarLog.v("INSERT_VIDEO", "upload naluDataSmall , dataLen=" + naluDataSmall.length);
-                    SelroBexCore.getInstance().pushVideoNalu(naluDataSmall,oid);
+                    SelroBexCore.getInstance().socket.pushVideoNalu(naluDataSmall,oid);
                 }
             }
             StarLog.d(TEXTTAG,"SmallMediaCodecOutputThread  stop!!!!");
@@ -350,7 +350,7 @@ public class XHCameraRecorder implements IXHRecorder{
                             .append(roation).append(" ")
                             .append(mirror)
                             .toString());
-                    SelroBexCore.getInstance().rotateAndCropVideoRawNV12(StarCameraManager.getInstance().getCameraConfig().previewWidth, StarCameraManager.getInstance().getCameraConfig().previewHeight,
+                    SelroBexCore.getInstance().rotateAndCropVideoRawToNV12(StarCameraManager.getInstance().getCameraConfig().previewWidth, StarCameraManager.getInstance().getCameraConfig().previewHeight,
                             bigFrameBuffer, smallFrameBuffer,
                             type,
                             nv12b, nv12blen,
@@ -399,20 +399,20 @@ public class XHCameraRecorder implements IXHRecorder{
                         // width; at 90 or 270 the sides swap. The first argument, 1, marks the big
                         // stream and 0 the small one.
                         if (roation == 0 || roation == 180) {
-                            SelroBexCore.getInstance().uploadPreview(1, Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH)
+                            SelroBexCore.getInstance().socket.pushVideoPreview(1, Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH)
                                     , Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH), rotationDataNV12,oid);
                             if (rotationDataNV12Small != null) {
-                                SelroBexCore.getInstance().uploadPreview(0, Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH)
+                                SelroBexCore.getInstance().socket.pushVideoPreview(0, Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH)
                                         , Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH), rotationDataNV12Small,oid);
 
                                 StarLog.v(TEXTTAG + "INSERT_VIDEO"
                                         , new StringBuilder("upload preViewSmall").append(rotationDataNV12Small.length).toString());
                             }
                         } else {
-                            SelroBexCore.getInstance().uploadPreview(1, Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH)
+                            SelroBexCore.getInstance().socket.pushVideoPreview(1, Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH)
                                     , Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH), rotationDataNV12,oid);
                             if (rotationDataNV12Small != null) {
-                                SelroBexCore.getInstance().uploadPreview(0, Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH)
+                                SelroBexCore.getInstance().socket.pushVideoPreview(0, Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH)
                                         , Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH), rotationDataNV12Small,oid);
 
                                 StarLog.v(TEXTTAG + "INSERT_VIDEO"
@@ -445,7 +445,7 @@ public class XHCameraRecorder implements IXHRecorder{
                                         if (rotationDataNV12Small != null) {
                                             StarLog.v(TEXTTAG + "INSERT_VIDEO"
                                                     , new StringBuilder("upload pushVideoRawSmall").append(rotationDataNV12Small.length).toString());
-                                            SelroBexCore.getInstance().pushVideoRaw(false, rotationDataNV12Small, rotationDataNV12Small.length,oid);
+                                            SelroBexCore.getInstance().socket.pushVideoRaw(false, rotationDataNV12Small, rotationDataNV12Small.length,oid);
 
                                         }
                                     }
@@ -457,7 +457,7 @@ public class XHCameraRecorder implements IXHRecorder{
                                         StarLog.v(TEXTTAG + "INSERT_VIDEO"
                                                 , new StringBuilder("upload pushVideoRaw").append(rotationDataNV12.length).append(" oid=").append(oid).toString());
 
-                                        SelroBexCore.getInstance().pushVideoRaw(true, rotationDataNV12, rotationDataNV12.length,oid);
+                                        SelroBexCore.getInstance().socket.pushVideoRaw(true, rotationDataNV12, rotationDataNV12.length,oid);
                                     }
                                     if(!pusherType.equals("PUSHER_TYPE_VOIP")
                                             &&!pusherType.equals("PUSHER_TYPE_VOIP_P2P")){
@@ -465,7 +465,7 @@ public class XHCameraRecorder implements IXHRecorder{
                                             StarLog.v(TEXTTAG + "INSERT_VIDEO"
                                                     , new StringBuilder("upload pushVideoRawSmall").append(rotationDataNV12Small.length).append(" oid=").append(oid).toString());
 
-                                            SelroBexCore.getInstance().pushVideoRaw(false, rotationDataNV12Small, rotationDataNV12Small.length,oid);
+                                            SelroBexCore.getInstance().socket.pushVideoRaw(false, rotationDataNV12Small, rotationDataNV12Small.length,oid);
                                         }
                                     }
                                 }
@@ -520,7 +520,7 @@ public class XHCameraRecorder implements IXHRecorder{
                     byte[] rotationDataNV12 = dataOut.getData();
                     if (rotationDataNV12 != null && rotationDataNV12.length > 0) {
                         if (roation != 0 && roation != 180) {
-                            SelroBexCore.getInstance().uploadPreview(1, Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH)
+                            SelroBexCore.getInstance().socket.pushVideoPreview(1, Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH)
                                     , Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH), rotationDataNV12,oid);
 
                             StarLog.v(TEXTTAG + "INSERT_VIDEO_Beauty"
@@ -530,7 +530,7 @@ public class XHCameraRecorder implements IXHRecorder{
                                             .append(" upload preView").append(rotationDataNV12.length).toString());
 
                         } else {
-                            SelroBexCore.getInstance().uploadPreview(1, Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH)
+                            SelroBexCore.getInstance().socket.pushVideoPreview(1, Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH)
                                     , Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH), rotationDataNV12,oid);
 
                             StarLog.v(TEXTTAG + "INSERT_VIDEO_Beauty"
@@ -559,7 +559,7 @@ public class XHCameraRecorder implements IXHRecorder{
                                     } else {
                                         StarLog.v(TEXTTAG + "INSERT_VIDEO_Beauty"
                                                 , new StringBuilder("upload pushVideoRaw").append(rotationDataNV12.length).toString());
-                                        SelroBexCore.getInstance().pushVideoRaw(true, rotationDataNV12, rotationDataNV12.length,oid);
+                                        SelroBexCore.getInstance().socket.pushVideoRaw(true, rotationDataNV12, rotationDataNV12.length,oid);
                                     }
                                 }
                         }
@@ -584,21 +584,21 @@ public class XHCameraRecorder implements IXHRecorder{
                                     .append(starCropTypeEnum.ordinal()).append(" ")
                                     .append(roation).toString());
 
-                            SelroBexCore.getInstance().resizeToSmall(frameSmall, bigW, bigH, rotationDataNV12,
+                            SelroBexCore.getInstance().cropSmall(frameSmall, bigW, bigH, rotationDataNV12,
                                     rotationDataNV12.length, starCropTypeEnum.ordinal(), roation);
 
                             // The length is fixed by the small dimensions, so this is false only
                             // when a small side is 0.
                             if (frameSmall.length > 0) {
                                 if (roation != 0 && roation != 180) {
-                                    SelroBexCore.getInstance().uploadPreview(0, Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH), Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH), frameSmall,oid);
+                                    SelroBexCore.getInstance().socket.pushVideoPreview(0, Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH), Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH), frameSmall,oid);
                                     StarLog.v(TEXTTAG + "INSERT_VIDEO_Beauty"
                                             , new StringBuilder("small rotation ").append(roation)
                                                     .append(" size ").append(Math.min(SelroBexCore.smallVideoW,SelroBexCore.smallVideoH)).append("x")
                                                     .append(Math.max(SelroBexCore.smallVideoW,SelroBexCore.smallVideoH))
                                                     .append(" upload preView").append(frameSmall.length).toString());
                                 } else {
-                                    SelroBexCore.getInstance().uploadPreview(0, Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH), Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH), frameSmall,oid);
+                                    SelroBexCore.getInstance().socket.pushVideoPreview(0, Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH), Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH), frameSmall,oid);
                                     StarLog.v(TEXTTAG + "INSERT_VIDEO_Beauty"
                                             , new StringBuilder("small rotation ").append(roation)
                                                     .append(" size ").append(Math.max(SelroBexCore.smallVideoW,SelroBexCore.smallVideoH)).append("x")
@@ -616,7 +616,7 @@ public class XHCameraRecorder implements IXHRecorder{
                                             }else if(pusherType.equals("PUSHER_TYPE_VOIP_P2P")){
 
                                             }else {
-                                                SelroBexCore.getInstance().pushVideoRaw(false, frameSmall, frameSmall.length,oid);
+                                                SelroBexCore.getInstance().socket.pushVideoRaw(false, frameSmall, frameSmall.length,oid);
                                             }
                                         } else {
                                             if(pusherType.equals("PUSHER_TYPE_VOIP")){
@@ -624,7 +624,7 @@ public class XHCameraRecorder implements IXHRecorder{
                                             }else if(pusherType.equals("PUSHER_TYPE_VOIP_P2P")){
 
                                             }else{
-                                                SelroBexCore.getInstance().pushVideoRaw(false, frameSmall, frameSmall.length,oid);
+                                                SelroBexCore.getInstance().socket.pushVideoRaw(false, frameSmall, frameSmall.length,oid);
                                             }
                                         }
                                     }
@@ -808,7 +808,7 @@ public class XHCameraRecorder implements IXHRecorder{
             fpsTimer.cancel();
         }
         // The pusher is stopped last, after the camera and codecs stop feeding it.
-        SelroBexCore.getInstance().stopPusher(0,oid);
+        SelroBexCore.getInstance().socket.stopCodec(0,oid);
         StarLog.d(TEXTTAG,"stop OK");
     }
     public boolean arrNeedDestory = false;

@@ -172,7 +172,7 @@ public class XHCustomRecorder implements IXHRecorder {
         if(SelroBexCore.hardEncode){
             new Thread(new InitThread(shareObject)).start();
         }else{
-            SelroBexCore.getInstance().startPusher(audioConfig, null, 0,null, 0, null, 0,null, 0,
+            SelroBexCore.getInstance().socket.startEncoder(audioConfig, null, 0,null, 0, null, 0,null, 0,
                     pusherType, rotation, oid);
         }
     }
@@ -270,7 +270,7 @@ public class XHCustomRecorder implements IXHRecorder {
 
         // 0 is passed as the first argument to the core's stopRecorder, together with this
         // recorder's oid.
-        SelroBexCore.getInstance().stopRecorder(0, oid);
+        SelroBexCore.getInstance().socket.stopCodec(0, oid);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class XHCustomRecorder implements IXHRecorder {
 
                     // The core writes the rotated and cropped frame into srcBigBytes and
                     // srcSmallBytes. The crop type goes over by ordinal and mirroring as 1 or 0.
-                    SelroBexCore.getInstance().pushRawFrame(srcWidth, srcHeight, srcBigBytes, srcSmallBytes,
+                    SelroBexCore.getInstance().rotateAndCropVideoRawToNV12(srcWidth, srcHeight, srcBigBytes, srcSmallBytes,
                             format, Y, ylen, U, ulen, V, vlen, starCropTypeEnum.ordinal(), rotation,needMirror?1:0);
                     // After stop() the buffers are released once here; later frames leave the last
                     // buffers in rotationDataNV12 and rotationDataNV12Small.
@@ -469,13 +469,13 @@ public class XHCustomRecorder implements IXHRecorder {
                         // (long side as width), the rest portrait. The first argument is 1 for the
                         // big stream and 0 for the small one.
                         if(rotation==0||rotation==180){
-                            SelroBexCore.getInstance().sendPreviewFrame(
+                            SelroBexCore.getInstance().socket.pushVideoPreview(
                                     1,
                                     Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH),
                                     Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH),
                                     rotationDataNV12, oid);
                             if (rotationDataNV12Small != null) {
-                                SelroBexCore.getInstance().sendPreviewFrame(
+                                SelroBexCore.getInstance().socket.pushVideoPreview(
                                         0,
                                         Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH),
                                         Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH),
@@ -486,13 +486,13 @@ public class XHCustomRecorder implements IXHRecorder {
                                         .toString());
                             }
                         }else{
-                            SelroBexCore.getInstance().sendPreviewFrame(
+                            SelroBexCore.getInstance().socket.pushVideoPreview(
                                     1,
                                     Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH),
                                     Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH),
                                     rotationDataNV12, oid);
                             if (rotationDataNV12Small != null) {
-                                SelroBexCore.getInstance().sendPreviewFrame(
+                                SelroBexCore.getInstance().socket.pushVideoPreview(
                                         0,
                                         Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH),
                                         Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH),
@@ -527,7 +527,7 @@ public class XHCustomRecorder implements IXHRecorder {
                                                 .append("upload pushVideoRawSmall")
                                                 .append(rotationDataNV12Small.length)
                                                 .toString());
-                                        SelroBexCore.getInstance().pushRawVideo(false, rotationDataNV12Small, rotationDataNV12Small.length, oid);
+                                        SelroBexCore.getInstance().socket.pushVideoRaw(false, rotationDataNV12Small, rotationDataNV12Small.length, oid);
                                     }
                                 }
                             } else {
@@ -536,7 +536,7 @@ public class XHCustomRecorder implements IXHRecorder {
                                             .append("upload pushVideoRaw")
                                             .append(rotationDataNV12.length)
                                             .toString());
-                                    SelroBexCore.getInstance().pushRawVideo(true, rotationDataNV12, rotationDataNV12.length, oid);
+                                    SelroBexCore.getInstance().socket.pushVideoRaw(true, rotationDataNV12, rotationDataNV12.length, oid);
                                 }
                                 if (!pusherType.equals("PUSHER_TYPE_VOIP") && !pusherType.equals("PUSHER_TYPE_VOIP_P2P")) {
                                     if (rotationDataNV12Small != null && rotationDataNV12Small.length != 0) {
@@ -544,7 +544,7 @@ public class XHCustomRecorder implements IXHRecorder {
                                                 .append("upload pushVideoRawSmall")
                                                 .append(rotationDataNV12Small.length)
                                                 .toString());
-                                        SelroBexCore.getInstance().pushRawVideo(false, rotationDataNV12Small, rotationDataNV12Small.length, oid);
+                                        SelroBexCore.getInstance().socket.pushVideoRaw(false, rotationDataNV12Small, rotationDataNV12Small.length, oid);
                                     }
                                 }
                             }
@@ -581,7 +581,7 @@ public class XHCustomRecorder implements IXHRecorder {
 
                     // The callback path fills only the big buffer; the small one comes from
                     // resizing the callback's output.
-                    SelroBexCore.getInstance().pushFrame(srcWidth, srcHeight, srcBigBytes,
+                    SelroBexCore.getInstance().rotateAndCropToNV12(srcWidth, srcHeight, srcBigBytes,
                             format, Y, ylen, U, ulen, V, vlen,
                             starCropTypeEnum.ordinal(), rotation,needMirror?1:0);
 
@@ -608,14 +608,14 @@ public class XHCustomRecorder implements IXHRecorder {
                         if (beautyData != null) {
                             if (beautyData.length > 0) {
                                 if(rotation==0||rotation==180){
-                                    SelroBexCore.getInstance().sendPreviewFrame(
+                                    SelroBexCore.getInstance().socket.pushVideoPreview(
                                             1,
                                             Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH),
                                             Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH),
                                             beautyData,oid);
                                     StarLog.v("INSERT_VIDEO_Beauty", "big rotation " + rotation + " size " + Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH) + "x" + Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH) + " upload preView" + beautyData.length);
                                 }else{
-                                    SelroBexCore.getInstance().sendPreviewFrame(
+                                    SelroBexCore.getInstance().socket.pushVideoPreview(
                                             1,
                                             Math.min(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH),
                                             Math.max(SelroBexCore.bigVideoW, SelroBexCore.bigVideoH),
@@ -634,7 +634,7 @@ public class XHCustomRecorder implements IXHRecorder {
                                             StarLog.v("INSERT_VIDEO_Beauty", "upload pushVideoRaw"
                                                     + beautyData.length
                                             );
-                                            SelroBexCore.getInstance().pushRawVideo(true, beautyData, beautyData.length, oid);
+                                            SelroBexCore.getInstance().socket.pushVideoRaw(true, beautyData, beautyData.length, oid);
                                         }
                                     }
                                 }
@@ -677,7 +677,7 @@ public class XHCustomRecorder implements IXHRecorder {
                                     .append(" ")
                                     .append(rotation)
                                     .toString());
-                            SelroBexCore.getInstance().resizeFrame(smallData,
+                            SelroBexCore.getInstance().cropSmall(smallData,
                                     srcwidth,
                                     srcheight,
                                     beautyData, beautyData.length
@@ -686,14 +686,14 @@ public class XHCustomRecorder implements IXHRecorder {
                             if (smallData != null) {
                                 if (smallData.length > 0) {
                                     if(rotation==0||rotation==180){
-                                        SelroBexCore.getInstance().sendPreviewFrame(
+                                        SelroBexCore.getInstance().socket.pushVideoPreview(
                                                     0,
                                                     Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH),
                                                     Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH),
                                                     smallData,oid);
                                         StarLog.v("INSERT_VIDEO_Beauty", "small rotation " + rotation + " size " + Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH) + "x" + Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH) + " upload preView" + smallData.length);
                                     }else{
-                                        SelroBexCore.getInstance().sendPreviewFrame(
+                                        SelroBexCore.getInstance().socket.pushVideoPreview(
                                                     0,
                                                     Math.min(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH),
                                                     Math.max(SelroBexCore.smallVideoW, SelroBexCore.smallVideoH),
@@ -705,11 +705,11 @@ public class XHCustomRecorder implements IXHRecorder {
                                     if (!pusherType.equals("PUSHER_TYPE_PREVIEW") && isRecording) {
                                         if (SelroBexCore.hardEncode) {
                                             if (!pusherType.equals("PUSHER_TYPE_VOIP") && !pusherType.equals("PUSHER_TYPE_VOIP_P2P")) {
-                                                SelroBexCore.getInstance().pushRawVideo(false, smallData, smallData.length, oid);
+                                                SelroBexCore.getInstance().socket.pushVideoRaw(false, smallData, smallData.length, oid);
                                             }
                                         } else {
                                             if (!pusherType.equals("PUSHER_TYPE_VOIP") && !pusherType.equals("PUSHER_TYPE_VOIP_P2P")) {
-                                                SelroBexCore.getInstance().pushRawVideo(false, smallData, smallData.length, oid);
+                                                SelroBexCore.getInstance().socket.pushVideoRaw(false, smallData, smallData.length, oid);
                                             }
                                         }
                                     }
@@ -772,7 +772,7 @@ public class XHCustomRecorder implements IXHRecorder {
                 }
                 // sps and pps come straight from SelroBexCore and are not checked for null before
                 // .length is read.
-                SelroBexCore.getInstance().startPusher(audioConfig, sps, sps.length,pps, pps.length, null, 0,null, 0,
+                SelroBexCore.getInstance().socket.startEncoder(audioConfig, sps, sps.length,pps, pps.length, null, 0,null, 0,
                         pusherType, rotation, oid);
             }
         }
@@ -847,7 +847,7 @@ public class XHCustomRecorder implements IXHRecorder {
                             .append(", dataLen=")
                             .append(frame.length)
                             .toString());
-                    SelroBexCore.getInstance().sendNalu(frame,oid);
+                    SelroBexCore.getInstance().socket.pushVideoNalu(frame,oid);
                 }
             }
             StarLog.d(TEXTTAG, "SmallMediaCodecOutputThread  stop!!!!");
@@ -937,7 +937,7 @@ public class XHCustomRecorder implements IXHRecorder {
                 if (frame.length > 0) {
                     fpsCount++;
                     StarLog.v("INSERT_VIDEO", "upload naluData " + ", dataLen=" + frame.length);
-                    SelroBexCore.getInstance().sendNalu(frame,oid);
+                    SelroBexCore.getInstance().socket.pushVideoNalu(frame,oid);
                 }
             }
             StarLog.d(TEXTTAG, "MediaCodecOutputThread  stop!!!!");

@@ -1,6 +1,6 @@
 package com.selrobex.starrtcsdk.core.player.surface_video;
 
-import a.b.M;
+import androidx.annotation.RequiresApi;
 
 import android.content.Context;
 import android.os.Build;
@@ -51,7 +51,7 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
         init(context);
     }
 
-    @M(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public SurfaceVideoView(Context context, AttributeSet attrs, int defStyleAttr,
                             int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -82,7 +82,7 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
         // A callback set after the surface already exists is notified at once, since
         // surfaceCreated will not fire again for it; a null callback here throws.
         if(created){
-            videoCallback.onSurfaceReady();
+            videoCallback.onCreated();
         }
     }
 
@@ -143,10 +143,10 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
         StarLog.d(tag, "surfaceCreated");
         created = true;
         if(videoCallback!=null){
-            videoCallback.onSurfaceReady();
+            videoCallback.onCreated();
         }
         if(changeCallback!=null){
-            changeCallback.onVideoViewChange();
+            changeCallback.onChanged();
         }
     }
 

@@ -74,7 +74,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         // Late callbacks are notified immediately because onSurfaceTextureAvailable will not
         // repeat; passing null when ready throws.
         if(surfaceReady){
-            videoCallback.onSurfaceReady();
+            videoCallback.onCreated();
         }
     }
 
@@ -103,10 +103,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         StarLog.d("", "TextureView sonSurfaceTextureAvailable");
         surfaceReady = true;
         if(videoCallback!=null){
-            videoCallback.onSurfaceReady();
+            videoCallback.onCreated();
         }
         if(changeCallback!=null){
-            changeCallback.onVideoViewChange();
+            changeCallback.onChanged();
         }
 
     }

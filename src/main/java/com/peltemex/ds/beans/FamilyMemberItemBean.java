@@ -1,0 +1,43 @@
+package com.peltemex.ds.beans;
+
+/**
+ * A user row in the family and block lists.
+ */
+public class FamilyMemberItemBean {
+
+    public String uid;
+    public String username;
+    public String avatar;
+    public String sex;
+    public String age;
+    public String province;
+    public String city;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+}

@@ -1,0 +1,18 @@
+package com.peltemex.ds.beans;
+
+/**
+ * The current user's entry on a task; status is a string code.
+ */
+public class HelpInfoBean {
+
+    public String id;
+    public String status;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

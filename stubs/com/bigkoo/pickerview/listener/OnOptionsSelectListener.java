@@ -1,0 +1,8 @@
+// Android-PickerView replacement: called with the chosen column indexes when an options picker is confirmed.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

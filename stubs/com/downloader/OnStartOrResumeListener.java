@@ -1,0 +1,6 @@
+// PRDownloader replacement: a download starts.
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}

@@ -1,0 +1,12 @@
+// RxPermissions replacement (com.tbruyelle.rxpermissions2): the answer for one runtime permission.
+package com.tbruyelle.rxpermissions2;
+
+public class Permission {
+    public final String name;
+    public final boolean granted;
+
+    public Permission(String name, boolean granted) {
+        this.name = name;
+        this.granted = granted;
+    }
+}
