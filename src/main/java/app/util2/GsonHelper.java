@@ -91,7 +91,7 @@ public class GsonHelper {
         }
 
         @Override
-        public String read(JsonReader in) {
+        public String read(JsonReader in) throws IOException {
             // The null token must be consumed before returning, or the reader stays on it and the
             // next read fails.
             if (in.peek() == JsonToken.NULL) {
@@ -129,7 +129,7 @@ public class GsonHelper {
         }
 
         @Override
-        public Integer read(JsonReader in) {
+        public Integer read(JsonReader in) throws IOException {
             // Text that is not a valid int, such as "abc" or "", reads as -1 instead of throwing,
             // so -1 cannot be told apart from a real -1.
             try {
@@ -152,7 +152,7 @@ public class GsonHelper {
         }
 
         @Override
-        public Long read(JsonReader in) {
+        public Long read(JsonReader in) throws IOException {
             try {
                 return Long.valueOf(in.nextString());
             } catch (NumberFormatException e) {
@@ -173,7 +173,7 @@ public class GsonHelper {
         }
 
         @Override
-        public Float read(JsonReader in) {
+        public Float read(JsonReader in) throws IOException {
             try {
                 return Float.valueOf(in.nextString());
             } catch (NumberFormatException e) {
@@ -195,7 +195,7 @@ public class GsonHelper {
         }
 
         @Override
-        public Double read(JsonReader in) {
+        public Double read(JsonReader in) throws IOException {
             try {
                 return Double.valueOf(in.nextString());
             } catch (NumberFormatException e) {
@@ -217,7 +217,7 @@ public class GsonHelper {
         }
 
         @Override
-        public Object read(JsonReader in) {
+        public Object read(JsonReader in) throws IOException {
             switch (in.peek()) {
 
                 case BEGIN_ARRAY:

@@ -5,12 +5,7 @@ package com.peltemex.ds.beans;
  */
 public class HelpInfoBean {
 
-    public String id;
     public String status;
-
-    public String getId() {
-        return id;
-    }
 
     public String getStatus() {
         return status;

@@ -6,15 +6,10 @@ package com.peltemex.ds.beans;
 public class TaskUserBean {
 
     public String uid;
-    public String username;
     public String avatar;
 
     public String getUid() {
         return uid;
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     public String getAvatar() {
