@@ -74,6 +74,17 @@ public class BackendServer {
 
     public final Map<String, Handler> routes = new ConcurrentHashMap<>();
     public final UserEndpoints users = new UserEndpoints();
+    public final VideoEndpoints video = new VideoEndpoints();
+    public final GoodsEndpoints goods = new GoodsEndpoints();
+    public final MyGoodsEndpoints myGoods = new MyGoodsEndpoints();
+    public final TaskEndpoints task = new TaskEndpoints();
+    public final GroupEndpoints group = new GroupEndpoints();
+    public final MessageEndpoints message = new MessageEndpoints();
+    public final PeopleEndpoints people = new PeopleEndpoints();
+    public final MyGroupEndpoints myGroup = new MyGroupEndpoints();
+    public final WalletEndpoints wallet = new WalletEndpoints();
+    public final AgentEndpoints agent = new AgentEndpoints();
+    public final WsHub ws = new WsHub();
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final HttpServer http;
 
@@ -83,6 +94,16 @@ public class BackendServer {
         http.setExecutor(Executors.newCachedThreadPool());
         new ConfigEndpoints().register(this);
         users.register(this);
+        video.register(this);
+        goods.register(this);
+        myGoods.register(this);
+        task.register(this);
+        group.register(this);
+        message.register(this);
+        people.register(this);
+        myGroup.register(this);
+        wallet.register(this);
+        agent.register(this);
     }
 
     /** Starts a server on the port (0: a free one) of 127.0.0.1. */

@@ -3,12 +3,9 @@ package app.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.peltemex.ds.beans.ConfigBean;
 import com.peltemex.ds.beans.UserBean;
 
 import org.junit.AfterClass;
@@ -19,8 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.base.GlobalData;
 import backend.BackendServer;
+import testsupport.Backend;
+import testsupport.Backend.Result;
 
 /**
  * Requests through ApiRequests, as the screens send them, to the stand-in backend started in-process.
@@ -31,59 +29,20 @@ public class ApiRequestsTest {
     static BackendServer server;
     Context context;
 
-    /** What reached a callback: the bean, or the error method's throwable and message. */
-    static class Result<T> extends ApiCallback<T> {
-        T data;
-        Throwable error;
-        String message;
-        boolean done;
-
-        Result(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-            done = true;
-        }
-
-        @Override
-        public void onError(Throwable e, String msg) {
-            error = e;
-            message = msg;
-            done = true;
-        }
-
-        Result<T> await() throws InterruptedException {
-            for (int i = 0; i < 500 && !done; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertEquals("callback reached", true, done);
-            return this;
-        }
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty(ApiService2.CONFIG_URL_PROPERTY, server.url());
+        server = Backend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(ApiService2.CONFIG_URL_PROPERTY);
+        Backend.stop(server);
     }
 
     @Before
     public void loadConfig() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        GlobalData.application = RuntimeEnvironment.getApplication();
-        Result<ConfigBean> config = new Result<>(context);
-        ApiRequests.fetchAppConfigByType(context, config);
-        GlobalData.setConfig(context, config.await().data);
+        Backend.loadConfig();
     }
 
     @Test
