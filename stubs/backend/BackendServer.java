@@ -84,7 +84,9 @@ public class BackendServer {
     public final MyGroupEndpoints myGroup = new MyGroupEndpoints();
     public final WalletEndpoints wallet = new WalletEndpoints();
     public final AgentEndpoints agent = new AgentEndpoints();
+    public final ConfigEndpoints config = new ConfigEndpoints();
     public final WsHub ws = new WsHub();
+    public final FileStore files = new FileStore();
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final HttpServer http;
 
@@ -92,7 +94,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
-        new ConfigEndpoints().register(this);
+        config.register(this);
         users.register(this);
         video.register(this);
         goods.register(this);
@@ -104,12 +106,14 @@ public class BackendServer {
         myGroup.register(this);
         wallet.register(this);
         agent.register(this);
+        files.register(this);
     }
 
     /** Starts a server on the port (0: a free one) of 127.0.0.1. */
     public static BackendServer start(int port) throws IOException {
         BackendServer server = new BackendServer(port);
         server.http.start();
+        server.ws.start(server);
         return server;
     }
 
@@ -123,6 +127,7 @@ public class BackendServer {
     }
 
     public void stop() {
+        ws.stop();
         http.stop(0);
         ((ExecutorService) http.getExecutor()).shutdownNow();
     }
@@ -130,10 +135,13 @@ public class BackendServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080);
         BackendServer server = start(port);
-        System.out.println("stand-in backend on " + server.url() + " (" + server.routes.size() + " endpoints)");
+        System.out.println("stand-in backend on " + server.url() + " (" + server.routes.size() + " endpoints), websocket on port " + server.ws.port());
     }
 
     void serve(HttpExchange exchange) throws IOException {
+        if (files.serve(exchange)) {
+            return;
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         int status = 200;
         try {

@@ -1,6 +1,7 @@
 // Part of the stand-in backend server (see BackendServer): the users, and the endpoints of
-// registration, login, password reset and the own profile (/my/...). There is no SMS gateway: the
-// verification code it would have sent is printed on the console.
+// registration, login, password reset and the own profile (/my/...), and the user agreement and
+// privacy pages (/page/...). There is no SMS gateway: the verification code it would have sent
+// is printed on the console.
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -33,6 +34,13 @@ public class UserEndpoints {
         public String today_income = "0.00";
         public String vip_level = "0";
         public String vip_end = "";
+        /** The profile's fields (PeopleEndpoints sets them): sex "0" unset, "1" male, "2" female. */
+        public String sex = "0";
+        public String birthday = "";
+        public String intro = "";
+        public String province = "";
+        public String city = "";
+        public String is_dc = "0";
         transient String passwordHash;
     }
 
@@ -40,6 +48,10 @@ public class UserEndpoints {
     public final Map<String, User> byAuthCode = new ConcurrentHashMap<>();
     /** The last code sent to a mobile for a type: key "type:mobile". */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** The pages' html the app shows: the user agreement and the privacy policy. */
+    public final Map<String, String> pages = new ConcurrentHashMap<>(Map.of(
+            "userRule", "<h3>用户协议</h3><p>注册即表示您同意遵守本平台的用户协议。</p>",
+            "userPrivite", "<h3>隐私政策</h3><p>我们只在提供服务所需的范围内使用您的手机号。</p>"));
     final AtomicInteger lastUid = new AtomicInteger(10000);
     final SecureRandom random = new SecureRandom();
 
@@ -49,6 +61,8 @@ public class UserEndpoints {
         server.routes.put("/my/login", this::login);
         server.routes.put("/my/reset", this::reset);
         server.routes.put("/my/index", this::index);
+        server.routes.put("/page/userRule", request -> page("userRule"));
+        server.routes.put("/page/userPrivite", request -> page("userPrivite"));
     }
 
     /** The user whose auth_code the request carries; a refusal when there is none. */
@@ -116,6 +130,11 @@ public class UserEndpoints {
 
     Object index(BackendServer.Request request) throws BackendServer.Refusal {
         return user(request);
+    }
+
+    /** A page as UserRuleBean / UserPrivateBean read it: {html}. */
+    Object page(String name) {
+        return Map.of("html", pages.get(name));
     }
 
     /** Checks the code against the one last sent for the type and mobile; a code serves once. */

@@ -32,6 +32,7 @@ import com.peltemex.ds.beans.GroupMessageItemBean;
 import com.peltemex.ds.beans.GroupNameExistsBean;
 import com.peltemex.ds.beans.GroupSelectBean;
 import com.peltemex.ds.beans.GroupSessionItemBean;
+import com.peltemex.ds.beans.HelpItemBean;
 import com.peltemex.ds.beans.HotVideoInfoBean;
 import com.peltemex.ds.beans.HotVideoListItemBean;
 import com.peltemex.ds.beans.MemberRightsItemBean;
@@ -1006,6 +1007,33 @@ public class ApiRequests {
     public static void fetchMyTaskList(Context context, String month, String member_id, ApiCallback<BaseListBean<MyTaskItemBean>> callback) {
         ApiService2.api()
                 .getMyTaskList(month, member_id)
+                .map(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void publishTask(Context context, Map<String, String> params, ApiCallback callback) {
+        ApiService2.api()
+                .createMyTask(params)
+                .map(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void fetchHelpList(Context context, String id, String page, String limit, ApiCallback<BaseListBean<HelpItemBean>> callback) {
+        ApiService2.api()
+                .getHelpList(id, page, limit)
+                .map(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
+    public static void verifyHelp(Context context, String id, String status, ApiCallback callback) {
+        ApiService2.api()
+                .verifyHelp(id, status)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })

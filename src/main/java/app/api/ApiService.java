@@ -31,6 +31,7 @@ import com.peltemex.ds.beans.GroupMessageItemBean;
 import com.peltemex.ds.beans.GroupNameExistsBean;
 import com.peltemex.ds.beans.GroupSelectBean;
 import com.peltemex.ds.beans.GroupSessionItemBean;
+import com.peltemex.ds.beans.HelpItemBean;
 import com.peltemex.ds.beans.HomeIndexBean;
 import com.peltemex.ds.beans.HotVideoInfoBean;
 import com.peltemex.ds.beans.HotVideoListItemBean;
@@ -429,6 +430,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/my_task/getList")
     Observable<BaseBean<BaseListBean<MyTaskItemBean>>> getMyTaskList(@Field("page") String page, @Field("limit") String limit);
+
+    /**
+     * Publishes a task: the publishing wizard's PublishRewardBean as fields, step_list as JSON.
+     */
+    @FormUrlEncoded
+    @POST("/my_task/create")
+    Observable<BaseBean> createMyTask(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("/my_task/getHelpList")
+    Observable<BaseBean<BaseListBean<HelpItemBean>>> getHelpList(@Field("id") String id, @Field("page") String page, @Field("limit") String limit);
+
+    /**
+     * The publisher's judgement on a submission: status "3" passes it, "4" rejects it.
+     */
+    @FormUrlEncoded
+    @POST("/my_task/verify")
+    Observable<BaseBean> verifyHelp(@Field("id") String id, @Field("status") String status);
 
     @POST("/family/getFamilyCode")
     Observable<BaseBean<FamilyCodeBean>> getFamilyCode();

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import app.util2.ToastUtil;
 
 public class BaseFragment extends Fragment {
@@ -16,6 +18,10 @@ public class BaseFragment extends Fragment {
     }
 
     public void onFragmentReady() {
+    }
+
+    public void initStatusBar(boolean darkFont) {
+        ImmersionBar.with(this).statusBarDarkFont(darkFont, 0.2f).init();
     }
 
     public void showToast(String str) {

@@ -36,7 +36,7 @@ public class BlackListRemoveCallback extends ApiCallback<Object> {
             }
             ++i;
         }
-        activity.showToast("从黑名单移除成功");
+        activity.showShortToast("从黑名单移除成功");
     }
 
     @Override

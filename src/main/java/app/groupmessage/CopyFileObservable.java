@@ -1,8 +1,8 @@
 package app.groupmessage;
 
-import com.peltemex.ds.groupmessage.GroupMessageActivity;
+import com.peltemex.ds.baseview.BaseActivity;
 
-import app.session.file.FileUtils;
+import app.session.util.FileUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -13,11 +13,11 @@ import java.io.File;
  * Copies source to target and emits the copy result.
  */
 public class CopyFileObservable implements ObservableOnSubscribe<Boolean> {
-    public final GroupMessageActivity activity;
+    public final BaseActivity activity;
     public final File source;
     public final File target;
 
-    public CopyFileObservable(GroupMessageActivity activity, File file, File file2) {
+    public CopyFileObservable(BaseActivity activity, File file, File file2) {
         this.activity = activity;
         this.source = file;
         this.target = file2;

@@ -3,7 +3,7 @@ package app.groupmessage;
 import com.peltemex.ds.beans.GroupMessageItemBean;
 import com.peltemex.ds.groupmessage.GroupMessageActivity;
 
-import app.session.util.FileUtils2;
+import app.session.util.FileUtils;
 import app.util2.AppConfig;
 
 import io.reactivex.ObservableEmitter;
@@ -26,9 +26,9 @@ public class DownloadEmitter implements ObservableOnSubscribe<GroupMessageItemBe
      */
     @Override
     public void subscribe(ObservableEmitter<GroupMessageItemBean> e) {
-        File dir = new File(AppConfig.FILE_DIR);
+        File dir = new File(AppConfig.MSG_DIR);
         if (!dir.exists()) dir.mkdirs();
-        String path = FileUtils2.copyFileToDir(message.getLocalPath(), dir);
+        String path = FileUtils.copyFileToDir(message.getLocalPath(), dir);
         message.setLocalPath(path);
         e.onNext(message);
         e.onComplete();

@@ -25,7 +25,7 @@ public class GroupFileCallback extends ApiCallback<GroupFileBean>
     {
         // isRefresh chooses whether the new list replaces the current rows or is appended as the
         // next page.
-        GroupFileFragment.getRecyclerView(fragment).setData(result.getList(), isRefresh);
+        GroupFileFragment.getRecyclerView(fragment).updateData(result.getList(), isRefresh);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class GroupFileCallback extends ApiCallback<GroupFileBean>
     {
         TextUtils2.logError("onError: e:", e, " msg:", msg, "mamz");
         // Only the list's failed state is shown; no toast is raised for this error.
-        GroupFileFragment.getRecyclerView(fragment).loadFailed();
+        GroupFileFragment.getRecyclerView(fragment).onLoadFailed();
     }
 }

@@ -23,14 +23,14 @@ public class GroupMembersCallback extends ApiCallback<GroupMembersWrapperBean>
     @Override
     public void onSuccess(GroupMembersWrapperBean result)
     {
-        GroupMembersActivity.getRecyclerView(activity).setData(result.getList(), isRefresh);
+        GroupMembersActivity.getRecyclerView(activity).updateData(result.getList(), isRefresh);
     }
 
     @Override
     public void onError(Throwable e, String msg)
     {
         TextUtils2.logError("onError: e:", e, " msg:", msg, "mamz");
-        GroupMembersActivity.getRecyclerView(activity).loadFailed();
+        GroupMembersActivity.getRecyclerView(activity).onLoadFailed();
         // Failure is always logged and shown on the list; a toast appears only when a message text
         // came back.
         if (msg != null)

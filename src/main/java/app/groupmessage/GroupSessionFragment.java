@@ -178,7 +178,7 @@ public class GroupSessionFragment extends BaseFragment {
     }
 
     public void registerRxBus() {
-        RxBus.getDefault().subscribe(this, "qun_msg_change", new WsReceivedCallback(this));
+        RxBus.getDefault().subscribe(this, "qun_msg_change", new GroupSessionWsCallback(this));
         RxBus.getDefault().subscribe(this, "user_login_state_changed", new UserLoginCallback(this));
         RxBus.getDefault().subscribe(this, "clear_unread_message", new ClearUnreadListener(this));
     }
@@ -316,7 +316,7 @@ public class GroupSessionFragment extends BaseFragment {
         new RxPermissions(getActivity())
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe((Consumer<Boolean>) aBoolean -> {
-                    handler.post(new StoragePermissionResultTask(this));
+                    handler.post(new GroupSessionRunnable(this));
                 });
     }
 }

@@ -24,7 +24,7 @@ public class GroupSessionListCallback extends ApiCallback<BaseListBean<GroupSess
     public void onSuccess(BaseListBean<GroupSessionItemBean> result)
     {
         // isRefresh decides between replacing the list and appending the next page.
-        fragment.recyclerView.setData(result.getList(), isRefresh);
+        fragment.recyclerView.updateData(result.getList(), isRefresh);
     }
 
     @Override
@@ -32,6 +32,6 @@ public class GroupSessionListCallback extends ApiCallback<BaseListBean<GroupSess
     {
         TextUtils2.logError("onError: e:", e, " msg:", msg, "mamz");
         // Failure is only logged and marked on the list, with no toast.
-        fragment.recyclerView.loadFailed();
+        fragment.recyclerView.onLoadFailed();
     }
 }

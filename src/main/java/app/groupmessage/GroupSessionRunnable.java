@@ -13,6 +13,6 @@ public class GroupSessionRunnable implements Runnable
     public void run()
     {
         // Runs the fragment's permission check whenever this runnable is posted or executed.
-        GroupSessionFragment.checkPermission(fragment);
+        GroupSessionFragment.callCheckLocationPermission(fragment);
     }
 }

@@ -25,7 +25,7 @@ public class GroupSessionWsCallback extends RxBus.Callback<WsMessageBean>
             {
                 // The work is posted to a Handler for the current thread's looper, so this event
                 // must arrive on a thread with a looper, usually the main thread.
-                new Handler().post(() -> GroupSessionFragment.handleWsMessage(fragment, message));
+                new Handler().post(() -> GroupSessionFragment.callUpdateSessionList(fragment, message));
             }
             break;
 

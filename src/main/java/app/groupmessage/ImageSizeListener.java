@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import app.session.util.ImageSize;
-import app.session.util.FileUtils2;
+import app.session.util.FileUtils;
 import com.hitomi.tilibrary.loader.ImageLoader;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class ImageSizeListener implements RequestListener<File> {
     public boolean onResourceReady(File resource, Object model, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // Assumes the view sits in a RelativeLayout; other parents make this cast throw.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-        ImageSize size = FileUtils2.getImageSize(resource.getAbsolutePath());
+        ImageSize size = FileUtils.getImageSize(resource.getAbsolutePath());
         imageView.setLayoutParams(params);
         // If the size cannot be read, the view keeps its current layout size.
         if (size != null) {

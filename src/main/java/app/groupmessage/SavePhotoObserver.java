@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.peltemex.ds.groupmessage.GroupMessageActivity;
+import com.peltemex.ds.baseview.BaseActivity;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -15,10 +15,10 @@ import java.io.File;
  * After a photo is copied, asks the media scanner to index it and confirms to the user.
  */
 public class SavePhotoObserver implements Observer<Boolean> {
-    public final GroupMessageActivity activity;
+    public final BaseActivity activity;
     public final File file;
 
-    public SavePhotoObserver(GroupMessageActivity activity, File file) {
+    public SavePhotoObserver(BaseActivity activity, File file) {
         this.activity = activity;
         this.file = file;
     }

@@ -220,6 +220,7 @@ public class HotTaskFragment extends BaseFragment {
             public void onSuccess(BaseListBean<TaskItemBean> data) {
                 if (isFirst) {
                     adapter.replaceData(data.getList());
+                    adapter.addData(0, getDefaultTasks());
                     refreshLayout.setRefreshing(false);
                     shootView.reset();
                 } else {
@@ -524,6 +525,39 @@ public class HotTaskFragment extends BaseFragment {
         final Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
+    }
+
+    // Entry points for the listener and callback classes, which cannot reach the private members.
+    public static List<TaskItemBean> getDefaultTaskList(HotTaskFragment fragment) {
+        return fragment.getDefaultTasks();
+    }
+
+    public static void refreshTasks(HotTaskFragment fragment) {
+        fragment.reloadTasks();
+    }
+
+    public static void showInviteDialog(HotTaskFragment fragment) {
+        fragment.showInviteCodeDialog();
+    }
+
+    public static EditText getSearchEdit(HotTaskFragment fragment) {
+        return fragment.searchEdit;
+    }
+
+    public static RecyclerView getRecyclerView(HotTaskFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static List<TaskItemBean> getTaskList(HotTaskFragment fragment) {
+        return fragment.tasks;
+    }
+
+    public static void showMessage(HotTaskFragment fragment, String message) {
+        fragment.showToast(message);
+    }
+
+    public static void launchUrl(HotTaskFragment fragment, String url) {
+        fragment.startViewIntent(url);
     }
 
     private void submitInviteCode(String code) {

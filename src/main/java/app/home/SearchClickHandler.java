@@ -43,7 +43,7 @@ public class SearchClickHandler extends DebouncedClickListener {
 
     @Override
     @TrackClick
-    public void singleClick(View v) {
+    public void onDebounceClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(singleClickStaticPart, this, this, v);
         SearchClickHandler.checkAndClick(SearchClickHandler.this, v, joinPoint, AspectHelper.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
@@ -53,7 +53,7 @@ public class SearchClickHandler extends DebouncedClickListener {
      * opening it.
      */
     public static final void onSearchClick(SearchClickHandler handler, View v, JoinPoint joinPoint) {
-        if (!AppUtils.showMemberDialog(handler.fragment.getActivity(), "登录才能使用搜索功能", 0)) {
+        if (!AppUtils.checkMemberAccess(handler.fragment.getActivity(), "登录才能使用搜索功能", 0)) {
             return;
         }
         SessionSearchActivity.launch((Context) handler.fragment.getActivity());

@@ -26,7 +26,7 @@ public class SplashConfigCallback extends ApiCallback<ConfigBean> {
     public void onSuccess(ConfigBean data) {
         // Store the config, then move the splash flow on to the location step.
         GlobalData.setConfig(context,data);
-        SplashActivity.markVideoListReturnedFor(activity);
+        SplashActivity.markVideoListReturned(activity);
         SplashActivity.checkLocation(activity);
     }
 

@@ -28,7 +28,7 @@ public class SplashConfigFallbackCallback extends ApiCallback<ConfigBean> {
         // The flag is cleared only after a successful load.
         AppSettings.setConfigFlag(activity.getApplicationContext(),false);
         GlobalData.setConfig(context,data);
-        SplashActivity.markVideoListReturnedFor(activity);
+        SplashActivity.markVideoListReturned(activity);
         SplashActivity.checkLocation(activity);
     }
 
@@ -36,7 +36,7 @@ public class SplashConfigFallbackCallback extends ApiCallback<ConfigBean> {
     public void onError(Throwable e, String msg) {
         TextUtils2.logError("onError: e:", e, " msg:", msg, "mamz");
         // Failure takes the same next steps as success, but no config is stored.
-        SplashActivity.markVideoListReturnedFor(activity);
+        SplashActivity.markVideoListReturned(activity);
         SplashActivity.checkLocation(activity);
     }
 }

@@ -29,7 +29,7 @@ public class SplashConfigLoadCallback extends ApiCallback<ConfigBean> {
         AppSettings.setConfigFlag(activity.getApplicationContext(),false);
         GlobalData.setConfig(context,data);
         // Mark this step done and check location whether or not the config was fresh.
-        SplashActivity.markVideoListReturnedFor(activity);
+        SplashActivity.markVideoListReturned(activity);
         SplashActivity.checkLocation(activity);
     }
 

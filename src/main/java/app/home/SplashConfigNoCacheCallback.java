@@ -26,7 +26,7 @@ public class SplashConfigNoCacheCallback extends ApiCallback<ConfigBean> {
     public void onSuccess(ConfigBean data) {
         // Store the config and go on to the location check.
         GlobalData.setConfig(context,data);
-        SplashActivity.markVideoListReturnedFor(activity);
+        SplashActivity.markVideoListReturned(activity);
         SplashActivity.checkLocation(activity);
     }
 

@@ -28,7 +28,7 @@ public class SplashConfigRetryCallback extends ApiCallback<ConfigBean> {
         // The flag is cleared only on success; on failure it keeps its value for the next try.
         AppSettings.setConfigFlag(activity.getApplicationContext(),false);
         GlobalData.setConfig(context,data);
-        SplashActivity.markVideoListReturnedFor(activity);
+        SplashActivity.markVideoListReturned(activity);
         SplashActivity.checkLocation(activity);
     }
 

@@ -27,7 +27,7 @@ public class SplashConfigStaticCallback extends ApiCallback<ConfigBean> {
     public void onSuccess(ConfigBean data) {
         // Store the config before the location check.
         GlobalData.setConfig(context,data);
-        SplashActivity.markVideoListReturnedFor(activity);
+        SplashActivity.markVideoListReturned(activity);
         SplashActivity.checkLocation(activity);
     }
 
@@ -35,7 +35,7 @@ public class SplashConfigStaticCallback extends ApiCallback<ConfigBean> {
     public void onError(Throwable e, String msg) {
         TextUtils2.logError("onError: e:", e, " msg:", msg, "mamz");
         // Errors are logged and startup moves on with no config stored.
-        SplashActivity.markVideoListReturnedFor(activity);
+        SplashActivity.markVideoListReturned(activity);
         SplashActivity.checkLocation(activity);
     }
 }

@@ -13,6 +13,6 @@ public class CacheVideoListener implements CacheListener {
   public CacheVideoListener(final CacheVideoView videoView) {this.videoView = videoView;}
 
   @Override public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
-    videoView.b = percentsAvailable;
+    videoView.bufferedPercentage = percentsAvailable;
   }
 }

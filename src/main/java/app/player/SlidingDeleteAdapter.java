@@ -13,14 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.peltemex.ds.R;
-import com.peltemex.ds.baseview.SlidingDeleteView;
-import com.peltemex.ds.baseview.SwipeMenu;
+import com.peltemex.ds.baseview.SwipeLayoutMin;
 import com.peltemex.ds.playerui.TikTokActivity;
 
 import java.util.List;
 
 public class SlidingDeleteAdapter extends ArrayAdapter<String> {
-  public SlidingDeleteView slidingView;
+  public SwipeLayoutMin slidingView;
   public int layoutRes;
   public int selectedPosition = -1;// 选中的位置
   public int lockedCount;
@@ -51,7 +50,7 @@ public class SlidingDeleteAdapter extends ArrayAdapter<String> {
       convertView.setTag(viewHolder);
     }else {
       viewHolder = (ItemViewHolder) convertView.getTag();
-      viewHolder.slidingView.c();
+      viewHolder.slidingView.close();
     }
 
     if (position == selectedPosition){
@@ -71,7 +70,7 @@ public class SlidingDeleteAdapter extends ArrayAdapter<String> {
       ((TikTokActivity) getContext()).onPopupAction(3, position);
     });
     viewHolder.editButton.setOnClickListener(v -> {
-        viewHolder.slidingView.c();
+        viewHolder.slidingView.close();
       ((TikTokActivity) getContext()).onPopupAction(2, position);
     });
     viewHolder.commentView.setOnClickListener(v -> {
@@ -84,8 +83,8 @@ public class SlidingDeleteAdapter extends ArrayAdapter<String> {
   }
 
   private static class ItemViewHolder {
-    public SwipeMenu swipeMenu;
-    public SlidingDeleteView slidingView;
+    public SwipeLayoutMin swipeMenu;
+    public SwipeLayoutMin slidingView;
     public TextView commentView;
     public View editButton;
     public View deleteButton;

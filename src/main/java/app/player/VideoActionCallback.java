@@ -46,7 +46,7 @@ public class VideoActionCallback extends ApiCallback<HotVideoInfoBean> {
             if (permission.granted){
               final String fileName = AppUtils.fileNameFromUrl(hotVideoInfoBean.getDown_url());
               new ApkUpdater(activity, hotVideoInfoBean.getDown_url(), fileName,
-                      AppConfig.DOWNLOAD_PATH).start(0, false);
+                      AppConfig.VIDEO_DIR).startDownload(0, false);
             }
           }
         });

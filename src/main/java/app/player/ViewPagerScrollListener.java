@@ -14,7 +14,7 @@ public class ViewPagerScrollListener implements RecyclerView.OnChildAttachStateC
     this.layoutManager = layoutManager;
   }
 
-  @Override public void onChildViewAttachedToWindow(View view) {
+  @Override public void onChildViewDetachedFromWindow(View view) {
     int scrollDx = ViewPagerLayoutManager.getScrollDx(layoutManager);
     if (scrollDx >= 0) {
       if (ViewPagerLayoutManager.getPageListener(layoutManager) != null) {
@@ -27,7 +27,7 @@ public class ViewPagerScrollListener implements RecyclerView.OnChildAttachStateC
     }
   }
 
-  @Override public void onChildViewDetachedFromWindow(View view) {
+  @Override public void onChildViewAttachedToWindow(View view) {
     if (ViewPagerLayoutManager.getPageListener(layoutManager) != null && layoutManager.getChildCount() == 1) {
       ViewPagerLayoutManager.getPageListener(layoutManager).onPageRelease();
     }

@@ -25,7 +25,7 @@ public class ApplyDialogListener implements android.view.View.OnClickListener {
                 .setCancelText("取消")
                 .setOkListener(oV -> {
                     // Runs only when the user confirms.
-                    MyRewardDetailActivity.sendTestEventStatic(activity);
+                    MyRewardDetailActivity.callSendTestEvent(activity);
                 })
                 .show();
     }

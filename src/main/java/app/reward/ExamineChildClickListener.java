@@ -61,7 +61,7 @@ public class ExamineChildClickListener implements BaseQuickAdapter.OnItemChildCl
 			View view, int position, JoinPoint joinPoint, AspectHelper aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 		if (AspectHelper.isClickAllowed(aspect)) {
 			// Child clicks go to dispatchItemChildClick2, not to the item-click dispatch.
-			ExamineActivity.dispatchItemChildClick2(listener.activity, adapter, view, position);
+			ExamineActivity.callItemChildClick(listener.activity, adapter, view, position);
 		}
 	}
 
@@ -70,6 +70,6 @@ public class ExamineChildClickListener implements BaseQuickAdapter.OnItemChildCl
 	 */
 	public static final void onItemChildClickBody(ExamineChildClickListener listener, BaseQuickAdapter adapter,
 			View view, int position, JoinPoint joinPoint) {
-		ExamineActivity.dispatchItemChildClick2(listener.activity, adapter, view, position);
+		ExamineActivity.callItemChildClick(listener.activity, adapter, view, position);
 	}
 }

@@ -61,7 +61,7 @@ public class ExamineItemClickListener implements BaseQuickAdapter.OnItemClickLis
 	public static final void onItemClickAdvice(ExamineItemClickListener listener, BaseQuickAdapter adapter, View view,
 			int position, JoinPoint joinPoint, AspectHelper aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 		if (AspectHelper.isClickAllowed(aspect)) {
-			ExamineActivity.dispatchItemChildClick(listener.activity, adapter, view, position);
+			ExamineActivity.callItemClick(listener.activity, adapter, view, position);
 		}
 	}
 
@@ -70,6 +70,6 @@ public class ExamineItemClickListener implements BaseQuickAdapter.OnItemClickLis
 	 */
 	public static final void onItemClickBody(ExamineItemClickListener listener, BaseQuickAdapter adapter, View view,
 			int position, JoinPoint joinPoint) {
-		ExamineActivity.dispatchItemChildClick(listener.activity, adapter, view, position);
+		ExamineActivity.callItemClick(listener.activity, adapter, view, position);
 	}
 }

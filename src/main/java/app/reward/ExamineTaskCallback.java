@@ -3,7 +3,7 @@ package app.reward;
 import android.content.Context;
 
 import com.peltemex.ds.beans.BaseListBean;
-import com.peltemex.ds.beans.MyTaskItemBean;
+import com.peltemex.ds.beans.HelpItemBean;
 import com.peltemex.ds.reward.ExamineActivity;
 
 import app.api.ApiCallback;
@@ -12,7 +12,7 @@ import app.api.ApiCallback;
  * 描述  悬赏
  */
 
-public class ExamineTaskCallback extends ApiCallback<BaseListBean<MyTaskItemBean>> {
+public class ExamineTaskCallback extends ApiCallback<BaseListBean<HelpItemBean>> {
 
 	public final ExamineActivity activity;
 
@@ -26,11 +26,11 @@ public class ExamineTaskCallback extends ApiCallback<BaseListBean<MyTaskItemBean
 	}
 
 	@Override
-	public void onSuccess(BaseListBean<MyTaskItemBean> data) {
-		ExamineActivity.getRefreshRecyclerView(activity).onLoadSuccess(data.getList());
+	public void onSuccess(BaseListBean<HelpItemBean> data) {
+		ExamineActivity.getRefreshRecyclerView(activity).updateData(data.getList(), activity.pageIndex == 0);
 		// The page is advanced only after a successful load, so a failed page is requested again
 		// next time.
-		ExamineActivity.nextPage(activity);
+		ExamineActivity.incrementPageIndex(activity);
 	}
 
 	@Override

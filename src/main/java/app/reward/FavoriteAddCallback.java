@@ -2,7 +2,7 @@ package app.reward;
 
 import android.content.Context;
 
-import com.peltemex.ds.reward.RewardDetailActivity1;
+import com.peltemex.ds.reward.RewardDetailActivity;
 
 import app.api.ApiCallback;
 
@@ -12,13 +12,13 @@ import app.api.ApiCallback;
 
 public class FavoriteAddCallback extends ApiCallback<Object> {
 
-	public final RewardDetailActivity1 activity;
+	public final RewardDetailActivity activity;
 
 	/**
 	 * The application context goes to ApiCallback, while the activity is kept to update its
 	 * favorite state.
 	 */
-	public FavoriteAddCallback(RewardDetailActivity1 activity, Context applicationContext) {
+	public FavoriteAddCallback(RewardDetailActivity activity, Context applicationContext) {
 		super(applicationContext);
 		this.activity = activity;
 	}
@@ -26,9 +26,9 @@ public class FavoriteAddCallback extends ApiCallback<Object> {
 	@Override
 	public void onSuccess(Object data) {
 			// 收藏
-			RewardDetailActivity1.getRewardDetail(activity).setIs_fav("1");
+			RewardDetailActivity.getRewardDetail(activity).setIs_fav("1");
 			// Runs after the flag is set to "1", so the view reads the new state.
-			RewardDetailActivity1.refreshFavoriteState(activity);
+			RewardDetailActivity.refreshFavoriteState(activity);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package app.reward;
 
 import android.content.Context;
 
-import com.peltemex.ds.reward.RewardDetailActivity1;
+import com.peltemex.ds.reward.RewardDetailActivity;
 
 import app.api.ApiCallback;
 
@@ -12,13 +12,13 @@ import app.api.ApiCallback;
 
 public class FavoriteRemoveCallback extends ApiCallback<Object> {
 
-	public final RewardDetailActivity1 activity;
+	public final RewardDetailActivity activity;
 
 	/**
 	 * The application context goes to ApiCallback, while the activity is kept to update its
 	 * favorite state.
 	 */
-	public FavoriteRemoveCallback(RewardDetailActivity1 activity, Context applicationContext) {
+	public FavoriteRemoveCallback(RewardDetailActivity activity, Context applicationContext) {
 		super(applicationContext);
 		this.activity = activity;
 	}
@@ -26,8 +26,8 @@ public class FavoriteRemoveCallback extends ApiCallback<Object> {
 	@Override
 	public void onSuccess(Object data) {
 		// "0" marks the item as not favorited. The refresh that follows reads this flag.
-		RewardDetailActivity1.getRewardDetail(activity).setIs_fav("0");
-		RewardDetailActivity1.refreshFavoriteState(activity);
+		RewardDetailActivity.getRewardDetail(activity).setIs_fav("0");
+		RewardDetailActivity.refreshFavoriteState(activity);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class MyRewardChildClickListener implements BaseQuickAdapter.OnItemChildC
 	public static final void onItemChildClickAdvice(MyRewardChildClickListener listener, BaseQuickAdapter adapter,
 			View view, int position, JoinPoint joinPoint, AspectHelper aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 		if (AspectHelper.isClickAllowed(aspect)) {
-			MyRewardActivity.dispatchItemChildClick(listener.activity, adapter, view, position);
+			MyRewardActivity.callItemChildClick(listener.activity, adapter, view, position);
 		}
 	}
 
@@ -68,6 +68,6 @@ public class MyRewardChildClickListener implements BaseQuickAdapter.OnItemChildC
 	 */
 	public static final void onItemChildClickBody(MyRewardChildClickListener listener, BaseQuickAdapter adapter,
 			View view, int position, JoinPoint joinPoint) {
-		MyRewardActivity.dispatchItemChildClick(listener.activity, adapter, view, position);
+		MyRewardActivity.callItemChildClick(listener.activity, adapter, view, position);
 	}
 }

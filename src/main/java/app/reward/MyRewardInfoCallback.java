@@ -21,7 +21,7 @@ public class MyRewardInfoCallback extends ApiCallback<MyRewardInfoBean> {
 
     @Override
     public void onSuccess(MyRewardInfoBean reward) {
-        MyRewardDetailActivity.bindInfo(activity, reward);
+        MyRewardDetailActivity.callBindInfo(activity, reward);
     }
 
     /**

@@ -60,7 +60,7 @@ public class MyRewardItemClickListener implements BaseQuickAdapter.OnItemClickLi
 		if (AspectHelper.isClickAllowed(aspect)) {
 			MyRewardActivity activity = listener.activity;
 			// Passes the activity's own adapter, not the adapter argument received with the click.
-			MyRewardActivity.dispatchItemClick(activity, MyRewardActivity.getAdapter(activity), view, position);
+			MyRewardActivity.callItemClick(activity, MyRewardActivity.getAdapter(activity), view, position);
 		}
 	}
 
@@ -70,6 +70,6 @@ public class MyRewardItemClickListener implements BaseQuickAdapter.OnItemClickLi
 	public static final void onItemClickBody(MyRewardItemClickListener listener, BaseQuickAdapter adapter, View view,
 			int position, JoinPoint joinPoint) {
 		MyRewardActivity activity = listener.activity;
-		MyRewardActivity.dispatchItemClick(activity, MyRewardActivity.getAdapter(activity), view, position);
+		MyRewardActivity.callItemClick(activity, MyRewardActivity.getAdapter(activity), view, position);
 	}
 }

@@ -27,14 +27,14 @@ public class MyRewardTaskCallback extends ApiCallback<BaseListBean<MyTaskItemBea
 
 	@Override
 	public void onSuccess(BaseListBean<MyTaskItemBean> data) {
-		MyRewardActivity.getRecyclerView(activity).onLoadSuccess(data.getList());
+		MyRewardActivity.getRefreshRecyclerView(activity).updateData(data.getList(), activity.pageIndex == 0);
 		// Advances paging only after success, so a failed page is retried.
-		MyRewardActivity.nextPage(activity);
+		MyRewardActivity.incrementPageIndex(activity);
 	}
 
 	@Override
 	public void onFailure(Throwable e, String errorMsg) {
 		// On failure the page number is left unchanged.
-		MyRewardActivity.getRecyclerView(activity).onLoadFailed();
+		MyRewardActivity.getRefreshRecyclerView(activity).onLoadFailed();
 	}
 }

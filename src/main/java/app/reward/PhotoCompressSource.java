@@ -2,7 +2,7 @@ package app.reward;
 
 import com.peltemex.ds.reward.RewardDetailActivity;
 
-import app.common.media.FileUtils2;
+import app.session.util.FileUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -29,7 +29,7 @@ public class PhotoCompressSource implements ObservableOnSubscribe<String> {
         // write.
         if (!file.exists())
             file.mkdirs();
-        e.onNext(FileUtils2.compress(path, file));
+        e.onNext(FileUtils.compress(path, file));
         e.onComplete();
 
     }

@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peltemex.ds.R;
 import com.peltemex.ds.beans.TaskStepBean;
-import com.peltemex.ds.reward.RewardDetailActivity1;
+import com.peltemex.ds.reward.RewardDetailActivity;
 
 import app.common.media.ImagePicker;
 
 public class RewardDetail1ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
 
-    public final RewardDetailActivity1 activity;
+    public final RewardDetailActivity activity;
 
-    public RewardDetail1ChildClickListener(RewardDetailActivity1 activity) {
+    public RewardDetail1ChildClickListener(RewardDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ public class RewardDetail1ChildClickListener implements BaseQuickAdapter.OnItemC
                 // Type "3" steps do not open an image preview on click.
                 if ("3".equals(step.getType()))
                     return;
-                RewardDetailActivity1.getImageLoader(activity).show(RewardDetailActivity1.getImageHelper(activity).buildPreview((ImageView) view, step.getBody())).start();
+                RewardDetailActivity.getImageLoader(activity).apply(RewardDetailActivity.getImageHelper(activity).bindImageView((ImageView) view, step.getBody())).show();
                 break;
             case R.id.delete_img:
                 // When the add button is already shown there is no image, so delete does nothing.
@@ -43,13 +43,13 @@ public class RewardDetail1ChildClickListener implements BaseQuickAdapter.OnItemC
             case R.id.add_img:
                 if (step.isShowAdd()) {// 图片是否存在
                     //判断是否报名
-                    if ("0".equals(RewardDetailActivity1.getTaskInfo(activity).getHelp_info().getStatus())) {
+                    if ("0".equals(RewardDetailActivity.getTaskInfo(activity).getHelp_info().getStatus())) {
                         activity.showLongToast("请先报名");
                         return;
                     }
 
                     //判断是否结束
-                    if ("3".equals(RewardDetailActivity1.getTaskInfo(activity).getHelp_info().getStatus())) {
+                    if ("3".equals(RewardDetailActivity.getTaskInfo(activity).getHelp_info().getStatus())) {
                         activity.showLongToast("已经审核完毕，无需上传截图");
                         return;
                     }

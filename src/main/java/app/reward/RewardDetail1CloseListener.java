@@ -2,16 +2,16 @@ package app.reward;
 
 import android.view.View;
 
-import com.peltemex.ds.reward.RewardDetailActivity1;
+import com.peltemex.ds.reward.RewardDetailActivity;
 
 /**
  * Closes the detail screen.
  */
 public class RewardDetail1CloseListener implements View.OnClickListener{
 
-    public final RewardDetailActivity1 activity;
+    public final RewardDetailActivity activity;
 
-    public RewardDetail1CloseListener(RewardDetailActivity1 activity) {
+    public RewardDetail1CloseListener(RewardDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package app.reward;
 
-import com.peltemex.ds.reward.RewardDetailActivity1;
+import com.peltemex.ds.reward.RewardDetailActivity;
 
 import media.player.MediaPlaybackListener;
 
@@ -9,9 +9,9 @@ import media.player.MediaPlaybackListener;
  */
 public class RewardDetail1PlayerListener implements MediaPlaybackListener {
 
-    public final RewardDetailActivity1 activity;
+    public final RewardDetailActivity activity;
 
-    public RewardDetail1PlayerListener(RewardDetailActivity1 activity) {
+    public RewardDetail1PlayerListener(RewardDetailActivity activity) {
         this.activity = activity;
     }
 

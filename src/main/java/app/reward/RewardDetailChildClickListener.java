@@ -29,7 +29,7 @@ public class RewardDetailChildClickListener implements BaseQuickAdapter.OnItemCh
                 // instead.
                 if ("3".equals(step.getType()))
                     return;
-                RewardDetailActivity.getImageLoader(activity).show(RewardDetailActivity.getImageHelper(activity).buildPreview((ImageView) view, step.getBody())).start();
+                RewardDetailActivity.getImageLoader(activity).apply(RewardDetailActivity.getImageHelper(activity).bindImageView((ImageView) view, step.getBody())).show();
                 break;
             case R.id.delete_img:
                 // When the add button is already shown there is no image, so delete does nothing.

@@ -16,6 +16,7 @@ import com.peltemex.ds.beans.TaskCategoryBean;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.base.BaseFragment;
+import app.home.HotTaskFragment;
 import app.util2.AspectHelper;
 import app.util2.TrackClick;
 
@@ -28,8 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Hosts a four-tab header over a pager that holds only three task lists, so the fourth tab has no
- * page of its own.
+ * Hosts a four-tab header over a pager that holds the three task lists and, fourth, the welfare
+ * list.
  */
 public class RewardFragment extends BaseFragment implements View.OnClickListener {
     public View statusBar;
@@ -61,6 +62,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
     public TaskListFragment favFragment;
     public TaskListFragment latestFragment;
     public TaskListFragment randFragment;
+    public HotTaskFragment hotTaskFragment;
 
 
     /**
@@ -96,8 +98,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
                 tab1Text.setTextColor(getResources().getColor(R.color.mainBlue));
                 break;
         }
-        // Setting an item out of the pager's range is clamped by ViewPager. Tab 4 (index 3)
-        // therefore lands on the last of the three pages.
+        // Setting an item out of the pager's range is clamped by ViewPager.
         viewPager.setCurrentItem(currentTab);
     }
 
@@ -114,10 +115,12 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
         fragments.add(latestFragment);
         favFragment = new TaskListFragment("3");
         fragments.add(favFragment);
+        hotTaskFragment = new HotTaskFragment();
+        fragments.add(hotTaskFragment);
         pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        // A limit of 3 is at least the page count, so all three lists stay alive and keep their
-        // scroll and paging state.
+        // A limit of 3 keeps every page within three of the current one alive, so the lists keep
+        // their scroll and paging state.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -193,6 +196,15 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
         // is switched.
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoints, this, this, v);
         dispatchClick(this, v, joinPoint, AspectHelper.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    // Entry points for RewardPageChangeListener.
+    public static void setCurrentTab(RewardFragment fragment, int tab) {
+        fragment.currentTab = tab;
+    }
+
+    public static void refreshTabs(RewardFragment fragment) {
+        fragment.updateTabs();
     }
 
     public static JoinPoint.StaticPart clickJoinPoints = null;

@@ -13,7 +13,7 @@ import com.peltemex.ds.R;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.adapter.TabPagerAdapter;
+import app.mine.fans.TabPagerAdapter;
 import app.base.BaseFragment;
 import app.util2.DensityUtils;
 

@@ -26,7 +26,7 @@ public class SearchClickListener extends DebouncedClickListener {
 
     @TrackClick
     @Override
-    public void singleClick(View v) {
+    public void onDebounceClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoints, this, this, v);
         dispatchClick(this, v, joinPoint, AspectHelper.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
@@ -56,7 +56,7 @@ public class SearchClickListener extends DebouncedClickListener {
     public static final void showSearch(SearchClickListener listener, View v, JoinPoint joinPoint) {
         // A user who is not logged in gets a login prompt from checkLogin, and search is not
         // opened.
-        if (!AppUtils.checkLogin(listener.fragment.getActivity(), "登录才能使用搜索功能", 0)) {
+        if (!AppUtils.checkMemberAccess(listener.fragment.getActivity(), "登录才能使用搜索功能", 0)) {
             return;
         }
         RewardSearchActivity.start(listener.fragment.getActivity());

@@ -23,7 +23,7 @@ public class TaskInfoCallback extends ApiCallback<TaskInfoBean> {
 
     @Override
     public void onSuccess(TaskInfoBean task) {
-        PublishRewardBean bean = MyRewardDetailActivity.convertTask(holder.activity, task);
+        PublishRewardBean bean = MyRewardDetailActivity.callToPublishBean(holder.activity, task);
         PublishRewardStep2Activity.start(holder.activity, bean);
     }
 

@@ -25,13 +25,13 @@ public class TaskListCallback2 extends ApiCallback<BaseListBean<TaskListBean>>{
 
     @Override
     public void onSuccess(BaseListBean<TaskListBean> data) {
-        RewardSearchActivity.getAdapter(activity).setData(data.getList(), isRefresh);
+        RewardSearchActivity.getRecyclerView(activity).updateData(data.getList(), isRefresh);
     }
 
     @Override
     public void onError(Throwable e, String msg) {
         // Any failure marks the load as failed on the adapter, so the list can leave its loading
         // state.
-        RewardSearchActivity.getAdapter(activity).loadFailed();
+        RewardSearchActivity.getRecyclerView(activity).onLoadFailed();
     }
 }

@@ -15,7 +15,7 @@ import com.peltemex.ds.view.refreshrecycler.RefreshableRecyclerView;
 import app.base.BaseFragment;
 import app.api.ApiRequests;
 
-import app.util.a_2;
+import app.util.TextUtils2;
 
 /**
  * A single task list whose type string picks the API method used to load it.
@@ -88,7 +88,7 @@ public class TaskListFragment extends BaseFragment implements android.view.View.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         adapter = new TaskListAdapter(getActivity());
-        a_2.a(adapter);
+        TextUtils2.setDefaultLoadMoreView(adapter);
         adapter.setOnItemClickListener(new ItemClickListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -114,7 +114,7 @@ public class TaskListFragment extends BaseFragment implements android.view.View.
             return;
         }
         // Requests pages of 30 rows. The keyword is not passed; the third argument is always null.
-        ApiRequests.requestTaskList(getAppContext(), apiMethod, null, recyclerView.getCurrentPage() + "", 30 + "", new TaskListCallback(this, getAppContext(), refresh));
+        ApiRequests.requestTaskList(getAppContext(), apiMethod, null, refresh ? "0" : recyclerView.getCurrentPage() + "", 30 + "", new TaskListCallback(this, getAppContext(), refresh));
     }
 
     /**

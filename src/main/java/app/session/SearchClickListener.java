@@ -21,7 +21,7 @@ public class SearchClickListener extends DebouncedClickListener {
 
     @Override
     @TrackClick
-    public void singleClick(final View v) {
+    public void onDebounceClick(final View v) {
         // When the member check fails, the search screen is not opened.
         if (!AppUtils.checkMemberAccess(this.fragment.getActivity(), "登录才能使用搜索功能", 0)) {
             return;

@@ -24,7 +24,7 @@ public class SearchItemClickListener implements BaseQuickAdapter.OnItemClickList
     public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
         final SessionItemBean item = (SessionItemBean) adapter.getItem(position);
         if (item.getTarget().getUid().equals(GlobalData.getUid(SearchSessionFragment.getSearchContext(this.fragment)))) {
-            PersonalCenterNewActivity.launch(this.fragment.getActivity(), item.getTarget().getUid());
+            PersonalCenterNewActivity.start(this.fragment.getActivity(), item.getTarget().getUid());
         } else {
             ChatActivity.launch(this.fragment.getActivity(), item.getSid(), item.getTarget());
         }

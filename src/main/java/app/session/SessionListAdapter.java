@@ -28,7 +28,7 @@ public class SessionListAdapter extends BaseQuickAdapter<SessionItemBean, BaseVi
     public void convert(final BaseViewHolder helper, final SessionItemBean item) {
         // Tapping the avatar opens the peer's personal page, not the chat; row taps go through the
         // adapter's item click listener.
-        helper.getView(R.id.center_icon).setOnClickListener(view -> PersonalCenterNewActivity.launch(SessionListAdapter.this.mContext, item.getTarget().getUid()));
+        helper.getView(R.id.center_icon).setOnClickListener(view -> PersonalCenterNewActivity.start(SessionListAdapter.this.mContext, item.getTarget().getUid()));
         if (!TextUtils.isEmpty(item.getTarget().getAvatar())) {
             AppUtils.loadImage(this.mContext, item.getTarget().getAvatar(), (ImageView) helper.getView(R.id.center_icon));
         } else {

@@ -24,6 +24,7 @@ import cn.finalteam.rxgalleryfinal.utils.ScreenshotUtils;
 import app.dialog.BottomDialog;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
+import app.util2.DismissClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,8 +145,8 @@ public class ShareHelper2 {
 
         View cancelView = view.findViewById(R.id.cancel);
         // The cancel button and the dimmed mask around the sheet both only dismiss the dialog.
-        cancelView.setOnClickListener(new ShareCancelListener(dialog));
-        maskView.setOnClickListener(new ShareMaskListener(dialog));
+        cancelView.setOnClickListener(new DismissClickListener(dialog));
+        maskView.setOnClickListener(new DismissClickListener(dialog));
         dialog.show();
         return dialog;
     }

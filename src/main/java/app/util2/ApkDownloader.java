@@ -51,7 +51,7 @@ public class ApkDownloader {
     //在通知栏中显示，默认就是显示的
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
     request.setVisibleInDownloadsUi(true);
-      File dest = new File(android.os.Environment.getExternalStorageDirectory() + "/" + AppConfig.apkFolder, fileName);
+      File dest = new File(AppConfig.APP_DIR, fileName);
       request.setDestinationUri(Uri.fromFile(dest));
       apkPath = dest.getAbsolutePath();
 

@@ -166,7 +166,7 @@ public class ApkUpdater {
     ok.setOnClickListener(v -> {
       String apkUrl = GlobalData.getConfig(activity).getNew_apk_url();
       String fileName = AppUtils.fileNameFromUrl(apkUrl);
-      ApkUpdater updater = new ApkUpdater(activity, apkUrl, fileName, AppConfig.apkDir);
+      ApkUpdater updater = new ApkUpdater(activity, apkUrl, fileName, AppConfig.APP_DIR);
       updater.requestPermissionAndDownload(DownloadManager.Request.VISIBILITY_VISIBLE, true);
       dialog.dismiss();
     });

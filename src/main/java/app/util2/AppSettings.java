@@ -139,4 +139,8 @@ public class AppSettings {
     public static void setGroupNotify(Context context, String groupId, boolean notify) {
         prefs(context).edit().putBoolean(KEY_GROUP_NOTIFY + groupId, notify).apply();
     }
+
+    public static boolean getGroupNotify(Context context, String groupId) {
+        return prefs(context).getBoolean(KEY_GROUP_NOTIFY + groupId, true);
+    }
 }

@@ -244,7 +244,7 @@ public class AppUtils {
         }
     }
     public static String saveShareImage(Context context, Bitmap bitmap) {
-        File dir = new File(AppConfig.shareDir);
+        File dir = new File(AppConfig.SHARE_DIR);
 
         if (!dir.exists()) {
             dir.mkdirs();
@@ -347,7 +347,7 @@ public class AppUtils {
     }
 
     public static String saveTempShareImage(Context context, Bitmap bitmap) {
-        File dir = new File(AppConfig.shareDir);
+        File dir = new File(AppConfig.SHARE_DIR);
 
         if (!dir.exists()) {
             dir.mkdirs();
@@ -577,7 +577,7 @@ public class AppUtils {
     }
 
     public static String saveBitmapToFile(Context context, Bitmap bitmap, boolean release) {
-        File dir = new File(AppConfig.shareDir);
+        File dir = new File(AppConfig.SHARE_DIR);
 
         if (!dir.exists()) {
             dir.mkdirs();

@@ -89,6 +89,13 @@ public class TransferConfig {
             return this;
         }
 
+        /** Shows the one image of url; imageView is the thumbnail the viewer opens from. */
+        public TransferConfig bindImageView(android.widget.ImageView imageView, String url) {
+            config.sourceImageList = java.util.Collections.singletonList(url);
+            config.nowThumbnailIndex = 0;
+            return config;
+        }
+
         /** imageId: the id of the thumbnail ImageView in the items of recyclerView. */
         public TransferConfig bindRecyclerView(RecyclerView recyclerView, int imageId) {
             config.recyclerView = recyclerView;

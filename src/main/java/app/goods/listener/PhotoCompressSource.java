@@ -2,7 +2,7 @@ package app.goods.listener;
 
 import com.peltemex.ds.mine.goods.PreGoodsActivity;
 
-import app.session.FileUtils;
+import app.session.util.FileUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

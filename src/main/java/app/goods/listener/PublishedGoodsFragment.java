@@ -22,7 +22,7 @@ public class PublishedGoodsFragment extends AbsGoodFragment {
             showToast("获取商品信息失败");
             return;
         }
-        GoodsDetailActivity.open(getActivity(), null, item.getId());
+        GoodsDetailActivity.start(getActivity(), null, item.getId());
     }
 
     @Override

@@ -32,6 +32,6 @@ public class SearchBarListener implements CommonSearchBar.SearchListener {
     public void onCancel() {
         // Finishing is passed as the follow-up to hiding the keyboard, so the screen closes only
         // after the keyboard hide is requested.
-        AppUtils.hideSoftInput(GoodsSearchActivity.getSearchBar(activity).getEditText(), new SearchActivityFinishRunnable(this));
+        AppUtils.hideKeyboard(GoodsSearchActivity.getSearchBar(activity).getEditText(), new SearchActivityFinishRunnable(this));
     }
 }

@@ -30,7 +30,7 @@ public class AvatarUploadCallback implements UploadCallback {
     @Override
     public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult, final String s) {
         // The string s comes from the uploader and is passed on unchanged.
-        UserInfoActivity.startUpdateQq(this.activity, s);
+        UserInfoActivity.startSubmitAvatarUrl(this.activity, s);
     }
 
     @Override

@@ -22,6 +22,6 @@ public class FansFollowItemClickListener implements BaseQuickAdapter.OnItemClick
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The adapter must hold FansFollowItemBean rows, or this cast throws ClassCastException.
         FansFollowItemBean itemBean = (FansFollowItemBean) adapter.getItem(position);
-        PersonalCenterNewActivity.a(activity, itemBean.getUid());
+        PersonalCenterNewActivity.start(activity, itemBean.getUid());
     }
 }

@@ -28,13 +28,13 @@ public class FansFollowListCallback extends ApiCallback<BaseListBean<FansFollowI
     public void onSuccess(BaseListBean<FansFollowItemBean> data) {
         // The refresh flag is fixed when the request is made, so a reply always lands in the mode
         // it was asked for.
-        FansFollowActivity.getRecyclerView(activity).setListData(data.getList(), refresh);
+        FansFollowActivity.getRecyclerView(activity).updateData(data.getList(), refresh);
     }
 
     @Override
     public void onError(Throwable e, String msg) {
         TextUtils2.logError("onError: e:", e, " msg:", msg, "mamz");
         // Switches the list to its error state so the user can see the load failed.
-        FansFollowActivity.getRecyclerView(activity).showLoadError();
+        FansFollowActivity.getRecyclerView(activity).onLoadFailed();
     }
 }

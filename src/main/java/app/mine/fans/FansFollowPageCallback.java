@@ -28,13 +28,13 @@ public class FansFollowPageCallback extends ApiCallback<BaseListBean<FansFollowI
     public void onSuccess(BaseListBean<FansFollowItemBean> data) {
         // When refresh is true the page replaces the list, otherwise it is added after the rows
         // already shown.
-        FansFollowActivity.getRecyclerView(activity).setListData(data.getList(), refresh);
+        FansFollowActivity.getRecyclerView(activity).updateData(data.getList(), refresh);
     }
 
     @Override
     public void onError(Throwable e, String msg) {
         TextUtils2.logError("onError: e:", e, " msg:", msg, "mamz");
         // Without this call a failed page would leave the list waiting with no feedback.
-        FansFollowActivity.getRecyclerView(activity).showLoadError();
+        FansFollowActivity.getRecyclerView(activity).onLoadFailed();
     }
 }

@@ -23,7 +23,7 @@ public class FansFollowSearchItemClickListener implements BaseQuickAdapter.OnIte
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The adapter's rows must be FansFollowItemBean, or this cast throws ClassCastException.
         FansFollowItemBean itemBean = (FansFollowItemBean) adapter.getItem(position);
-        PersonalCenterNewActivity.a(activity, itemBean.getUid());
+        PersonalCenterNewActivity.start(activity, itemBean.getUid());
     }
 
 }

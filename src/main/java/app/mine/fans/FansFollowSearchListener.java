@@ -32,7 +32,7 @@ public class FansFollowSearchListener implements CommonSearchBar.SearchListener 
     public void onCancel() {
         // The keyboard call is made before finish(), while the search bar still belongs to a live
         // window.
-        FansFollowSearchActivity.showKeyboard(activity, FansFollowSearchActivity.getSearchBar(activity));
+        FansFollowSearchActivity.requestKeyboardTask(activity, FansFollowSearchActivity.getSearchBar(activity));
         activity.finish();
     }
 }

@@ -34,7 +34,7 @@ public class FileItemClickListener implements AdapterView.OnItemClickListener {
                 .subscribe(permission -> {
                     // A denial does nothing, with no message shown to the user.
                     if (permission.granted) {
-                        PersonalCenterNewActivity.shareFile(activity, item);
+                        PersonalCenterNewActivity.callShare(activity, item);
                     }
                 });
     }

@@ -23,8 +23,8 @@ public class FollowCallback extends ApiCallback<Object> {
         activity.showLongToast("关注成功");
         // The flag is a string, with "1" meaning followed, and bindUser reads it to redraw the
         // follow state.
-        PersonalCenterNewActivity.getUserBean(activity).setIs_follow("1");
-        PersonalCenterNewActivity.bindUser(activity, PersonalCenterNewActivity.getUserBean(activity));
+        PersonalCenterNewActivity.getUserInfo(activity).setIs_follow("1");
+        PersonalCenterNewActivity.callBindUserInfo(activity, PersonalCenterNewActivity.getUserInfo(activity));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class GroupFileClickListener implements BaseQuickAdapter.OnItemClickListe
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         GroupFileItemBean item = (GroupFileItemBean)adapter.getData().get(position);
         if (item == null) {
-            PersonalVideosFragment.showToast(fragment, "获取视频信息失败");
+            PersonalVideosFragment.toast(fragment, "获取视频信息失败");
             return;
         }
         // The item bean is passed as is to the player's start method.

@@ -22,7 +22,7 @@ public class GroupItemClickListener implements BaseQuickAdapter.OnItemClickListe
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is read from the activity's group adapter, not from the adapter argument, so
         // position must index that adapter's data.
-        QunInfoBean item = (QunInfoBean)PersonalCenterNewActivity.getGroupAdapter(activity).getData().get(position);
+        QunInfoBean item = (QunInfoBean)PersonalCenterNewActivity.getQunAdapter(activity).getData().get(position);
         String id = item.getId();
         item.getName();
         item.getAvatar();

@@ -25,17 +25,17 @@ public class HomeIndexCallback extends ApiCallback<HomeIndexBean> {
         if (result != null) {
             // The nickname and signature are cleared before binding, so values missing from the
             // result do not leave the previous user's text behind.
-            PersonalCenterNewActivity.setNickname(activity, "");
-            PersonalCenterNewActivity.setSignature(activity, "");
-            PersonalCenterNewActivity.bindHomeIndex(activity, result);
+            PersonalCenterNewActivity.setShareName(activity, "");
+            PersonalCenterNewActivity.setShareUrl(activity, "");
+            PersonalCenterNewActivity.callBindUserInfo(activity, result);
         }
         // Reached even for a null result, so the spinner never stays stuck.
-        PersonalCenterNewActivity.getRefreshHelper(activity).stopRefreshing();
+        PersonalCenterNewActivity.getRefreshLayout(activity).finishRefresh();
     }
 
     @Override
     public void onFailure(Throwable t, String msg) {
         Log.e("mamz", "onFailure: ");
-        PersonalCenterNewActivity.getRefreshHelper(activity).stopRefreshing();
+        PersonalCenterNewActivity.getRefreshLayout(activity).finishRefresh();
     }
 }

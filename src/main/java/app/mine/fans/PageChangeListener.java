@@ -23,8 +23,8 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The page must be set before loadData, which reads it.
-        PersonalCenterNewActivity.setCurrentPage(activity, position);
-        PersonalCenterNewActivity.loadData(activity);
+        PersonalCenterNewActivity.setCurrentTab(activity, position);
+        PersonalCenterNewActivity.callUpdateTabs(activity);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class PersonalVideosFragment extends BaseFragment {
         recyclerView.setOnLoadListener(this::loadVideos);
         videoAdapter = new VideoListAdapter(getActivity(), new ArrayList<>(), R.layout.item_personal_videos);
         TextUtils2.setDefaultLoadMoreView(videoAdapter);
-        videoAdapter.setOnItemClickListener(new VideoItemClickListener(this));
+        videoAdapter.setOnItemClickListener(new GroupFileClickListener(this));
         videoAdapter.setEmptyView(AppUtils.createEmptyView(getActivity(), "没有视频记录"));
         recyclerView.setAdapter(videoAdapter);
         // Starts the first page here, so the first request is sent as soon as the view is built.
@@ -94,7 +94,7 @@ public class PersonalVideosFragment extends BaseFragment {
         params.put("limit", "30");
         params.put("last_id", lastId);
         params.put("uid", PersonalCenterNewActivity.uid + "");
-        ApiRequests.submitParamsX(getAppContext(), params, new VideoListCallback(this, getAppContext(), isAdd));
+        ApiRequests.submitParamsX(getAppContext(), params, new GroupFileCallback(this, getAppContext(), isAdd));
     }
 
     /**

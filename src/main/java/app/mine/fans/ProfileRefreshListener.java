@@ -26,11 +26,11 @@ public class ProfileRefreshListener implements OnMultiPurposeListener {
 
     @Override
     public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-        ViewGroup.LayoutParams layoutParams = PersonalCenterNewActivity.getHeaderView(activity).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = PersonalCenterNewActivity.getHeaderLayout(activity).getLayoutParams();
         // The header is 200dp tall at rest and grows by the pull offset; for example, on a 3x
         // screen with offset 90 it becomes 600 + 90 = 690 px.
         layoutParams.height = DensityUtils.dp2px(activity.getApplicationContext(), 200.0F) + offset;
-        PersonalCenterNewActivity.getHeaderView(activity).setLayoutParams(layoutParams);
+        PersonalCenterNewActivity.getHeaderLayout(activity).setLayoutParams(layoutParams);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ProfileRefreshListener implements OnMultiPurposeListener {
     @Override
     public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshlayout) {
         // The user info is requested before the page data; the two requests are independent.
-        PersonalCenterNewActivity.loadUserInfo(activity);
-        PersonalCenterNewActivity.loadData(activity);
+        PersonalCenterNewActivity.callFetchUserInfo(activity);
+        PersonalCenterNewActivity.callUpdateTabs(activity);
     }
 }

@@ -31,12 +31,12 @@ public class QrCodeCreator implements ObservableOnSubscribe<String> {
         Bitmap original = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.launcher);
         CodeUtils.createImage("", dimen, dimen, original);
         original.recycle();
-        PersonalCenterNewActivity.setScreenshot(activity, ScreenshotUtils.capture(
+        PersonalCenterNewActivity.setShareBitmap(activity, ScreenshotUtils.capture(
                 activity.getWindow().getDecorView()));
         // A screenshot that is present and not recycled returns without emitting, so onNext and
         // onComplete are not called on this path.
-        if (PersonalCenterNewActivity.getScreenshot(activity) != null &&
-                !PersonalCenterNewActivity.getScreenshot(activity).isRecycled()) {
+        if (PersonalCenterNewActivity.getShareBitmap(activity) != null &&
+                !PersonalCenterNewActivity.getShareBitmap(activity).isRecycled()) {
             return;
         }
         // Only a missing or recycled screenshot reaches this line.

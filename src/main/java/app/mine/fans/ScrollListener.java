@@ -18,11 +18,11 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(@androidx.annotation.NonNull RecyclerView recyclerView, int newState) {
-        PersonalCenterNewActivity.updateHeaderOffset(activity);
+        PersonalCenterNewActivity.callUpdateQunArrows(activity);
     }
 
     @Override
     public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
-        PersonalCenterNewActivity.updateHeaderOffset(activity);
+        PersonalCenterNewActivity.callUpdateQunArrows(activity);
     }
 }

@@ -21,9 +21,9 @@ public class UnfollowCallback extends ApiCallback<Object> {
     @Override
     public void onSuccess(Object result) {
         activity.showLongToast("取消关注成功");
-        PersonalCenterNewActivity.getUserBean(activity).setIs_follow("0");
+        PersonalCenterNewActivity.getUserInfo(activity).setIs_follow("0");
         // Rebinding shows the new flag without fetching the user again.
-        PersonalCenterNewActivity.bindUser(activity, PersonalCenterNewActivity.getUserBean(activity));
+        PersonalCenterNewActivity.callBindUserInfo(activity, PersonalCenterNewActivity.getUserInfo(activity));
     }
 
     @Override

@@ -20,6 +20,7 @@ public class SwipeLayoutMin extends LinearLayout {
     private int menuWidth;
     private int lastLeft;
     View menuView;
+    private boolean enabled = true;
 
     public SwipeLayoutMin(Context context) {
         this(context, null, -1);
@@ -53,9 +54,22 @@ public class SwipeLayoutMin extends LinearLayout {
         super.onFinishInflate();
     }
 
+    /** Whether a swipe may open the menu. */
+    public void setEnable(boolean enable) {
+        enabled = enable;
+    }
+
+    /** Slides the menu shut. */
+    public void close() {
+        if (contentView != null && contentView.getLeft() != 0) {
+            dragHelper.smoothSlideViewTo(contentView, 0, 0);
+            ViewCompat.postInvalidateOnAnimation(this);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (dragHelper.shouldInterceptTouchEvent(ev)) {
+        if (enabled && dragHelper.shouldInterceptTouchEvent(ev)) {
             return true;
         } else {
             return super.onInterceptTouchEvent(ev);
@@ -70,6 +84,9 @@ public class SwipeLayoutMin extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!enabled) {
+            return super.onTouchEvent(event);
+        }
         dragHelper.processTouchEvent(event);
         return true;
     }

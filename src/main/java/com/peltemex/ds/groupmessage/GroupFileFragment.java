@@ -167,6 +167,10 @@ public class GroupFileFragment extends BaseFragment {
         }
     }
 
+    public static RefreshableRecyclerView getRecyclerView(GroupFileFragment fragment) {
+        return fragment.recyclerView;
+    }
+
     private List<GroupFileItemBean> createPlaceholderItems() {
         List<GroupFileItemBean> items = new ArrayList<>();
 

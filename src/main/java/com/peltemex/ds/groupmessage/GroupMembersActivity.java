@@ -117,4 +117,25 @@ public class GroupMembersActivity extends BaseActivity {
                 qid,keyword,
                 new GroupMembersExitCallback(this, context, ifRefresh));
     }
+
+    public static RefreshableRecyclerView getRecyclerView(GroupMembersActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static TwoButtonDialog getPageData(GroupMembersActivity activity) {
+        return activity.pageData;
+    }
+
+    public static TwoButtonDialog setPageData(GroupMembersActivity activity, TwoButtonDialog dialog) {
+        activity.pageData = dialog;
+        return dialog;
+    }
+
+    public static void searchMembers(GroupMembersActivity activity, boolean ifRefresh, String keyword) {
+        activity.searchMembers(ifRefresh, keyword);
+    }
+
+    public static String getQid(GroupMembersActivity activity) {
+        return activity.qid;
+    }
 }

@@ -110,4 +110,30 @@ public class GroupMembersSearchActivity extends BaseActivity {
                 qid,keyword,
                 new MembersActionCallback(this, context, ifRefresh));
     }
+
+    public static RefreshableRecyclerView getRecyclerView(GroupMembersSearchActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static TwoButtonDialog getPageData(GroupMembersSearchActivity activity) {
+        return activity.pageData;
+    }
+
+    public static TwoButtonDialog setPageData(GroupMembersSearchActivity activity, TwoButtonDialog dialog) {
+        activity.pageData = dialog;
+        return dialog;
+    }
+
+    public static void searchMembers(GroupMembersSearchActivity activity, boolean ifRefresh, String keyword) {
+        activity.searchMembers(ifRefresh, keyword);
+    }
+
+    public static String setKeyword(GroupMembersSearchActivity activity, String keyword) {
+        activity.keyword = keyword;
+        return keyword;
+    }
+
+    public static CommonSearchBar getSearchBar(GroupMembersSearchActivity activity) {
+        return activity.searchBar;
+    }
 }

@@ -22,7 +22,7 @@ import app.home.MainTabAdapter;
 import app.home.PageChangeListener;
 import app.hotvideo.HomeTabFragment;
 import app.profile.ProfileFragment;
-import app.reward.ImTabFragment;
+import app.reward.RewardFragment;
 import app.session.SessionFragment;
 import app.util2.AppUtils;
 
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
     public SessionFragment sessionFragment;
     public HotTaskFragment hotTaskFragment;
     public ImFragment messageFragment;
-    public ImTabFragment taskFragment;
+    public RewardFragment taskFragment;
     public GoodsMainFragment goodsFragment;
 
     public ProfileFragment profileFragment;
@@ -107,12 +107,12 @@ public class MainActivity extends BaseActivity {
      */
     private void initViewPager() {
         //创建homeFragment实例对象
-        List<BaseFragment> fragments = new ArrayList<>();
+        ArrayList<BaseFragment> fragments = new ArrayList<>();
         videoFragment = new HomeTabFragment();
         fragments.add(videoFragment);
         goodsFragment = new GoodsMainFragment();
         fragments.add(goodsFragment);
-        taskFragment = new ImTabFragment();
+        taskFragment = new RewardFragment();
         fragments.add(taskFragment);
         messageFragment = new ImFragment();
         fragments.add(messageFragment);

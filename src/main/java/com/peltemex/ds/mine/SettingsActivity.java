@@ -26,16 +26,16 @@ import com.peltemex.ds.baseview.BaseActivity;
 import com.peltemex.ds.login.LoginActivity;
 import com.peltemex.wsmanager.WsService;
 
-import app.util.a_2;
+import app.util.TextUtils2;
 import app.base.GlobalData;
 import app.dialog.TwoButtonDialog;
-import modules.common.app.mine.UserRuleCallback;
+import app.login.UserRuleCallback;
 import modules.common.app.mine.ClearCacheCallback;
 import app.api.ApiRequests;
 import modules.common.app.util.rom.detect.RomVersion;
 import modules.common.app.util.rom.detect.RomDetector;
 import app.util2.AppUtils;
-import modules.common.app.util.CacheUtils;
+import app.util2.CacheManager;
 import com.r0adkll.slidr.Slidr;
 
 import java.lang.reflect.Method;
@@ -214,7 +214,7 @@ public class SettingsActivity extends BaseActivity {
             findViewById(R.id.logout).setVisibility(View.VISIBLE);
 
             // Listeners are attached only when logged in; hidden buttons keep no handler.
-            findViewById(R.id.switch_account).setOnClickListener(v -> a_2.a(SettingsActivity.this, LoginActivity.class));
+            findViewById(R.id.switch_account).setOnClickListener(v -> TextUtils2.startActivityByClass(SettingsActivity.this, LoginActivity.class));
             findViewById(R.id.logout).setOnClickListener(v -> new TwoButtonDialog(SettingsActivity.this).setTitleText("确认退出登录").setMessageText("确定要退出登录吗").setOkListener(view -> {
                 // The websocket service is stopped before local login state is cleared, then a
                 // logout event is posted so other screens can react, then this screen closes.
@@ -230,11 +230,11 @@ public class SettingsActivity extends BaseActivity {
 		// Any failure while reading the cache size is swallowed, leaving the label and click
 		// handler unset.
 		try {
-			String cacheSize = CacheUtils.getCacheSize(SettingsActivity.this);
+			String cacheSize = CacheManager.getTotalCacheSize(SettingsActivity.this);
 			TextView cacheSizeView = (TextView) findViewById(R.id.cache_size);
 			cacheSizeView.setText(cacheSize);
 			findViewById(R.id.clear_cache_container).setOnClickListener(v -> {
-                CacheUtils.clearCache(SettingsActivity.this, new ClearCacheCallback(this, cacheSizeView));
+                CacheManager.clearCache(SettingsActivity.this, new ClearCacheCallback(this, cacheSizeView));
             });
 		} catch (Exception e) {
 			e.printStackTrace();

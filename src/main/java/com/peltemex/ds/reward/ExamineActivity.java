@@ -3,6 +3,7 @@ package com.peltemex.ds.reward;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -13,7 +14,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.peltemex.ds.FireEntApplication;
 import com.peltemex.ds.R;
 import com.peltemex.ds.baseview.BaseActivity;
-import com.peltemex.ds.beans.MyTaskItemBean;
+import com.peltemex.ds.beans.HelpItemBean;
+import com.peltemex.ds.beans.TaskStepBean;
 import com.peltemex.ds.view.CommonTitleBar;
 import com.peltemex.ds.view.refreshrecycler.RefreshableRecyclerView;
 import com.r0adkll.slidr.Slidr;
@@ -23,6 +25,7 @@ import app.util.TextUtils2;
 import app.reward.ExamineChildClickListener;
 import app.reward.ExamineItemClickListener;
 import app.reward.ExamineTaskCallback;
+import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.util2.AppUtils;
 import app.util2.ToastUtil;
@@ -41,6 +44,7 @@ public class ExamineActivity extends BaseActivity implements View.OnClickListene
 
     public ExamineTaskAdapter adapter;
     public int pageIndex;
+    public String taskId;
 
     private void initTitleBar() {
         titleBar = findViewById(R.id.title_bar);
@@ -54,19 +58,32 @@ public class ExamineActivity extends BaseActivity implements View.OnClickListene
         submitButton.setOnClickListener(this);
     }
 
-    private class ExamineTaskAdapter extends BaseQuickAdapter<MyTaskItemBean, BaseViewHolder> {
+    private class ExamineTaskAdapter extends BaseQuickAdapter<HelpItemBean, BaseViewHolder> {
 
-        public ExamineTaskAdapter(Context context, List<MyTaskItemBean> data) {
-            super(R.layout.item_my_reward, data);
+        public ExamineTaskAdapter(Context context, List<HelpItemBean> data) {
+            super(R.layout.item_examine, data);
         }
 
         @Override
-        public void convert(BaseViewHolder helper, MyTaskItemBean item) {
+        public void convert(BaseViewHolder helper, HelpItemBean item) {
             helper.setText(R.id.state, statusToText(item.getStatus()));
-            helper.setText(R.id.title, item.getTitle());
-            helper.setText(R.id.time, item.getSurplus_time());
-            helper.setText(R.id.verify, item.getVerify_ing_count() + "");
-            helper.setText(R.id.count, "" + item.getSurplus_count() + "" + item.getView_count());
+            helper.setText(R.id.title, item.getUsername());
+            helper.setText(R.id.time, item.getSubmit_time());
+            // The submission's answers: the texts typed, and the first screenshot as the image.
+            StringBuilder answers = new StringBuilder();
+            String image = "";
+            for (TaskStepBean step : item.getStep_list()) {
+                if ("5".equals(step.getType())) {
+                    image = image.isEmpty() ? step.getUrl() : image;
+                } else if (!TextUtils.isEmpty(step.getContent())) {
+                    answers.append(step.getNo()).append(". ").append(step.getContent()).append("\n");
+                }
+            }
+            helper.setText(R.id.count, answers.toString().trim());
+            AppUtils.loadImageIfNotEmpty(mContext, image, helper.getView(R.id.img));
+            // Only a submission awaiting examination can be passed or rejected.
+            helper.setGone(R.id.add, "2".equals(item.getStatus()));
+            helper.setGone(R.id.verify, "2".equals(item.getStatus()));
 
             helper.addOnClickListener(R.id.add);
             helper.addOnClickListener(R.id.verify);
@@ -94,7 +111,7 @@ public class ExamineActivity extends BaseActivity implements View.OnClickListene
             pageIndex = 0;
         }
 
-        ApiRequests.fetchMyTaskList(getApplicationContext(), pageIndex + "", "30",
+        ApiRequests.fetchHelpList(getApplicationContext(), taskId, pageIndex + "", "30",
                 new ExamineTaskCallback(this, getApplicationContext()));
     }
 
@@ -134,6 +151,7 @@ public class ExamineActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.examine_activity);
+        taskId = getIntent().getStringExtra("");
 
         initStatusBarPadding();
         initLock();
@@ -150,12 +168,28 @@ public class ExamineActivity extends BaseActivity implements View.OnClickListene
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.add:
-                ToastUtil.show(FireEntApplication.appContext, "add");
+                verify(((HelpItemBean) adapter.getData().get(position)).getId(), "4");
                 break;
             case R.id.verify:
-                ToastUtil.show(FireEntApplication.appContext, "verify");
+                verify(((HelpItemBean) adapter.getData().get(position)).getId(), "3");
                 break;
         }
+    }
+
+    /** Passes ("3") or rejects ("4") a submission, then lists the submissions again. */
+    private void verify(String helpId, String status) {
+        ApiRequests.verifyHelp(getApplicationContext(), helpId, status, new ApiCallback<Object>(getApplicationContext()) {
+            @Override
+            public void onSuccess(Object data) {
+                showShortToast("3".equals(status) ? "已通过" : "已驳回");
+                loadPage(true);
+            }
+
+            @Override
+            public void onError(Throwable e, String msg) {
+                showShortToast(msg);
+            }
+        });
     }
 
     // Entry points for the listener and callback classes, which cannot reach the private members.

@@ -150,7 +150,7 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
                 ToastUtil.show(FireEntApplication.appContext, "add");
                 break;
             case R.id.verify:
-                ToastUtil.show(FireEntApplication.appContext, "verify");
+                ExamineActivity.start(this, ((MyTaskItemBean) adapter.getData().get(position)).getId());
                 break;
         }
     }

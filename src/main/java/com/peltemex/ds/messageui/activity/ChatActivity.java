@@ -40,13 +40,13 @@ import com.peltemex.ds.view.CommonTitleBar;
 
 import app.base.GlobalData;
 import app.dialog.MenuDialog;
+import app.groupmessage.CopyFileObservable;
 import app.groupmessage.ImageCache;
+import app.groupmessage.SavePhotoObserver;
 import app.main.core.session.callback.BlacklistConfirm;
 import app.main.core.session.callback.DeleteCallback;
 import app.main.core.session.callback.DismissListener;
-import app.main.core.session.callback.DownloadCallback;
 import app.main.core.session.callback.DownloadCompleteCallback;
-import app.main.core.session.callback.DownloadTask;
 import app.main.core.session.callback.FinishCallback;
 import app.main.core.session.callback.HistoryCallback;
 import app.main.core.session.callback.ItemChildClickListener;
@@ -77,8 +77,8 @@ import app.main.core.session.model.MessageStatus;
 import app.main.core.session.model.MessageType;
 import app.main.core.session.model.TextContent;
 import app.main.core.session.model.VideoContent;
-import app.main.core.session.util.FileUtils;
-import app.main.core.session.util.ImagePicker;
+import app.session.util.FileUtils;
+import app.common.media.ImagePicker;
 import app.main.core.session.util.KeyboardHelper;
 import app.main.core.session.util.MessageUtils;
 import app.main.core.session.audio.AudioPlayer;
@@ -87,7 +87,7 @@ import app.util2.AppConfig;
 import app.util2.AppUtils;
 import app.util2.ImageUploader;
 import app.util2.Md5Utils;
-import app.main.core.util.UploadCallback;
+import app.util2.UploadCallback;
 import com.hitomi.tilibrary.style.index.NumberIndexIndicator;
 import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
 import com.hitomi.tilibrary.transfer.Transferee;
@@ -188,7 +188,7 @@ public class ChatActivity extends BaseActivity {
         sendButton.setOnClickListener(this::onViewClicked);
         findViewById(R.id.rlPhoto).setOnClickListener(this::onViewClicked);
         findViewById(R.id.rlVideo).setOnClickListener(this::onViewClicked);
-        initBaseView();
+        initStatusBarPadding();
         Slidr.attach(this);
         initRecyclerView();
 
@@ -352,7 +352,7 @@ public class ChatActivity extends BaseActivity {
 
             case R.id.rlPhoto:
                 // Picks a single image at a time.
-                ImagePicker.pick(ChatActivity.this, 1, true, new PhotoPickCallback(ChatActivity.this));
+                ImagePicker.pickImage(ChatActivity.this, 1, true, new PhotoPickCallback(ChatActivity.this));
                 break;
             case R.id.rlVideo:
                 showShortToast("暂不支持此功能");
@@ -676,7 +676,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void downloadToCache(String url){
-        String folder = AppConfig.IMAGE_DIR;
+        String folder = AppConfig.MSG_IMAGE_DIR;
         File f1 = new File(folder);
         if (!f1.exists()) {
             f1.mkdirs();
@@ -697,7 +697,7 @@ public class ChatActivity extends BaseActivity {
         if(fullFile==null)return;
 
 
-        Observable.create(new DownloadTask(ChatActivity.this, fullFile, saved)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadCallback(this, saved));
+        Observable.create(new CopyFileObservable(ChatActivity.this, fullFile, saved)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SavePhotoObserver(this, saved));
     }
 
     /**
@@ -716,7 +716,7 @@ public class ChatActivity extends BaseActivity {
 
         String fileUrl = fileContent.getRemoteUrl();
         String fileName = AppUtils.fileNameFromUrl(fileUrl);
-        String audioDir = AppConfig.AUDIO_DIR;
+        String audioDir = AppConfig.MSG_AUDIO_DIR;
         String videoDir = AppConfig.VIDEO_DIR;
 
         String downloadDir = "";
@@ -734,7 +734,7 @@ public class ChatActivity extends BaseActivity {
                 return;
             }
         }else if(fileContent instanceof ImageContent){
-            downloadDir = AppConfig.IMAGE_DIR;
+            downloadDir = AppConfig.MSG_IMAGE_DIR;
             File imageFile = new File(downloadDir+"/"+fileName);
             if(imageFile.exists()){
                 fileContent.setLocalPath(downloadDir+"/"+fileName);
@@ -848,8 +848,8 @@ public class ChatActivity extends BaseActivity {
 
         chatMessage.setTargetUid(targetUid);
         // User info may not be loaded yet; the avatar is then left unset instead of failing.
-        if (GlobalData.getUserInfo(getApplicationContext()) != null) {
-            chatMessage.setAvatar(GlobalData.getUserInfo(getApplicationContext()).getAvatar());
+        if (GlobalData.getUser(getApplicationContext()) != null) {
+            chatMessage.setAvatar(GlobalData.getUser(getApplicationContext()).getAvatar());
         }
         Date currentDate = new Date();
         chatMessage.setTime(AppUtils.formatTime(currentDate));

@@ -47,7 +47,7 @@ public class PhotoActivity extends BaseActivity {
         height=getIntent().getIntExtra("height",0);
         setContentView(R.layout.activity_photo);
         contentLayout= (CustomViewGroup) findViewById(R.id.content);
-        contentLayout.initLayout(0,0, DensityUtils.getScreenWidth(getApplicationContext()),DensityUtils.getScreenHeight(getApplicationContext()),0,DensityUtils.getScreenWidth(getApplicationContext()),true);
+        contentLayout.setDragBounds(0,0, DensityUtils.getScreenWidth(getApplicationContext()),DensityUtils.getScreenHeight(getApplicationContext()),0,DensityUtils.getScreenWidth(getApplicationContext()),true);
         image= (SmoothImageView) findViewById(R.id.image);
         // The thumbnail bounds must be set before transformIn so the animation starts from where
         // the thumbnail was.

@@ -11,7 +11,7 @@ import com.peltemex.ds.baseview.BaseActivity;
 import com.peltemex.ds.view.CommonTitleBar;
 
 import app.base.BaseFragment;
-import app.mine.SpecialPagerAdapter;
+import app.mine.fans.TabPagerAdapter;
 import app.favorite.FavoritePageChangeListener;
 import app.favorite.FavoriteVideosFragment;
 import app.favorite.GoodsFragment;
@@ -28,7 +28,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 
     public CommonTitleBar titleBar;
 
-    public SpecialPagerAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
 
     public FavoriteVideosFragment secondPage;
     public GoodsFragment firstPage;
@@ -100,7 +100,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 
         fragments.add(firstPage);
         fragments.add(secondPage);
-        pagerAdapter = new SpecialPagerAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setCurrentItem(selectedTab);

@@ -46,14 +46,15 @@ import app.goods.listener.GoodsDetailFavoriteCallback;
 import app.goods.listener.GoodsDetailPriceIncreaseClickListener;
 import app.goods.listener.GoodsDetailPriceDecreaseClickListener;
 import app.goods.listener.GoodsDetailShareDialogListener;
+import app.goods.listener.GoodsDetailShareDialogClickListener;
 import app.goods.listener.GoodsDetailEmptyClickListener;
 import app.goods.listener.GoodsDetailDismissClickListener;
-import app.goods.listener.GoodsDetailServiceDialogClickListener;
 import app.goods.listener.GoodsDetailServiceTipClickListener;
 import app.goods.listener.GoodsDetailInfoCallback;
 import app.api.ApiRequests;
 import app.share.ShareHelper2;
 import app.util2.AppUtils;
+import app.util2.DismissClickListener;
 import com.r0adkll.slidr.Slidr;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -273,7 +274,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             isBuyLayout.setVisibility(View.GONE);
             addressText.setVisibility(View.GONE);
             noBuyLayout.setVisibility(View.VISIBLE);
-            buyButton.setOnClickListener(new GoodsDetailEmptyClickListener(this));
+            buyButton.setOnClickListener(new GoodsDetailShareDialogClickListener(this));
         }
         updateCollectIcon();
     }
@@ -358,7 +359,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         Dialog popLayout = AppUtils.createBottomDialog(GoodsDetailActivity.this);
         View layout = LayoutInflater.from(this).inflate(R.layout.popup_service_description, null);
         TextView autoText = layout.findViewById(R.id.auto_text);
-        layout.setOnClickListener(new GoodsDetailServiceDialogClickListener(this, popLayout));
+        layout.setOnClickListener(new DismissClickListener(popLayout));
         if ("1".equals(goodsInfo.getIs_auth())) {
             autoText.setText("该商家已通过实名认证");
         } else {
@@ -371,6 +372,66 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         popLayout.setContentView(layout);
         styleDialog(popLayout);
         popLayout.show();
+    }
+
+    public static void requestRecommendGoodsOf(GoodsDetailActivity activity, String id) {
+        activity.requestRecommendGoods(id);
+    }
+
+    public static void requestShareInfoOf(GoodsDetailActivity activity) {
+        activity.requestShareInfo();
+    }
+
+    public static void updateCollectIconOf(GoodsDetailActivity activity) {
+        activity.updateCollectIcon();
+    }
+
+    public static void bindGoodsDataOf(GoodsDetailActivity activity) {
+        activity.bindGoodsData();
+    }
+
+    public static void updateQuantityButtonsOf(GoodsDetailActivity activity, View plusCount, View subCount) {
+        activity.updateQuantityButtons(plusCount, subCount);
+    }
+
+    public static GoodsInfoBean getGoodsInfo(GoodsDetailActivity activity) {
+        return activity.goodsInfo;
+    }
+
+    public static GoodsInfoBean setGoodsInfo(GoodsDetailActivity activity, GoodsInfoBean goodsInfo) {
+        return activity.goodsInfo = goodsInfo;
+    }
+
+    public static TwoButtonDialog getDetailPresenter(GoodsDetailActivity activity) {
+        return activity.detailPresenter;
+    }
+
+    public static TwoButtonDialog setDetailPresenter(GoodsDetailActivity activity, TwoButtonDialog dialog) {
+        return activity.detailPresenter = dialog;
+    }
+
+    public static Dialog getBuyDialog(GoodsDetailActivity activity) {
+        return activity.buyDialog;
+    }
+
+    public static TextView getAddressText(GoodsDetailActivity activity) {
+        return activity.addressText;
+    }
+
+    public static String getGoodsId(GoodsDetailActivity activity) {
+        return activity.goodsId;
+    }
+
+    public static int getQuantity(GoodsDetailActivity activity) {
+        return activity.quantity;
+    }
+
+    public static int incrementQuantity(GoodsDetailActivity activity) {
+        return activity.quantity++;
+    }
+
+    public static int decrementQuantity(GoodsDetailActivity activity) {
+        return activity.quantity--;
     }
 
 }

@@ -150,7 +150,7 @@ public class PreGoodsActivity extends BaseActivity {
      * URL.
      */
     private void saveImage(String url) {
-        String cacheDir = AppConfig.imageSaveDir;
+        String cacheDir = AppConfig.MSG_IMAGE_DIR;
         File cacheFolder = new File(cacheDir);
         if (!cacheFolder.exists()) {
             cacheFolder.mkdirs();

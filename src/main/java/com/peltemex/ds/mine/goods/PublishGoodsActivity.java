@@ -53,7 +53,7 @@ import app.goods.listener.PublishGoodsStartRunnable;
 import app.goods.listener.PublishGoodsTitleChildClickListener;
 import app.goods.listener.PublishGoodsUploadCallback;
 import app.goods.listener.SecondLayoutRunnable;
-import app.session.ImagePicker;
+import app.common.media.ImagePicker;
 import app.util.TextUtils2;
 import app.util2.AspectHelper;
 import app.util2.DensityUtils;
@@ -411,7 +411,7 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void openImagePicker(final int requestCode) {
-        ImagePicker.open(this, 1, false, new PublishGoodsImageCutCallback(this, requestCode));
+        ImagePicker.pickImage(this, 1, false, new PublishGoodsImageCutCallback(this, requestCode));
     }
 
     private void addImage(int type, GoodsUploadImgBean img) {

@@ -22,7 +22,7 @@ import app.util.TextUtils2;
 import app.api.ApiRequests;
 import app.dialog.BottomDialog;
 import app.dialog.TwoButtonDialog;
-import app.core.main.media.picker.ImagePicker;
+import app.common.media.ImagePicker;
 import app.group.callback.AllowUploadCallback;
 import app.group.callback.AvatarPickCallback;
 import app.group.callback.AvatarUploadCallback;
@@ -222,7 +222,7 @@ public class NewGroupActivity extends BaseActivity {
             commonTitleBar.setRightIconOnCLickListener(view -> NewGroupActivity.this.showDeleteDialog());
         }
         findViewById(R.id.group_id_container).setOnClickListener(view -> {
-            ImagePicker.pick(this, 1, false, new AvatarPickCallback(this));
+            ImagePicker.pickImage(this, 1, false, new AvatarPickCallback(this));
         });
         findViewById(R.id.group_name_container).setOnClickListener(view -> SingleInputActivity.launchForResultNoExtra(this, 111, NewGroupActivity.this.groupId, "", NewGroupActivity.this.editMode ? NewGroupActivity.this.groupName : "", "", 20, 0, false));
         findViewById(R.id.group_notice_container).setOnClickListener(view -> SingleInputActivity.launchForResultNoExtra(this, 222, NewGroupActivity.this.groupId, "", NewGroupActivity.this.editMode ? NewGroupActivity.this.notice : "", "\u8bf7\u8f93\u5165\u7fa4\u516c\u544a\uff0c1-600\u5b57", 600, 0, true));

@@ -13,7 +13,7 @@ import com.peltemex.ds.baseview.BaseActivity;
 import com.peltemex.ds.mine.ImageCutActivity;
 import com.peltemex.ds.view.CommonTitleBar;
 
-import shared.core.app.media.picker.ImagePicker;
+import app.common.media.ImagePicker;
 import app.mine.fans.BusinessCropCallback;
 import app.mine.fans.BusinessUploadCallback;
 import app.mine.fans.BusinessSubmitCallback;
@@ -61,7 +61,7 @@ public class BusinessCertificationActivity extends BaseActivity {
   }
 
   public void pickImage() {
-    ImagePicker.pick(this, 1, false, new BusinessCropCallback(this));
+    ImagePicker.pickImage(this, 1, false, new BusinessCropCallback(this));
   }
 
   @Override
@@ -90,7 +90,7 @@ public class BusinessCertificationActivity extends BaseActivity {
   private void compressImage(String filePath) {
     // The upload callback gets the remote URL and passes it to upload, which submits it as the pic
     // parameter.
-    ImageUploader.uploadImage(getApplicationContext(), filePath, new BusinessUploadCallback(this));
+    ImageUploader.upload(getApplicationContext(), filePath, new BusinessUploadCallback(this));
   }
 
   private void submitPicture(String url) {

@@ -17,8 +17,8 @@ import com.peltemex.ds.view.refreshrecycler.RefreshableRecyclerView;
 
 import app.mine.fans.FansFollowSearchListener;
 import app.mine.fans.FansFollowSearchCallback;
-import shared.core.app.mine.personal.FansFollowSearchPageCallback;
-import shared.core.app.mine.personal.KeyboardTask;
+import app.mine.fans.FansFollowSearchLoggingCallback;
+import app.mine.fans.HideKeyboardTask;
 import app.mine.fans.FansFollowAdapter;
 import app.mine.fans.FansFollowSearchItemClickListener;
 import app.api.ApiRequests;
@@ -112,7 +112,7 @@ public class FansFollowSearchActivity extends BaseActivity {
               refresh));
     } else if (type == 1){
       ApiRequests.fetchFansFollowListL(getApplicationContext(), keyword, lastId, "30",
-          new FansFollowSearchPageCallback(this,
+          new FansFollowSearchLoggingCallback(this,
               getApplicationContext(),
               refresh));
     }
@@ -134,6 +134,6 @@ public class FansFollowSearchActivity extends BaseActivity {
   private void postKeyboardTask(View view) {
     // Runs the keyboard task once after a 200 ms delay, on the Timer's background thread rather
     // than the UI thread.
-    new Timer().schedule(new KeyboardTask(this, view), 200L);
+    new Timer().schedule(new HideKeyboardTask(this, view), 200L);
   }
 }

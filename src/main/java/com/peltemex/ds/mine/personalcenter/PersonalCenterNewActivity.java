@@ -272,6 +272,23 @@ public class PersonalCenterNewActivity extends BaseActivity implements View.OnCl
         activity.shareWithImage(activity.userInfo.getShare_url(), R.mipmap.share_bg, shareInfo);
     }
 
+    // The views LayoutAdjustRunnable sizes: the tabs' pager gets the screen's height below the top bar.
+    public static View getRootView(PersonalCenterNewActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static int getTopBarHeight(PersonalCenterNewActivity activity) {
+        return activity.blueBack2.getHeight();
+    }
+
+    public static View getContentView(PersonalCenterNewActivity activity) {
+        return activity.viewPager;
+    }
+
+    public static View getBottomView(PersonalCenterNewActivity activity) {
+        return activity.viewPager;
+    }
+
 
 
     public HomeIndexBean userInfo;

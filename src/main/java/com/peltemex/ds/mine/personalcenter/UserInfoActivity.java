@@ -25,16 +25,16 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.app.core.account.UserManager;
-import com.app.core.image.picker.CallbackAdapter;
-import com.app.core.image.picker.ImageItem;
-import com.app.core.image.picker.ImagePicker;
-import com.app.core.net.Api;
+import app.api.ApiService2;
+import app.base.GlobalData;
+import app.common.media.ImagePicker;
+import app.mine.fans.AvatarCropCallback;
+import app.mine.fans.AvatarUploadCallback;
 import com.app.core.net.RequestSubscriber;
-import com.app.core.net.ResponseBean;
-import com.app.core.util.CommonUtils;
+import com.peltemex.ds.network.BaseBean;
+import app.util2.AppUtils;
 import app.util2.DensityUtils;
-import com.app.core.util.UploadUtils;
+import app.util2.ImageUploader;
 import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrConfig;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -239,7 +239,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestUserInfo() {
-        String uid = UserManager.getUser(this).getUid();
+        String uid = GlobalData.getUser(this).getUid();
         // Without a user id nothing is requested, so userInfo stays null. The click handlers that
         // read userInfo then fail.
         if (uid == null || "".equals(uid)) {
@@ -247,9 +247,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        Api.getUserInfo(this, params, new RequestSubscriber<ResponseBean<HomeIndexBean>>(getApplicationContext()) {
+        ApiService2.api().getHomeIndex(params).subscribe(new RequestSubscriber<BaseBean<HomeIndexBean>>(getApplicationContext()) {
             @Override
-            public void onNext(ResponseBean<HomeIndexBean> data) {
+            public void onNext(BaseBean<HomeIndexBean> data) {
                 // Code 1 means success. Other codes show the server message, and a null response
                 // is silently ignored.
                 if (data != null && data.getCode() == 1) {
@@ -264,9 +264,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void bindUserInfo(final HomeIndexBean userInfo) {
         if (!TextUtils.isEmpty((userInfo.getAvatar()))) {
-            CommonUtils.loadImage(this, userInfo.getAvatar(), headView);
+            AppUtils.loadImage(this, userInfo.getAvatar(), headView);
         } else {
-            CommonUtils.loadImageResource(this, R.mipmap.personal_default_head, headView);
+            AppUtils.loadResourceImage(this, R.mipmap.personal_default_head, headView);
         }
         avatarText.setText(userInfo.getUsername());
         userIdText.setText(userInfo.getUid());
@@ -324,16 +324,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         clickedViewId = v.getId();
         switch (v.getId()) {
             case R.id.user_head_layout:
-                ImagePicker.pickImage(this, 1, false, new CallbackAdapter<ArrayList<ImageItem>>() {
-                    @Override
-                    public void callback(ArrayList<ImageItem> items) {
-                        Intent intent = ImageCutActivity.newIntent(UserInfoActivity.this, items, 121);
-                        startActivityForResult(intent, 121);
-                    }
-                });
+                // The picked image goes to ImageCutActivity, whose result (121) comes back below.
+                ImagePicker.pickImage(this, 1, false, new AvatarCropCallback(this));
                 break;
             case R.id.modify_user_id:
-                CommonUtils.copyToClipboard(this, userIdText.getText().toString());
+                AppUtils.copyToClipboard(this, userIdText.getText().toString());
                 showLongToast("复制成功");
                 break;
             case R.id.modify_username:
@@ -517,7 +512,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void showGenderPicker() {
         if (genderDialog == null) {
-            genderDialog = CommonUtils.createDialog(this);
+            genderDialog = AppUtils.createBottomDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.popup_gender_picker, null);
             view.findViewById(R.id.male_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -610,7 +605,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showModifyPopup() {
-        modifyDialog = CommonUtils.createDialog(this);
+        modifyDialog = AppUtils.createBottomDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.popup_modify_user_info, null);
         countText = view.findViewById(R.id.text_count);
         tipText = view.findViewById(R.id.tip);
@@ -718,9 +713,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * the saved value, otherwise it shows the server message.
      */
     private void updateAddress(String province, String city) {
-        Api.updateAddress(getApplicationContext(), province, city, new RequestSubscriber<ResponseBean>(getApplicationContext()) {
+        ApiService2.api().setAddress(province, city).subscribe(new RequestSubscriber<BaseBean>(getApplicationContext()) {
             @Override
-            public void onNext(ResponseBean responseBean) {
+            public void onNext(BaseBean responseBean) {
                 if (responseBean != null && responseBean.getCode() == 1) {
                     requestUserInfo();
                 } else if (responseBean != null) {
@@ -731,9 +726,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updateGender(String sex) {
-        Api.updateGender(getApplicationContext(), sex, new RequestSubscriber<ResponseBean>(getApplicationContext()) {
+        ApiService2.api().setSex(sex).subscribe(new RequestSubscriber<BaseBean>(getApplicationContext()) {
             @Override
-            public void onNext(ResponseBean responseBean) {
+            public void onNext(BaseBean responseBean) {
                 if (responseBean != null && responseBean.getCode() == 1) {
                     requestUserInfo();
                 } else if (responseBean != null) {
@@ -744,9 +739,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updateIntro(String intro) {
-        Api.updateIntro(getApplicationContext(), intro, new RequestSubscriber<ResponseBean>(getApplicationContext()) {
+        ApiService2.api().setIntro(intro).subscribe(new RequestSubscriber<BaseBean>(getApplicationContext()) {
             @Override
-            public void onNext(ResponseBean responseBean) {
+            public void onNext(BaseBean responseBean) {
                 if (responseBean != null && responseBean.getCode() == 1) {
                     requestUserInfo();
                 } else if (responseBean != null) {
@@ -757,9 +752,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updateBirthday(String birthday) {
-        Api.updateBirthday(getApplicationContext(), birthday, new RequestSubscriber<ResponseBean>(getApplicationContext()) {
+        ApiService2.api().setBirthday(birthday).subscribe(new RequestSubscriber<BaseBean>(getApplicationContext()) {
             @Override
-            public void onNext(ResponseBean responseBean) {
+            public void onNext(BaseBean responseBean) {
                 if (responseBean != null && responseBean.getCode() == 1) {
                     requestUserInfo();
                 } else if (responseBean != null) {
@@ -770,22 +765,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updateChargeState(String state) {
-        Api.updateChargeState(getApplicationContext(), state, new RequestSubscriber<ResponseBean>(getApplicationContext()) {
+        ApiService2.api().setDc(state).subscribe(new RequestSubscriber<BaseBean>(getApplicationContext()) {
             @Override
-            public void onNext(ResponseBean responseBean) {
-                if (responseBean != null && responseBean.getCode() == 1) {
-                    requestUserInfo();
-                } else if (responseBean != null) {
-                    showLongToast(responseBean.getMessage());
-                }
-            }
-        });
-    }
-
-    private void updateQq(String qq) {
-        Api.updateQq(getApplicationContext(), qq, new RequestSubscriber<ResponseBean>(getApplicationContext()) {
-            @Override
-            public void onNext(ResponseBean responseBean) {
+            public void onNext(BaseBean responseBean) {
                 if (responseBean != null && responseBean.getCode() == 1) {
                     requestUserInfo();
                 } else if (responseBean != null) {
@@ -796,23 +778,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * A failed upload is dropped with no message, and a failed avatar submit is also silent.
+     * A failed upload shows a toast (AvatarUploadCallback); a failed avatar submit is silent.
      */
     private void uploadAvatar(String filePath) {
-        UploadUtils.uploadImage(getApplicationContext(), filePath, new UploadUtils.UploadCallback() {
-            @Override
-            public void onResult(boolean success, String url) {
-                if (success) {
-                    submitAvatarUrl(url);
-                }
-            }
-        });
+        ImageUploader.upload(getApplicationContext(), filePath, new AvatarUploadCallback(this));
     }
 
     private void submitAvatarUrl(String url) {
-        Api.updateAvatar(getApplicationContext(), url, new RequestSubscriber<ResponseBean>(getApplicationContext()) {
+        ApiService2.api().setAvatar(url).subscribe(new RequestSubscriber<BaseBean>(getApplicationContext()) {
             @Override
-            public void onNext(ResponseBean data) {
+            public void onNext(BaseBean data) {
                 if (data != null && data.getCode() == 1) {
                     requestUserInfo();
                 }
@@ -823,9 +798,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void submitUsername(String username) {
         Map<String, String> params = new HashMap<>();
         params.put("username", username);
-        Api.submitUsername(getApplicationContext(), params, new RequestSubscriber<ResponseBean>(getApplicationContext()) {
+        ApiService2.api().setUsername(username).subscribe(new RequestSubscriber<BaseBean>(getApplicationContext()) {
             @Override
-            public void onNext(ResponseBean data) {
+            public void onNext(BaseBean data) {
                 if (data != null && data.getCode() == 1) {
                     // The field is updated only after the server accepts the name, so a rejected
                     // name leaves the earlier value.
@@ -910,6 +885,104 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         public void afterTextChanged(Editable s) {
             targetView.setText(s.toString());
         }
+    }
+
+    // Accessors for the listener and callback classes of this screen (app.mine.fans).
+    public static void startRequestUserInfo(UserInfoActivity activity) {
+        activity.requestUserInfo();
+    }
+
+    public static HomeIndexBean setUserInfo(UserInfoActivity activity, HomeIndexBean userInfo) {
+        return activity.userInfo = userInfo;
+    }
+
+    public static void startApplyUserInfo(UserInfoActivity activity, HomeIndexBean userInfo) {
+        activity.bindUserInfo(userInfo);
+    }
+
+    public static void startLoadProvinces(UserInfoActivity activity) {
+        activity.loadProvinces();
+    }
+
+    public static List<JsonBean> getProvinces(UserInfoActivity activity) {
+        return activity.options1Items;
+    }
+
+    public static ArrayList<ArrayList<String>> getCities(UserInfoActivity activity) {
+        return activity.options2Items;
+    }
+
+    public static TextView getAddressText(UserInfoActivity activity) {
+        return activity.addressText;
+    }
+
+    // CitySelectListener: the picked province and city.
+    public static void startUpdateField(UserInfoActivity activity, String province, String city) {
+        activity.updateAddress(province, city);
+    }
+
+    // DateSelectListener: the picked birthday.
+    public static void startUpdateWechat(UserInfoActivity activity, String birthday) {
+        activity.updateBirthday(birthday);
+    }
+
+    // SwitchCheckListener: the charge switch's state.
+    public static void startUpdateBirthday(UserInfoActivity activity, String state) {
+        activity.updateChargeState(state);
+    }
+
+    // AvatarUploadCallback: the uploaded avatar's url.
+    public static void startSubmitAvatarUrl(UserInfoActivity activity, String url) {
+        activity.submitAvatarUrl(url);
+    }
+
+    // DialogSaveCallback: the saved value.
+    public static void startUpdateZfbAccount(UserInfoActivity activity, String value) {
+        activity.zfbAccountText.setText(value);
+    }
+
+    public static Dialog getModifyDialog(UserInfoActivity activity) {
+        return activity.modifyDialog;
+    }
+
+    public static TextView getTipText(UserInfoActivity activity) {
+        return activity.tipText;
+    }
+
+    public static ImageView getHeadView(UserInfoActivity activity) {
+        return activity.headView;
+    }
+
+    public static int getMaxInputLength(UserInfoActivity activity) {
+        return activity.maxInputLength;
+    }
+
+    public static XEditText getContentEditText(UserInfoActivity activity) {
+        return activity.contentEditText;
+    }
+
+    public static String getCurrentValue(UserInfoActivity activity) {
+        return activity.currentValue;
+    }
+
+    public static String setCurrentValue(UserInfoActivity activity, String value) {
+        return activity.currentValue = value;
+    }
+
+    public static int setClickedViewId(UserInfoActivity activity, int id) {
+        return activity.clickedViewId = id;
+    }
+
+    public static View getPopupOkView(UserInfoActivity activity) {
+        return activity.popupOkView;
+    }
+
+    public static TextView getCountText(UserInfoActivity activity) {
+        return activity.countText;
+    }
+
+    public static void hideKeyboard(UserInfoActivity activity, EditText editText) {
+        activity.disableEditing(editText);
     }
 
     public ArrayList<JsonBean> parseProvinceJson(String result) {//Gson 解析

@@ -172,7 +172,7 @@ public class RefreshableRecyclerView extends FrameLayout {
         }
     }
 
-    public void finishLoading() {
+    public void onLoadFailed() {
         finishLoading(false);
     }
 

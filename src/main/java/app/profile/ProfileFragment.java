@@ -1,0 +1,142 @@
+package app.profile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.blankj.rxbus.RxBus;
+import com.gyf.immersionbar.ImmersionBar;
+import com.peltemex.ds.R;
+import com.peltemex.ds.beans.UserBean;
+import com.peltemex.ds.mine.BoughtGoodsActivity;
+import com.peltemex.ds.mine.QrCodeActivity;
+import com.peltemex.ds.mine.agent.AgentMyAccountActivity;
+
+import app.api.ApiCallback;
+import app.api.ApiRequests;
+import app.base.BaseFragment;
+import app.base.GlobalData;
+
+/**
+ * The mine tab ("我的"): the user's summary from /my/index and one entry to each screen under
+ * mine/ and reward/ that nothing else opens. Logged out, a login entry stands in the summary's place.
+ */
+public class ProfileFragment extends BaseFragment {
+    public View statusBar;
+    public View userInfo;
+    public TextView login;
+    public TextView username;
+    public TextView uid;
+    public TextView vip;
+    public TextView balance;
+    public TextView todayIncome;
+    public TextView videoCount;
+    public TextView goodsCount;
+    public TextView qunCount;
+    public LinearLayout entries;
+
+    /** The entries, one line each: a title and the screen it opens. */
+    private void addEntries() {
+        addEntry("扫一扫", QrCodeActivity.class);
+        addEntry("已购商品", BoughtGoodsActivity.class);
+        addEntry("我的账户", AgentMyAccountActivity.class);
+    }
+
+    private void addEntry(String title, Class<?> screen) {
+        TextView entry = (TextView) getLayoutInflater().inflate(R.layout.profile_entry, entries, false);
+        entry.setText(title);
+        entry.setOnClickListener(v -> startActivity(new Intent(getActivity(), screen)));
+        entries.addView(entry);
+    }
+
+    private void openLogin() {
+        // LOGIN ENTRY: open com.peltemex.ds.login.LoginActivity here once it compiles.
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.profile_fragment, container, false);
+        statusBar = view.findViewById(R.id.status_bar);
+        userInfo = view.findViewById(R.id.user_info);
+        login = view.findViewById(R.id.login);
+        username = view.findViewById(R.id.username);
+        uid = view.findViewById(R.id.uid);
+        vip = view.findViewById(R.id.vip);
+        balance = view.findViewById(R.id.balance);
+        todayIncome = view.findViewById(R.id.today_income);
+        videoCount = view.findViewById(R.id.video_count);
+        goodsCount = view.findViewById(R.id.goods_count);
+        qunCount = view.findViewById(R.id.qun_count);
+        entries = view.findViewById(R.id.entries);
+        login.setOnClickListener(v -> openLogin());
+        addEntries();
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        ImmersionBar.setStatusBarView(this, statusBar);
+        RxBus.getDefault().subscribe(this, GlobalData.EVENT_USER_LOGIN_STATE_CHANGED, new RxBus.Callback<String>() {
+            @Override
+            public void onEvent(String state) {
+                loadUser();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadUser();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.getDefault().unregister(this);
+    }
+
+    /** Shows the kept user at once, then asks /my/index for the current summary. */
+    public void loadUser() {
+        showUser(GlobalData.isLoggedIn(getAppContext()) ? GlobalData.getUser(getAppContext()) : null);
+        if (!GlobalData.isLoggedIn(getAppContext())) {
+            return;
+        }
+        ApiRequests.fetchUserInfo(getAppContext(), new ApiCallback<UserBean>(getAppContext()) {
+            @Override
+            public void onSuccess(UserBean data) {
+                GlobalData.setUser(getAppContext(), data);
+                showUser(data);
+            }
+
+            @Override
+            public void onError(Throwable e, String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    public void showUser(UserBean user) {
+        userInfo.setVisibility(user == null ? View.GONE : View.VISIBLE);
+        login.setVisibility(user == null ? View.VISIBLE : View.GONE);
+        if (user == null) {
+            return;
+        }
+        username.setText(user.getUsername());
+        uid.setText("ID: " + user.getUid());
+        vip.setText(GlobalData.isVip(getAppContext()) ? "会员 " + user.getVip_end() : "普通用户");
+        balance.setText("余额 " + user.getBalance());
+        todayIncome.setText("今日收益 " + user.getToday_income());
+        videoCount.setText("视频 " + user.getVideo_count());
+        goodsCount.setText("商品 " + user.getGoods_count());
+        qunCount.setText("群 " + user.getQun_count());
+    }
+}
