@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class FileStore {
 
-    public static final String BUCKET = "ds";
+    public static final String BUCKET = "ds-files"; // the OSS client takes 3 to 63 characters
 
     /** Stored objects by path ("/upload/....jpg"). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();

@@ -79,8 +79,9 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
         maxInputCount = getIntent().getIntExtra("maxInputCount", 0);
         minInputCount = getIntent().getIntExtra("minInputCount", 0);
         reqCode = getIntent().getIntExtra("reqCode", 0);
-        targetKey = getIntent().getStringExtra("");
-        tipText = getIntent().getStringExtra("");
+        // Two extras, two keys: one shared key made the tip text overwrite the target key.
+        targetKey = getIntent().getStringExtra("targetKey");
+        tipText = getIntent().getStringExtra("tipText");
         boolean multiLine = getIntent().getBooleanExtra("multiLine", false);
         String hint = getIntent().getStringExtra("hint");
 
@@ -150,6 +151,23 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
         activity.closeAfterSubmitValue(newValue);
     }
 
+    // The names the callbacks and the text watcher (app.group.callback) call these by.
+    public static void invokeSetupLengthLimit(SingleInputActivity activity) {
+        runSetupLengthLimit(activity);
+    }
+
+    public static void invokeSubmitValue(SingleInputActivity activity, String newValue) {
+        runCloseAfterSubmitValue(activity, newValue);
+    }
+
+    public static EditText getInputView(SingleInputActivity activity) {
+        return getActiveInput(activity);
+    }
+
+    public static View getConfirmView(SingleInputActivity activity) {
+        return getConfirmButton(activity);
+    }
+
     private void submitEntrySecondary() {
         String trim = this.activeInput.getText().toString().trim();
         ApiRequests.fetchByThreeIdsP(this.getApplicationContext(), this.targetKey, "1", trim,
@@ -166,13 +184,13 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
     public static Intent buildLaunchIntent(Activity startActivity, int requestCode, String key, String title, String content, String hint, String tipText, int maxInputCount, int minInputCount, boolean isMultiline) {
         Intent launchIntent = new Intent(startActivity, SingleInputActivity.class);
         launchIntent.putExtra("title", title);
-        launchIntent.putExtra("", key);
+        launchIntent.putExtra("targetKey", key);
         launchIntent.putExtra("content", content);
         launchIntent.putExtra("maxInputCount", maxInputCount);
         launchIntent.putExtra("minInputCount", minInputCount);
         launchIntent.putExtra("multiLine", isMultiline);
         launchIntent.putExtra("hint", hint);
-        launchIntent.putExtra("", tipText);
+        launchIntent.putExtra("tipText", tipText);
         launchIntent.putExtra("reqCode", requestCode);
         return launchIntent;
     }
