@@ -128,6 +128,7 @@ public class BackendServer {
 
     public void stop() {
         ws.stop();
+        files.stop();
         http.stop(0);
         ((ExecutorService) http.getExecutor()).shutdownNow();
     }

@@ -29,6 +29,7 @@ public class ConfigEndpoints {
         prices.put("year1", "300");
         prices.put("year2", "580");
         prices.put("year3", "850");
+        prices.put("year6", "1100");
         prices.put("forever", "1200");
     }
 

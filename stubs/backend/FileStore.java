@@ -1,13 +1,20 @@
 // Part of the stand-in backend server (see BackendServer): the file storage the app uploads to
-// (Aliyun OSS can't be had). /oss/getStsInfo hands out a token whose endpoint and domain are this
-// server; the OSS client then PUTs each file to /<object key> (an IP endpoint puts the key straight
-// after the host); a GET of the key serves the stored bytes.
+// (Aliyun OSS can't be had). /oss/getStsInfo hands out a token whose endpoint is this store's own
+// upload port and whose domain is the server; the OSS client PUTs each file there (to an endpoint
+// given by its address it sends "//<object key>", a request target the JDK's HttpServer refuses,
+// hence a small listener of its own), and a GET of the key on the server serves the stored bytes.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -20,8 +27,25 @@ public class FileStore {
     /** Stored objects by path ("/upload/....jpg"). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
+    ServerSocket uploads;
+
     public void register(BackendServer server) {
         server.routes.put("/oss/getStsInfo", this::stsInfo);
+        try {
+            uploads = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Thread acceptor = new Thread(this::acceptUploads, "uploads-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public void stop() {
+        try {
+            uploads.close();
+        } catch (IOException ignored) {
+        }
     }
 
     Object stsInfo(BackendServer.Request request) {
@@ -31,7 +55,7 @@ public class FileStore {
         token.put("SecurityToken", UUID.randomUUID().toString());
         token.put("Expiration", "");
         token.put("bucket", BUCKET);
-        token.put("endpoint", "http://" + request.host);
+        token.put("endpoint", "http://" + request.host.substring(0, request.host.lastIndexOf(':') + 1) + uploads.getLocalPort());
         token.put("domain", "http://" + request.host);
         return token;
     }
@@ -56,5 +80,54 @@ public class FileStore {
             out.write(answer);
         }
         return true;
+    }
+
+    void acceptUploads() {
+        while (!uploads.isClosed()) {
+            try {
+                Socket client = uploads.accept();
+                Thread worker = new Thread(() -> serveUpload(client), "upload");
+                worker.setDaemon(true);
+                worker.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One PUT of the OSS client: the body is stored under the key (leading slashes made one). */
+    void serveUpload(Socket client) {
+        try (Socket socket = client) {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            String[] head = WsHub.readHead(in).split("\r\n");
+            String[] requestLine = head[0].split(" ");
+            int length = 0;
+            for (String line : head) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+                    length = Integer.parseInt(line.substring(colon + 1).trim());
+                }
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Expect")) {
+                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.flush();
+                }
+            }
+            byte[] body = new byte[length];
+            WsHub.readFully(in, body);
+            String target = requestLine.length > 1 ? requestLine[1].split("\\?")[0] : "/";
+            String path = "/" + target.replaceFirst("^/+", "");
+            String status = "405 Method Not Allowed";
+            if ("PUT".equals(requestLine[0])) {
+                files.put(path, body);
+                status = "200 OK";
+            }
+            out.write(("HTTP/1.1 " + status + "\r\nETag: \"" + Integer.toHexString(path.hashCode()) + "\"\r\n"
+                    + "x-oss-request-id: " + UUID.randomUUID() + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n")
+                    .getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+        } catch (IOException | RuntimeException ignored) {
+            // a dropped upload
+        }
     }
 }

@@ -83,11 +83,12 @@ public class GoodsEndpoints {
         public String create_time;
     }
 
-    /** All goods by id, in the order they came (ids grow). */
+    /** All goods by id, in the order they came (ids grow); add with add(...), and hold this
+     * GoodsEndpoints' lock to go through it. */
     public final Map<String, Goods> goods = new LinkedHashMap<>();
     /** Favourite goods ids by uid, oldest first. */
     public final Map<String, LinkedHashSet<String>> favourites = new ConcurrentHashMap<>();
-    /** Every order, oldest first. */
+    /** Every order, oldest first (a synchronized list). */
     public final List<Order> orders = Collections.synchronizedList(new ArrayList<>());
     /** The goods rules page (/goods/rule). */
     public String rule = "<h3>购买须知</h3><p>商品为虚拟资料，购买后在商品页查看下载地址。</p>"
@@ -321,7 +322,9 @@ public class GoodsEndpoints {
         UserEndpoints.User seller = server.people.byUid(item.uid);
         if (seller != null) {
             seller.balance = new BigDecimal(seller.balance).add(amount).setScale(2).toPlainString();
+            server.wallet.record(seller, WalletEndpoints.GOODS_INCOME, amount, "出售商品：" + item.title);
         }
+        server.wallet.record(buyer, WalletEndpoints.FLOW, amount.negate(), "购买商品：" + item.title);
         item.buy_count = String.valueOf(parseInt(item.buy_count, 0) + 1);
         Order order = new Order();
         order.id = String.valueOf(lastOrderId.incrementAndGet());

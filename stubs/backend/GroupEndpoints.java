@@ -434,6 +434,10 @@ public class GroupEndpoints {
             throw new BackendServer.Refusal("该群无需付费");
         }
         pay(me, group.price, group.uid);
+        server.wallet.record(me, WalletEndpoints.FLOW, new BigDecimal(group.price).negate(), "付费入群：" + group.name);
+        if (server.people.byUid(group.uid) != null) {
+            server.wallet.record(server.people.byUid(group.uid), WalletEndpoints.FLOW, new BigDecimal(group.price), "入群费：" + group.name);
+        }
         join(group, me);
         return null;
     }
@@ -703,6 +707,10 @@ public class GroupEndpoints {
             throw new BackendServer.Refusal("已购买该视频");
         }
         pay(me, video.price, video.uid);
+        server.wallet.record(me, WalletEndpoints.FLOW, new BigDecimal(video.price).negate(), "购买视频：" + video.title);
+        if (server.people.byUid(video.uid) != null) {
+            server.wallet.record(server.people.byUid(video.uid), WalletEndpoints.VIDEO_INCOME, new BigDecimal(video.price), "出售视频：" + video.title);
+        }
         purchases.computeIfAbsent(me.uid, k -> new ArrayList<>()).add(video.id);
         video.buy_count = String.valueOf(number(video.buy_count, 0) + 1);
         return null;

@@ -70,6 +70,7 @@ public class PeopleEndpoints {
         server.routes.put("/share/index", this::shareIndex);
         server.routes.put("/share/writeCode", this::writeCode);
         server.routes.put("/my_fav/getVideoList", this::favVideoList);
+        server.routes.put("/my_fav/getGoodsList", this::favGoodsList);
     }
 
     /** The user with the uid, or null. */
@@ -465,5 +466,20 @@ public class PeopleEndpoints {
             }
         }
         return Map.of("list", rows);
+    }
+
+    /** My favourite goods (server.goods' favourites), the latest first, after the goods last_id. */
+    Object favGoodsList(BackendServer.Request request) throws BackendServer.Refusal {
+        UserEndpoints.User me = server.users.user(request);
+        synchronized (server.goods) {
+            List<GoodsEndpoints.Goods> order = new ArrayList<>();
+            for (String id : server.goods.favourites(me.uid)) {
+                GoodsEndpoints.Goods item = server.goods.goods.get(id);
+                if (item != null) {
+                    order.add(0, item);
+                }
+            }
+            return server.goods.rows(GoodsEndpoints.page(order, request), request);
+        }
     }
 }

@@ -52,7 +52,8 @@ public class UserEndpoints {
     public final Map<String, String> pages = new ConcurrentHashMap<>(Map.of(
             "userRule", "<h3>用户协议</h3><p>注册即表示您同意遵守本平台的用户协议。</p>",
             "userPrivite", "<h3>隐私政策</h3><p>我们只在提供服务所需的范围内使用您的手机号。</p>"));
-    final AtomicInteger lastUid = new AtomicInteger(10000);
+    /** User ids have six digits (the app takes a six-digit id when paying for another user). */
+    final AtomicInteger lastUid = new AtomicInteger(100000);
     final SecureRandom random = new SecureRandom();
 
     public void register(BackendServer server) {

@@ -35,19 +35,19 @@ public class PayCallbackManager {
   }
 
   public void notifySuccess() {
-    for (PayListener listener : listeners) {
+    for (PayListener listener : new ArrayList<PayListener>(listeners)) {
       listener.onSuccess();
     }
   }
 
   public void notifyFailure() {
-    for (PayListener listener : listeners) {
+    for (PayListener listener : new ArrayList<PayListener>(listeners)) {
       listener.onFailure();
     }
   }
 
   public void notifyCancel() {
-    for (PayListener listener : listeners) {
+    for (PayListener listener : new ArrayList<PayListener>(listeners)) {
       listener.onCancel();
     }
   }

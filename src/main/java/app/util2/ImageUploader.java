@@ -1,9 +1,11 @@
 package app.util2;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -31,8 +33,12 @@ public class ImageUploader {
         ApiRequests.fetchAliYunStsInfo(appContext, new ApiCallback<AliYunStsInfoBean>(appContext) {
             @Override
             public void onSuccess(AliYunStsInfoBean info) {
+                // An endpoint given by its address (as the stand-in server's, stubs/backend/FileStore)
+                // needs the Host header named in the configuration, or the OSS client fails.
+                ClientConfiguration conf = new ClientConfiguration();
+                conf.setIpWithHeader(Uri.parse(info.getEndpoint()).getAuthority());
                 OSSClient oss = new OSSClient(appContext, info.getEndpoint(),
-                        new OSSStsTokenCredentialProvider(info.getAccessKeyId(), info.getAccessKeySecret(), info.getSecurityToken()));
+                        new OSSStsTokenCredentialProvider(info.getAccessKeyId(), info.getAccessKeySecret(), info.getSecurityToken()), conf);
                 int dot = path.lastIndexOf('.');
                 String key = "upload/" + UUID.randomUUID().toString().replace("-", "") + (dot >= 0 ? path.substring(dot) : "");
                 String url = info.getDomain() + "/" + key;

@@ -26,7 +26,7 @@ public class WalletExpireDateCallback extends ApiCallback<ExpireDateBean> {
     public void onSuccess(ExpireDateBean data) {
         // GlobalData.getUser must return a user here, or this line throws.
         GlobalData.getUser(activity.getApplicationContext()).setVip_end(data.getVip_end());
-        WalletActivity.showExchangeSuccessFor(activity, data.getVip_end());
+        WalletActivity.onExchangeSuccess(activity, data.getVip_end());
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,7 +59,7 @@ public class PublishRewardStep3Activity extends BaseActivity {
     public PublishRewardBean bean;
 
     public CommonTitleBar titleBar;
-    public ScrollView scrollView;
+    public NestedScrollView scrollView;
     public RecyclerView recyclerView;
     public TaskStepAdapter adapter;
     public View publishButton;
@@ -265,7 +265,7 @@ public class PublishRewardStep3Activity extends BaseActivity {
         activity.currentStep = step;
     }
 
-    public static ScrollView getScrollView(PublishRewardStep3Activity activity) {
+    public static NestedScrollView getScrollView(PublishRewardStep3Activity activity) {
         return activity.scrollView;
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,7 +66,7 @@ public class RewardDetailActivity extends BaseActivity {
     public String taskId;
     public TaskInfoBean taskInfo;
 
-    public ScrollView scrollView;
+    public NestedScrollView scrollView;
     public ImageView headView;
     public TextView titleView;
     public TextView priceView;

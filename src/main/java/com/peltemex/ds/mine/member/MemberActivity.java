@@ -23,12 +23,12 @@ import app.api.ApiRequests;
 import app.base.GlobalData;
 import pay.PayCallbackManager;
 import pay.PayListener;
-import app.main.core.ui.member.AlipayOrderCallback;
-import app.main.core.ui.member.FinishDelayRunnable;
-import app.main.core.ui.member.MemberInfoCallback;
-import app.main.core.ui.member.MemberTypeItemClickListener;
-import app.main.core.ui.member.PayItemClickListener;
-import app.main.core.ui.member.WechatOrderCallback;
+import app.mine.wallet.AlipayChargeCallback;
+import app.mine.wallet.ChargeFinishTask;
+import app.mine.wallet.BalanceCallback;
+import app.mine.wallet.MemberTypeClickListener;
+import app.mine.wallet.PayTypeClickListener;
+import app.mine.wallet.WechatChargeCallback;
 import com.r0adkll.slidr.Slidr;
 
 import java.util.ArrayList;
@@ -70,14 +70,14 @@ public class MemberActivity extends BaseActivity {
         Slidr.attach(this);
         typeAdapter = new ChargeOptionAdapter(this, R.layout.single_text, new ArrayList<>(), false);
         typeGrid.setAdapter(typeAdapter);
-        typeGrid.setOnItemClickListener(new MemberTypeItemClickListener(this));
+        typeGrid.setOnItemClickListener(new MemberTypeClickListener(this));
         memberType = getIntent().getIntExtra(MEMBER_TYPE_EXTRA, DEFAULT_MEMBER_TYPE);
         typeAdapter.setSelectedPosition(memberType - 1);
 
         ChargeOptionAdapter payAdapter =
                 new ChargeOptionAdapter(this, R.layout.single_text, buildPaymentOptions(), true);
         payGrid.setAdapter(payAdapter);
-        payGrid.setOnItemClickListener(new PayItemClickListener(this, payAdapter));
+        payGrid.setOnItemClickListener(new PayTypeClickListener(this, payAdapter));
         payAdapter.setSelectedPosition(0);
         payNowButton = findViewById(R.id.pay_now);
         payNowButton.setOnClickListener(view -> {
@@ -179,17 +179,17 @@ public class MemberActivity extends BaseActivity {
     }
 
     private void loadMemberInfo() {
-        ApiRequests.fetchUserInfo(this, new MemberInfoCallback(this, getApplicationContext()));
+        ApiRequests.fetchUserInfo(this, new BalanceCallback(this, getApplicationContext()));
     }
 
     private void requestAlipayOrder(String payAmount) {
         ApiRequests.fetchAlipayResult(getApplicationContext(), payAmount, "0",
-                new AlipayOrderCallback(this, getApplicationContext(), payAmount));
+                new AlipayChargeCallback(this, getApplicationContext(), payAmount));
     }
 
     private void requestWechatOrder(String payAmount) {
         ApiRequests.fetchWxPayResult(getApplicationContext(), payAmount, "0",
-                new WechatOrderCallback(this, getApplicationContext(), payAmount));
+                new WechatChargeCallback(this, getApplicationContext(), payAmount));
     }
 
     private void addPaymentListener(String amount, boolean wechatPay) {
@@ -280,14 +280,18 @@ public class MemberActivity extends BaseActivity {
             this.wechatPay = wechatPay;
         }
 
+        public MemberActivity getActivity() {
+            return MemberActivity.this;
+        }
+
         @Override
-        public void onPayFailure() {
+        public void onFailure() {
             MemberActivity.this.showLongToast("");
             PayCallbackManager.getInstance(MemberActivity.this.getApplicationContext()).removeListener(this);
         }
 
         @Override
-        public void onPaySuccess() {
+        public void onSuccess() {
             MemberActivity.this.showLongToast("");
             MemberActivity.this.setResult(Activity.RESULT_OK);
             Map<String, String> eventData = new HashMap<>();
@@ -300,12 +304,12 @@ public class MemberActivity extends BaseActivity {
                 StatService.onEvent(getApplicationContext(), "STAT_EVENT_ALIPAY_CHARGE_OK",
                         "\u652f\u4ed8\u5b9d\u672c\u5730\u5f00\u901a\u4f1a\u5458\u6210\u529f", 1, eventData);
             }
-            new Handler().postDelayed(new FinishDelayRunnable(this), 1000);
+            new Handler().postDelayed(new ChargeFinishTask(this), 1000);
             PayCallbackManager.getInstance(MemberActivity.this.getApplicationContext()).removeListener(this);
         }
 
         @Override
-        public void onPayCancel() {
+        public void onCancel() {
             MemberActivity.this.showLongToast("");
             PayCallbackManager.getInstance(MemberActivity.this.getApplicationContext()).removeListener(this);
         }

@@ -20,9 +20,9 @@ import app.api.ApiRequests;
 import app.base.GlobalData;
 import app.dialog.TwoButtonDialog;
 import app.main.core.ui.member.DsMemberInfoCallback;
-import app.main.core.ui.member.MemberOptionClickListener;
+import app.mine.wallet.MemberTypeClickListener;
 import app.main.core.ui.member.MemberOrderCallback;
-import app.main.core.ui.member.UserInfoCallback;
+import app.mine.wallet.BalanceCallback;
 import com.r0adkll.slidr.Slidr;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class MemberActivity1 extends BaseActivity {
         Slidr.attach(this);
         typeAdapter = new MemberOptionAdapter(this, R.layout.single_text, new ArrayList<>(), false);
         typeGrid.setAdapter(typeAdapter);
-        typeGrid.setOnItemClickListener(new MemberOptionClickListener(this));
+        typeGrid.setOnItemClickListener(new MemberTypeClickListener(this));
         memberType = getIntent().getIntExtra(MEMBER_TYPE_EXTRA, DEFAULT_MEMBER_TYPE);
         typeAdapter.setSelectedPosition(memberType - 1);
 
@@ -144,7 +144,7 @@ public class MemberActivity1 extends BaseActivity {
     }
 
     private void loadMemberInfo() {
-        ApiRequests.fetchUserInfo(this, new UserInfoCallback(this, getApplicationContext()));
+        ApiRequests.fetchUserInfo(this, new BalanceCallback(this, getApplicationContext()));
     }
 
     private void loadBalance() {

@@ -310,6 +310,10 @@ public class ChargeActivity extends BaseActivity {
             this.wechat = wechat;
         }
 
+        public ChargeActivity getActivity() {
+            return ChargeActivity.this;
+        }
+
         @Override
         public void onCancel() {
             showLongToast("");
