@@ -351,7 +351,7 @@ public class WalletEndpoints {
         order.biz_type = bizType;
         order.channel = channel;
         orders.put(order.out_trade_no, order);
-        String notifyUrl = "http://" + request.host + "/" + channel + "/notify";
+        String notifyUrl = "http://" + request.host + request.path.replace("createOrder", "notify");
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("payInfo", "out_trade_no=" + order.out_trade_no + "&total_amount=" + order.price
                 + "&subject=" + URLEncoder.encode("1".equals(bizType) ? "余额充值" : "开通会员", StandardCharsets.UTF_8)

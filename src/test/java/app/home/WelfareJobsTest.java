@@ -1,0 +1,119 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltemex.ds.R;
+import com.peltemex.ds.beans.TaskItemBean;
+import com.peltemex.ds.mine.member.MemberActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.base.GlobalData;
+import app.reward.RewardFragment;
+import backend.BackendServer;
+import testsupport.Backend;
+
+/**
+ * The welfare list (J14), the fourth page of the reward tab: the invite entries ahead of the
+ * server's welfare items, their popups, and a welfare item opening its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareJobsTest {
+
+    static BackendServer server;
+    Context context;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Backend.stop(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Backend.loadConfig();
+        GlobalData.logout(context);
+    }
+
+    @Test
+    public void theWelfareTabListsTheInviteEntriesAndTheWelfareItems() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RewardFragment tab = new RewardFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.getView().findViewById(R.id.tab4).performClick();
+        assertEquals(3, tab.viewPager.getCurrentItem());
+        HotTaskFragment welfare = tab.hotTaskFragment;
+        awaitFrames(() -> welfare.adapter != null && welfare.adapter.getData().size() == 4);
+        List<String> names = new ArrayList<>();
+        for (TaskItemBean item : welfare.adapter.getData()) {
+            names.add(item.getName());
+        }
+        assertEquals(List.of("邀请新用户", "补填邀请码", "每日签到", "新手任务"), names);
+
+        RecyclerView list = welfare.recyclerView;
+        awaitFrames(() -> list.findViewHolderForAdapterPosition(3) != null);
+        // The invite entry offers the share, membership and agent centres.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("进行邀请", ((TextView) popup.getContentView().findViewById(R.id.action_channel)).getText().toString());
+        assertEquals("代理中心", ((TextView) popup.getContentView().findViewById(R.id.action_home)).getText().toString());
+        popup.getContentView().findViewById(R.id.action_collect).performClick();
+        assertEquals(MemberActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // The invite-code entry asks for a code; an empty one is refused.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.action_channel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.ok).performClick();
+        assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
+
+        // A welfare item opens its page.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent view = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString(), view.getDataString().endsWith("/fuli/sign"));
+    }
+
+    /** Runs the main looper and its frames until the condition holds (at most about ten seconds). */
+    static void awaitFrames(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+        assertTrue("condition reached", condition.getAsBoolean());
+    }
+}
