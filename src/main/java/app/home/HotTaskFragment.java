@@ -564,8 +564,10 @@ public class HotTaskFragment extends BaseFragment {
         ApiRequests.fetchByIdI(getAppContext(), code, new ApiCallback<Object>(getAppContext()) {
             @Override
             public void onSuccess(final Object inviteCodeRet) {
-                // On success, hides the keyboard and reloads page 1 of the list.
-                InputMethodUtils.hideKeyboard(getContext(), searchEdit);
+                // On success, hides the keyboard and reloads page 1 of the list. The search box
+                // exists only when the host set a search layout.
+                if (searchEdit != null)
+                    InputMethodUtils.hideKeyboard(getContext(), searchEdit);
                 showToast("补填成功");
                 loadTasks(true);
             }

@@ -1,7 +1,10 @@
 package app.profile;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +18,16 @@ import com.blankj.rxbus.RxBus;
 import com.gyf.immersionbar.ImmersionBar;
 import com.peltemex.ds.R;
 import com.peltemex.ds.beans.UserBean;
+import com.peltemex.ds.groupmessage.GroupMessageActivity;
 import com.peltemex.ds.mine.BoughtGoodsActivity;
 import com.peltemex.ds.mine.QrCodeActivity;
 import com.peltemex.ds.mine.agent.AgentMyAccountActivity;
+import com.peltemex.ds.mine.blocklist.BlackListActivity;
+import com.peltemex.ds.mine.favorite.MyFavoriteActivity;
+import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
+import com.peltemex.ds.reward.MyRewardActivity;
+import com.peltemex.ds.reward.PublishRewardStep1Activity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import app.api.ApiCallback;
 import app.api.ApiRequests;
@@ -47,12 +57,16 @@ public class ProfileFragment extends BaseFragment {
         addEntry("扫一扫", QrCodeActivity.class);
         addEntry("已购商品", BoughtGoodsActivity.class);
         addEntry("我的账户", AgentMyAccountActivity.class);
+        addEntry("我的收藏", MyFavoriteActivity.class);
+        addEntry("黑名单", BlackListActivity.class);
+        addEntry("发布悬赏", PublishRewardStep1Activity.class);
+        addEntry("我的悬赏", MyRewardActivity.class);
     }
 
     private void addEntry(String title, Class<?> screen) {
         TextView entry = (TextView) getLayoutInflater().inflate(R.layout.profile_entry, entries, false);
         entry.setText(title);
-        entry.setOnClickListener(v -> startActivity(new Intent(getActivity(), screen)));
+        entry.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), screen), 1));
         entries.addView(entry);
     }
 
@@ -77,6 +91,7 @@ public class ProfileFragment extends BaseFragment {
         qunCount = view.findViewById(R.id.qun_count);
         entries = view.findViewById(R.id.entries);
         login.setOnClickListener(v -> openLogin());
+        userInfo.setOnClickListener(v -> PersonalCenterNewActivity.start(getActivity(), GlobalData.getUid(getAppContext())));
         addEntries();
         return view;
     }
@@ -90,6 +105,23 @@ public class ProfileFragment extends BaseFragment {
                 loadUser();
             }
         });
+    }
+
+    /** What the scan entry read: a group link (its huolient_qid) opens that group, other text is shown. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null || data.getIntExtra(CodeUtils.RESULT_TYPE, 0) != CodeUtils.RESULT_SUCCESS) {
+            return;
+        }
+        String text = data.getStringExtra(CodeUtils.RESULT_STRING);
+        Uri link = Uri.parse(text);
+        String qid = link.isHierarchical() ? link.getQueryParameter("huolient_qid") : null;
+        if (!TextUtils.isEmpty(qid)) {
+            GroupMessageActivity.fetchGroupInfo(getActivity(), qid);
+        } else {
+            showToast("解析结果:" + text);
+        }
     }
 
     @Override

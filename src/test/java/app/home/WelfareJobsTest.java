@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltemex.ds.R;
+import com.peltemex.ds.beans.ShareInfoBean;
 import com.peltemex.ds.beans.TaskItemBean;
 import com.peltemex.ds.mine.member.MemberActivity;
 
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.api.ApiRequests;
 import app.base.GlobalData;
 import app.reward.RewardFragment;
 import backend.BackendServer;
@@ -69,6 +72,12 @@ public class WelfareJobsTest {
 
     @Test
     public void theWelfareTabListsTheInviteEntriesAndTheWelfareItems() throws Exception {
+        Backend.login(server, "13500000001", "secret1");
+        Backend.Result<ShareInfoBean> share = new Backend.Result<>(context);
+        ApiRequests.fetchShareInfo(context, share);
+        String inviterCode = share.await().data.getCode();
+        Backend.login(server, "13500000002", "secret1");
+
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RewardFragment tab = new RewardFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -100,6 +109,13 @@ public class WelfareJobsTest {
         assertNotNull(dialog);
         dialog.findViewById(R.id.ok).performClick();
         assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
+        // A wrong code is refused with the server's reason; the inviter's code is taken.
+        ((EditText) dialog.findViewById(R.id.edit)).setText("NOSUCH");
+        dialog.findViewById(R.id.ok).performClick();
+        awaitFrames(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) dialog.findViewById(R.id.edit)).setText(inviterCode);
+        dialog.findViewById(R.id.ok).performClick();
+        awaitFrames(() -> "补填成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // A welfare item opens its page.
         list.findViewHolderForAdapterPosition(2).itemView.performClick();

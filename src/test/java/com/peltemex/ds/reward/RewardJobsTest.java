@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiRequests;
 import app.base.GlobalData;
+import app.profile.ProfileFragment;
 import app.util2.AspectHelper;
 import app.reward.RewardFragment;
 import backend.BackendServer;
@@ -95,7 +96,19 @@ public class RewardJobsTest {
     @Test
     public void aTaskPublishedInThreeStepsShowsInMyTasks() throws Exception {
         UserBean publisher = newUser();
-        MyRewardActivity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
+        // From the mine tab's entry to my tasks, whose button starts publishing.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProfileFragment profile = new ProfileFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        View entry = null;
+        for (int i = 0; i < profile.entries.getChildCount(); i++) {
+            if ("我的悬赏".equals(((TextView) profile.entries.getChildAt(i)).getText().toString())) {
+                entry = profile.entries.getChildAt(i);
+            }
+        }
+        assertNotNull(entry);
+        entry.performClick();
+        MyRewardActivity mine = Robolectric.buildActivity(MyRewardActivity.class, next(host)).setup().get();
         mine.findViewById(R.id.publish).performClick();
         PublishRewardStep1Activity step1 = Robolectric.buildActivity(PublishRewardStep1Activity.class, next(mine)).setup().get();
         ((EditText) step1.findViewById(R.id.edit)).setText("抖音");
