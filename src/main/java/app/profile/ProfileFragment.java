@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.peltemex.ds.R;
 import com.peltemex.ds.beans.UserBean;
 import com.peltemex.ds.groupmessage.GroupMessageActivity;
+import com.peltemex.ds.login.LoginActivity;
 import com.peltemex.ds.mine.BoughtGoodsActivity;
 import com.peltemex.ds.mine.QrCodeActivity;
 import com.peltemex.ds.mine.agent.AgentMyAccountActivity;
@@ -33,6 +35,7 @@ import app.api.ApiCallback;
 import app.api.ApiRequests;
 import app.base.BaseFragment;
 import app.base.GlobalData;
+import app.util2.AppUtils;
 
 /**
  * The mine tab ("我的"): the user's summary from /my/index and one entry to each screen under
@@ -42,6 +45,7 @@ public class ProfileFragment extends BaseFragment {
     public View statusBar;
     public View userInfo;
     public TextView login;
+    public ImageView avatar;
     public TextView username;
     public TextView uid;
     public TextView vip;
@@ -71,7 +75,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void openLogin() {
-        // LOGIN ENTRY: open com.peltemex.ds.login.LoginActivity here once it compiles.
+        startActivity(new Intent(getActivity(), LoginActivity.class));
     }
 
     @Nullable
@@ -81,6 +85,7 @@ public class ProfileFragment extends BaseFragment {
         statusBar = view.findViewById(R.id.status_bar);
         userInfo = view.findViewById(R.id.user_info);
         login = view.findViewById(R.id.login);
+        avatar = view.findViewById(R.id.avatar);
         username = view.findViewById(R.id.username);
         uid = view.findViewById(R.id.uid);
         vip = view.findViewById(R.id.vip);
@@ -162,6 +167,7 @@ public class ProfileFragment extends BaseFragment {
         if (user == null) {
             return;
         }
+        AppUtils.loadImageIfNotEmpty(getAppContext(), user.getAvatar(), avatar);
         username.setText(user.getUsername());
         uid.setText("ID: " + user.getUid());
         vip.setText(GlobalData.isVip(getAppContext()) ? "会员 " + user.getVip_end() : "普通用户");

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peltemex.ds.home.MainActivity;
+import com.peltemex.ds.login.LoginActivity;
 import com.peltemex.ds.mine.QrCodeActivity;
 
 import org.junit.AfterClass;
@@ -89,10 +90,14 @@ public class ProfileTest {
 
     @Test
     public void loggedOutTheMineTabShowsTheLoginEntry() {
-        ProfileFragment profile = openMineTab().profileFragment;
+        MainActivity main = openMineTab();
+        ProfileFragment profile = main.profileFragment;
 
         assertEquals(View.VISIBLE, profile.login.getVisibility());
         assertEquals(View.GONE, profile.userInfo.getVisibility());
+        profile.login.performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
