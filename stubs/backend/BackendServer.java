@@ -84,6 +84,7 @@ public class BackendServer {
     public final MyGroupEndpoints myGroup = new MyGroupEndpoints();
     public final WalletEndpoints wallet = new WalletEndpoints();
     public final AgentEndpoints agent = new AgentEndpoints();
+    public final LiveEndpoints live = new LiveEndpoints();
     public final ConfigEndpoints config = new ConfigEndpoints();
     public final WsHub ws = new WsHub();
     public final FileStore files = new FileStore();
@@ -106,6 +107,7 @@ public class BackendServer {
         myGroup.register(this);
         wallet.register(this);
         agent.register(this);
+        live.register(this);
         files.register(this);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.peltemex.ds.beans.BaseListBean;
 import com.peltemex.ds.beans.TaskItemBean;
+import com.peltemex.ds.home.TestActivity;
 
 import app.api.ApiCallback;
 import app.util.TextUtils2;
@@ -25,12 +26,12 @@ public class TaskListCallback2 extends ApiCallback<BaseListBean<TaskItemBean>> {
 
     @Override
     public void onSuccess(BaseListBean<TaskItemBean> data) {
-        TestActivity.getRecyclerView(activity).setData(data.getList(), isRefresh);
+        TestActivity.getRecyclerView(activity).updateData(data.getList(), isRefresh);
     }
 
     @Override
     public void onError(Throwable e, String message) {
         TextUtils2.logError("onError: e:", e, " msg:", message, "mamz");
-        TestActivity.getRecyclerView(activity).loadFailed();
+        TestActivity.getRecyclerView(activity).onLoadFailed();
     }
 }

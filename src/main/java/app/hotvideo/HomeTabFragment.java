@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
- * Home screen holding three video tabs in a ViewPager, with a magic indicator above it.
+ * Home screen holding three video tabs and the live page (HomeFragment) in a ViewPager, with a magic indicator above it.
  */
 public class HomeTabFragment extends BaseFragment {
     public View rootView;
@@ -44,7 +44,7 @@ public class HomeTabFragment extends BaseFragment {
 
     /**
      * The order of the titles must match the order of the fragments in initPager: random, hot,
-     * fav.
+     * fav, live.
      */
     private void initIndicator(){
 
@@ -53,6 +53,7 @@ public class HomeTabFragment extends BaseFragment {
         titles.add("发现");
         titles.add("最新");
         titles.add("收藏");
+        titles.add("直播");
 
         int padding = DensityUtils.dp2px(getAppContext(), 10.0F);
         int normalPadding = DensityUtils.dp2px(getAppContext(), 8.0F);
@@ -84,6 +85,9 @@ public class HomeTabFragment extends BaseFragment {
 
         favFragment = new FavVideoFragment();
         fragments.add(favFragment);
+
+        tabController = new HomeFragment();
+        fragments.add(tabController);
 
         pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
 
