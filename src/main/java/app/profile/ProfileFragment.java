@@ -23,10 +23,14 @@ import com.peltemex.ds.groupmessage.GroupMessageActivity;
 import com.peltemex.ds.login.LoginActivity;
 import com.peltemex.ds.mine.BoughtGoodsActivity;
 import com.peltemex.ds.mine.QrCodeActivity;
+import com.peltemex.ds.mine.SettingsActivity;
+import com.peltemex.ds.mine.agent.AgentCenterActivity;
 import com.peltemex.ds.mine.agent.AgentMyAccountActivity;
 import com.peltemex.ds.mine.blocklist.BlackListActivity;
 import com.peltemex.ds.mine.favorite.MyFavoriteActivity;
+import com.peltemex.ds.mine.member.MemberActivity1;
 import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
+import com.peltemex.ds.mine.wallet.WalletActivity;
 import com.peltemex.ds.reward.MyRewardActivity;
 import com.peltemex.ds.reward.PublishRewardStep1Activity;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -65,6 +69,10 @@ public class ProfileFragment extends BaseFragment {
         addEntry("黑名单", BlackListActivity.class);
         addEntry("发布悬赏", PublishRewardStep1Activity.class);
         addEntry("我的悬赏", MyRewardActivity.class);
+        addEntry("我的钱包", WalletActivity.class);
+        addEntry("余额开通会员", MemberActivity1.class);
+        addEntry("代理中心", AgentCenterActivity.class);
+        addEntry("设置", SettingsActivity.class);
     }
 
     private void addEntry(String title, Class<?> screen) {

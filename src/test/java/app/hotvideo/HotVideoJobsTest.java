@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -169,6 +170,8 @@ public class HotVideoJobsTest {
 
     @Test
     public void shareShowsTheShareSheetAndDownloadFollowsWhatTheServerAllows() throws Exception {
+        // AppConfig read the share folder once per JVM; this test's storage must hold it for FileProvider.
+        ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(app.util2.AppConfig.ROOT_DIR).getParent());
         Backend.login(server, "13900000011", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeTabFragment tab = showVideoTab();

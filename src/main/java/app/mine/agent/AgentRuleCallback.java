@@ -26,7 +26,7 @@ public class AgentRuleCallback extends ApiCallback<RuleBean> {
     public void onSuccess(RuleBean response) {
         // Html.fromHtml turns the markup into spans, so the view shows the formatting rather than
         // the raw tags.
-        AgentRuleActivity.getRuleTextView(activity).setText(Html.fromHtml(response.getHtml()));
+        AgentRuleActivity.getContentText(activity).setText(Html.fromHtml(response.getHtml()));
     }
 
     @Override

@@ -24,13 +24,13 @@ public class FamilyMemberListCallback extends ApiCallback<BaseListBean<FamilyMem
     public void onSuccess(BaseListBean<FamilyMemberItemBean> response) {
         // When isRefresh is true the page replaces the list, and when it is false the page is
         // passed as a later load. The flag is fixed when the request is made.
-        FamilyMemberActivity.getRecyclerView(activity).setData(response.getList(), isRefresh);
+        FamilyMemberActivity.getRecyclerView(activity).updateData(response.getList(), isRefresh);
     }
 
     @Override
     public void onFailure(Throwable throwable, String msg) {
         TextUtils2.logError("onError: e:", throwable, " msg:", msg, "mamz");
         // The failure is handed to the list so it can show its load-failed state.
-        FamilyMemberActivity.getRecyclerView(activity).loadFailed();
+        FamilyMemberActivity.getRecyclerView(activity).onLoadFailed();
     }
 }

@@ -30,7 +30,7 @@ public class FamilySearchResultCallback extends ApiCallback<BaseListBean<FamilyM
         // The "no results" empty view is set before the data arrives, so an empty result list
         // shows that message.
         FamilyMemberSearchActivity.getAdapter(activity).setEmptyView(AppUtils.createEmptyView(activity.getApplicationContext(), "没有搜索结果"));
-        FamilyMemberSearchActivity.getRecyclerView(activity).setData(response.getList(), isRefresh);
+        FamilyMemberSearchActivity.getRecyclerView(activity).updateData(response.getList(), isRefresh);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FamilySearchResultCallback extends ApiCallback<BaseListBean<FamilyM
         TextUtils2.logError("onError: e:", throwable, " msg:", msg, "mamz");
         // On failure the same empty view is set before the list is marked as failed.
         FamilyMemberSearchActivity.getAdapter(activity).setEmptyView(AppUtils.createEmptyView(activity.getApplicationContext(), "没有搜索结果"));
-        FamilyMemberSearchActivity.getRecyclerView(activity).loadFailed();
+        FamilyMemberSearchActivity.getRecyclerView(activity).onLoadFailed();
     }
 
 }

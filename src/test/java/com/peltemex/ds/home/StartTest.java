@@ -2,6 +2,7 @@ package com.peltemex.ds.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.peltemex.ds.beans.ConfigBean;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,10 +57,9 @@ public class StartTest {
     }
 
     @Before
-    public void loggedOutWithoutConfig() {
+    public void loggedOut() {
         context = RuntimeEnvironment.getApplication();
         GlobalData.logout(context);
-        GlobalData.config = null;
         server.config.notice = "";
         server.config.newVersion = "20";
     }
@@ -93,9 +95,11 @@ public class StartTest {
 
     @Test
     public void theLauncherLoadsTheConfigAndOpensTheMainScreenOnTheGoodsTab() throws Exception {
+        ConfigBean before = GlobalData.getConfig(context);
         Intent next = launch();
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotSame(before, GlobalData.getConfig(context));
         assertEquals("http://127.0.0.1:" + server.port(), GlobalData.getConfig(context).getApi_host());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(Arrays.asList("视频", "商品", "悬赏", "消息", "我的"), texts(main.magicIndicator));

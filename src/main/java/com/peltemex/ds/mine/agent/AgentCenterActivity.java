@@ -18,7 +18,7 @@ import app.util2.AspectHelper;
 import app.util2.TrackClick;
 import app.base.GlobalData;
 import com.r0adkll.slidr.Slidr;
-import app.util.a_2;
+import app.util.TextUtils2;
 import com.gyf.immersionbar.ImmersionBar;
 
 import org.aspectj.lang.JoinPoint;
@@ -149,19 +149,19 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
 		// Ids not listed here do nothing.
 		switch (view.getId()) {
 			case R.id.wallet_product_income:
-				a_2.a(activity, AgentRuleActivity.class);
+				TextUtils2.startActivityByClass(activity, AgentRuleActivity.class);
 				break;
 			case R.id.wallet_member:
-				a_2.a(activity, FamilyMemberActivity.class);
+				TextUtils2.startActivityByClass(activity, FamilyMemberActivity.class);
 				break;
 			case R.id.wallet_charge:
-				a_2.a(activity, InviteCommissionActivity.class);
+				TextUtils2.startActivityByClass(activity, InviteCommissionActivity.class);
 				break;
 			case R.id.wallet_withdraw:
-				a_2.a(activity, VideoCommissionActivity.class);
+				TextUtils2.startActivityByClass(activity, VideoCommissionActivity.class);
 				break;
 			case R.id.wallet_account_flow:
-				a_2.a(activity, ProductCommissionActivity.class);
+				TextUtils2.startActivityByClass(activity, ProductCommissionActivity.class);
 				break;
 		}
 	}

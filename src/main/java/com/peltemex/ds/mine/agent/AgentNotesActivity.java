@@ -148,7 +148,7 @@ public class AgentNotesActivity extends BaseActivity {
 		setContentView(R.layout.agent_notes_activity);
 		lockPortrait();
 
-		setupToolbar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		// Turns off the action bar's up arrow; initBackButton below sets the back control.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		setToolbarTitle("代理说明");

@@ -17,7 +17,7 @@ public class AgentRuleActivity extends RuleActivity {
 	 * Static accessor so the callback can set the loaded text.
 	 */
 	public static TextView getContentText(AgentRuleActivity activity) {
-		return activity.contentText;
+		return activity.contentView;
 	}
 
 	@Override

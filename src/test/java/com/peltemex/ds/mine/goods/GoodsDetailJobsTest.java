@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -175,6 +176,8 @@ public class GoodsDetailJobsTest {
 
     @Test
     public void shareShowsTheChannelsAndSendsTheShareLinkToTheTappedApp() throws Exception {
+        // AppConfig read the share folder once per JVM; this test's storage must hold it for FileProvider.
+        ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(app.util2.AppConfig.ROOT_DIR).getParent());
         GoodsDetailActivity detail = openDetail("6");
         detail.findViewById(R.id.iv_right_title_bar).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
