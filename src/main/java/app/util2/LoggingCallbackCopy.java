@@ -13,7 +13,7 @@ public final class LoggingCallbackCopy implements okhttp3.Callback {
   }
 
   @Override
-  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 
     Log.d("mamz", TextUtils2.newBuilder("onResponse: ").append(response.body().string()).toString());
   }
