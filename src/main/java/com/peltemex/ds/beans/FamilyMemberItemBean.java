@@ -1,43 +1,7 @@
 package com.peltemex.ds.beans;
 
 /**
- * A user row in the family and block lists.
+ * A user row in the family and block lists: the same user row as the fans and follow lists.
  */
-public class FamilyMemberItemBean {
-
-    public String uid;
-    public String username;
-    public String avatar;
-    public String sex;
-    public String age;
-    public String province;
-    public String city;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public String getSex() {
-        return sex;
-    }
-
-    public String getAge() {
-        return age;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
+public class FamilyMemberItemBean extends FansFollowItemBean {
 }
