@@ -86,7 +86,7 @@ public abstract class AbsGoodFragment extends BaseFragment {
      * after the last item. Otherwise, including when loadMore is true, it starts over from "0".
      */
     public void loadList(boolean loadMore) {
-        Map<String, Object> paramsMap = new HashMap<>();
+        Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("limit", "30");
         // Page after the last loaded item, or start over from id "0"
         if (!loadMore && adapter.getData() != null && adapter.getData().size() > 0) {

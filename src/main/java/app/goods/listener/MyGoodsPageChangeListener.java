@@ -18,9 +18,9 @@ public class MyGoodsPageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageScrolled(int i, float v, int i1) {
         if (i == 0) {
-            activity.setLocked(true);
+            activity.setSlideEnabled(true);
         } else {
-            activity.setLocked(false);
+            activity.setSlideEnabled(false);
         }
     }
 
@@ -32,9 +32,9 @@ public class MyGoodsPageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageSelected(int i) {
         if (i == 0) {
-            activity.setLocked(true);
+            activity.setSlideEnabled(true);
         } else {
-            activity.setLocked(false);
+            activity.setSlideEnabled(false);
         }
         // Records the selected tab before refreshing the tabs, so the refresh draws the new
         // selection.

@@ -20,7 +20,7 @@ public class PublishGoodsItemChildClickListener implements BaseQuickAdapter.OnIt
             case R.id.del:
                 activity.detailImageAdapter.remove(position);
                 activity.detailImageAdapter.notifyDataSetChanged();
-                activity.detailImageList.post(new PublishGoodsItemRemovedRunnable(this));
+                activity.detailImageList.post(new SecondLayoutRunnable(activity));
                 break;
         }
     }

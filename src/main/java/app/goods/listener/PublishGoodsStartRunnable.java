@@ -12,6 +12,6 @@ public class PublishGoodsStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        PublishGoodsActivity.reloadProvinces(activity);
+        PublishGoodsActivity.loadProvinces(activity);
     }
 }

@@ -33,7 +33,7 @@ public class PublishedGoodsFragment extends AbsGoodFragment {
             showToast("获取商品信息失败");
             return;
         }
-        PublishGoodsActivity.startEdit(getActivity(), item.getId());
+        PublishGoodsActivity.start(getActivity(), item.getId());
     }
 
     @Override

@@ -7,6 +7,10 @@ public class OrderBean {
 
     public String id;
     public String status;
+    public String status_text;
+    public String title;
+    public String pic;
+    public String price;
 
     public String getId() {
         return id;
@@ -14,5 +18,21 @@ public class OrderBean {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getStatus_text() {
+        return status_text;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getPrice() {
+        return price;
     }
 }

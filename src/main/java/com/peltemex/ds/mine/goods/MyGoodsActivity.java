@@ -16,9 +16,9 @@ import com.peltemex.ds.baseview.BaseActivity;
 import com.peltemex.ds.view.CommonTitleBar;
 
 import app.base.BaseFragment;
-import com.main.app.mine.GoodsPagerAdapter;
+import app.mine.fans.TabPagerAdapter;
 import app.goods.listener.MyGoodsPageChangeListener;
-import com.main.app.mine.goods.OffSaleGoodsFragment;
+import app.goods.listener.OffSaleGoodsFragment;
 import app.goods.listener.PublishedGoodsFragment;
 import app.util2.AspectHelper;
 import app.util2.TrackClick;
@@ -55,7 +55,7 @@ public class MyGoodsActivity extends BaseActivity implements View.OnClickListene
 
     public View tab2Index;
 
-    public GoodsPagerAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
 
     public PublishedGoodsFragment onSaleFragment;
 
@@ -95,7 +95,7 @@ public class MyGoodsActivity extends BaseActivity implements View.OnClickListene
         // Page order must match the tab indexes in updateTabs: on sale first, off sale second.
         list.add(onSaleFragment);
         list.add(offSaleFragment);
-        pagerAdapter = new GoodsPagerAdapter(getSupportFragmentManager(), list);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps both pages alive, so the fragment fields stay valid for
         // onActivityResult.
@@ -210,7 +210,7 @@ public class MyGoodsActivity extends BaseActivity implements View.OnClickListene
     public static final void handleClick(MyGoodsActivity activity, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             case R.id.submit: {
-                PublishGoodsActivity.start2(activity, "");
+                PublishGoodsActivity.start(activity, "");
                 break;
             }
             case R.id.tab1: {

@@ -406,7 +406,7 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
 
     private void deleteGoods() {
         Map<String, String> params = new HashMap<>();
-        params.put("", goodsId);
+        params.put("id", goodsId);
         ApiRequests.deleteGoods(getApplicationContext(), params, new PublishGoodsDeleteCallback(this, getApplicationContext()));
     }
 
@@ -524,13 +524,13 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void compressImage(final String imagePath, final int type, final String fileMd5, final String size, final int width, final int height) {
-        ImageUploader.compress(getApplicationContext(), imagePath, new PublishGoodsUploadCallback(this, type, fileMd5, size, width, height));
+        ImageUploader.upload(getApplicationContext(), imagePath, new PublishGoodsUploadCallback(this, type, fileMd5, size, width, height));
     }
 
     public void uploadImage(final String imgBase64, final int type, final String fileMd5, final String size, final int width, final int height) {
         Map<String, String> params = new HashMap<>();
-        params.put("", imgBase64);
-        params.put("", fileMd5);
+        params.put("src", imgBase64);
+        params.put("md5", fileMd5);
         params.put("type", "" + type);
         params.put("size", "" + size);
         params.put("width", "" + width);
@@ -550,7 +550,7 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
         }
         Map<String, String> params = new HashMap<>();
         params.put("title", titleEdit.getText().toString());
-        params.put("", "" + joinImageIds(titleImageAdapter.getData()));
+        params.put("pic_ids", "" + joinImageIds(titleImageAdapter.getData()));
         params.put("detail", detailEdit.getText().toString());
         params.put("detail_pic_ids", "" + joinImageIds(detailImageAdapter.getData()));
         params.put("price", priceEdit.getText().toString());
@@ -559,11 +559,11 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
         params.put("mail_type", mailTypeRadio0.isChecked() ? "0" : (mailTypeRadio1.isChecked() ? "1" : (mailTypeRadio2.isChecked() ? "2" : "")));
         params.put("from_province", fromProvinceText.getText().toString());
         params.put("from_day", fromDayRadio0.isChecked() ? "0" : (fromDayRadio1.isChecked() ? "3" : (fromDayRadio2.isChecked() ? "7" : "")));
-        params.put("", wxEdit.getText().toString());
+        params.put("vx", wxEdit.getText().toString());
         params.put("is_publish", publishRadio0.isChecked() ? "1" : (publishRadio1.isChecked() ? "0" : ""));
         okButton.setEnabled(false);
         if (isEdit) {
-            params.put("", TextUtils2.newBuilder("").append(goodsId).toString());
+            params.put("id", TextUtils2.newBuilder("").append(goodsId).toString());
             ApiRequests.editGoods(getApplicationContext(), params, new PublishGoodsEditCallback(this, this));
         } else {
             ApiRequests.publishGoods(getApplicationContext(), params, new PublishGoodsCreateCallback(this, this));
@@ -604,7 +604,7 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < list.size(); i++) {
             ids = TextUtils2.concatObject(ids, list.get(i).getId());
             if (i != list.size() - 1) {
-                ids = TextUtils2.concatStrings(ids, "");
+                ids = TextUtils2.concatStrings(ids, ",");
             }
         }
         return ids;

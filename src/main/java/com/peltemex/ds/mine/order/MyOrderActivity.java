@@ -12,9 +12,9 @@ import com.peltemex.ds.view.CommonTitleBar;
 
 import app.base.BaseFragment;
 import app.order.ui.PlaceOrderFragment;
-import shared.core.app.mine.order.OtherOrdersFragment;
+import app.order.ui.ReceivingOrderFragment;
 import shared.core.app.mine.order.OrderPageChangeListener;
-import shared.core.app.mine.MyOrderPagerAdapter;
+import app.mine.fans.TabPagerAdapter;
 import com.r0adkll.slidr.model.SlidrInterface;
 import com.r0adkll.slidr.Slidr;
 import app.util.TextUtils2;
@@ -34,10 +34,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
    * tab.
    */
   public int currentTab;
-  public MyOrderPagerAdapter pagerAdapter;
+  public TabPagerAdapter pagerAdapter;
 
   public PlaceOrderFragment orderListFragment;
-  public OtherOrdersFragment otherOrdersFragment;
+  public ReceivingOrderFragment otherOrdersFragment;
 
   public static void refreshTabs(MyOrderActivity mActivity){
     mActivity.updateTabs();
@@ -112,14 +112,14 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
   private void initViewPager() {
     ArrayList<BaseFragment> fragments = new ArrayList<>();
-    otherOrdersFragment = new OtherOrdersFragment();
+    otherOrdersFragment = new ReceivingOrderFragment();
     orderListFragment = new PlaceOrderFragment();
     // Adding order fixes page indexes: the place-order page is 0 and the other orders page is 1,
     // matching currentTab and the tab views.
     fragments.add(orderListFragment);
     fragments.add(otherOrdersFragment);
 
-    pagerAdapter = new MyOrderPagerAdapter(getSupportFragmentManager(), fragments);
+    pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
     viewPager.setAdapter(pagerAdapter);
     // A limit of 2 covers both pages, so neither fragment is destroyed when the user switches
     // tabs.

@@ -1,0 +1,31 @@
+package app.order.ui;
+
+import android.content.Context;
+
+import com.peltemex.ds.beans.OrderContainerBean;
+
+import app.api.ApiCallback;
+
+/**
+ * Handles the buyer's confirm-receipt request; success reloads the list from the start to show the new
+ * status.
+ */
+public class PlaceOrderConfirmCallback extends ApiCallback<OrderContainerBean> {
+    public final PlaceOrderFragment fragment;
+
+    public PlaceOrderConfirmCallback(PlaceOrderFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(OrderContainerBean data) {
+        PlaceOrderFragment.showSuccess(fragment, "确认收货成功");
+        fragment.loadOrders(true);
+    }
+
+    @Override
+    public void onError(Throwable e, String msg) {
+        PlaceOrderFragment.showFailure(fragment, "确认收货失败");
+    }
+}
