@@ -22,7 +22,7 @@ for aar in "$T"/aars/*.aar; do
 done
 rm -rf "$T/aarclasses/META-INF"
 cp -r "$T/aarclasses/." "$T/classes/"
-aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I "$FRAMEWORK" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -m -J "$T/generated-sources/r" -F "$T/resources.ap_"
 bash stubs/native/build.sh "$PWD/$T/native"

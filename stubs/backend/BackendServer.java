@@ -77,6 +77,7 @@ public class BackendServer {
     public final VideoEndpoints video = new VideoEndpoints();
     public final GoodsEndpoints goods = new GoodsEndpoints();
     public final MyGoodsEndpoints myGoods = new MyGoodsEndpoints();
+    public final OrderEndpoints order = new OrderEndpoints();
     public final TaskEndpoints task = new TaskEndpoints();
     public final GroupEndpoints group = new GroupEndpoints();
     public final MessageEndpoints message = new MessageEndpoints();
@@ -99,6 +100,7 @@ public class BackendServer {
         video.register(this);
         goods.register(this);
         myGoods.register(this);
+        order.register(this);
         task.register(this);
         group.register(this);
         message.register(this);

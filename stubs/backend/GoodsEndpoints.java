@@ -9,6 +9,8 @@
 // too little balance is refused. A goods' download address (down_url) is only sent to its buyers
 // and seller, or to everyone when it is free. Images of the shipped goods are small solid PNGs
 // served at /goods/image; the share page is /goods/share (?id=).
+// /goods/getBuyList pages (page, limit) the goods a user bought and did not cancel, last bought
+// first; OrderEndpoints moves the orders' states.
 package backend;
 
 import com.google.gson.Gson;
@@ -78,9 +80,12 @@ public class GoodsEndpoints {
         public String num = "1";
         public String buyer_uid;
         public String seller_uid;
-        /** "1": paid. */
-        public String status = "1";
+        /** Paid, then: "0" waiting for the seller, "1" confirmed by the seller, "2" received, "3"
+         * cancelled (paid back). OrderEndpoints moves it. */
+        public String status = "0";
         public String create_time;
+        /** Deleted from the buyer's and from the seller's list. */
+        public transient boolean buyer_deleted, seller_deleted;
     }
 
     /** All goods by id, in the order they came (ids grow); add with add(...), and hold this
@@ -120,6 +125,7 @@ public class GoodsEndpoints {
         server.routes.put("/goods/deleteFav", this::deleteFav);
         server.routes.put("/goods/rule", request -> Map.of("html", rule));
         server.routes.put("/goods/buy", this::buy);
+        server.routes.put("/goods/getBuyList", this::buyList);
         server.http.createContext("/goods/image", this::serveImage);
         server.http.createContext("/goods/share", this::serveSharePage);
     }
@@ -149,7 +155,7 @@ public class GoodsEndpoints {
         synchronized (orders) {
             for (Order order : orders) {
                 Goods item = goods.get(order.goods_id);
-                if (order.buyer_uid.equals(uid) && item != null && !list.contains(item)) {
+                if (order.buyer_uid.equals(uid) && !"3".equals(order.status) && item != null && !list.contains(item)) {
                     list.add(item);
                 }
             }
@@ -166,7 +172,7 @@ public class GoodsEndpoints {
     public synchronized boolean hasBought(String uid, String goodsId) {
         synchronized (orders) {
             for (Order order : orders) {
-                if (order.buyer_uid.equals(uid) && order.goods_id.equals(goodsId)) {
+                if (order.buyer_uid.equals(uid) && order.goods_id.equals(goodsId) && !"3".equals(order.status)) {
                     return true;
                 }
             }
@@ -227,6 +233,14 @@ public class GoodsEndpoints {
         int limit = limit(request);
         int page = Math.max(1, parseInt(request.param("page"), 1));
         int from = Math.min(order.size(), (page - 1) * limit);
+        return rows(order.subList(from, Math.min(order.size(), from + limit)), request);
+    }
+
+    synchronized Object buyList(BackendServer.Request request) throws BackendServer.Refusal {
+        List<Goods> order = boughtBy(server.users.user(request).uid);
+        Collections.reverse(order);
+        int limit = limit(request);
+        int from = Math.min(order.size(), (Math.max(1, parseInt(request.param("page"), 1)) - 1) * limit);
         return rows(order.subList(from, Math.min(order.size(), from + limit)), request);
     }
 

@@ -272,6 +272,15 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
+    public static void getGoodsDetail(Context context, String id, ApiCallback callback) {
+        ApiService2.api()
+                .getGoodsDetail(id)
+                .map(t -> {
+                    return ResponseMapper.transform(context, t);
+                })
+                .subscribe(callback);
+    }
+
     public static void fetchByIdH(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
                 .getGoodsInfo(app_key)

@@ -19,6 +19,7 @@ import com.peltemex.ds.beans.FamilyMemberItemBean;
 import com.peltemex.ds.beans.FansFollowItemBean;
 import com.peltemex.ds.beans.GoodRuleBean;
 import com.peltemex.ds.beans.GoodsInfoBean;
+import com.peltemex.ds.beans.GoodsInfoBeanBackup;
 import com.peltemex.ds.beans.GoodsItemBean;
 import com.peltemex.ds.beans.GoodsUploadImgBean;
 import com.peltemex.ds.beans.GroupConfigBean;
@@ -580,6 +581,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/goods/getInfo")
     Observable<BaseBean<GoodsInfoBean>> getGoodsInfo(@Field("id") String id);
+
+    /**
+     * The same goods as getGoodsInfo, read into the publish screen's bean (images as id and src).
+     */
+    @FormUrlEncoded
+    @POST("/goods/getInfo")
+    Observable<BaseBean<GoodsInfoBeanBackup>> getGoodsDetail(@Field("id") String id);
 
     /**
      * The result is a list of plain strings, not item beans.

@@ -539,7 +539,7 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadGoodsDetail(String goodsId) {
-        ApiRequests.fetchByIdH(getApplicationContext(), goodsId, new GoodsInfoCallback(this, getApplicationContext()));
+        ApiRequests.getGoodsDetail(getApplicationContext(), goodsId, new GoodsInfoCallback(this, getApplicationContext()));
     }
 
     private void submitGoods(boolean isEdit) {
