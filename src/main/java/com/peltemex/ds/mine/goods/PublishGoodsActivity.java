@@ -197,9 +197,9 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
                 ArrayList<String> cityAreaList = new ArrayList<>();
                 cityAreaList.addAll(provinceList.get(i).getCityList().get(j).getArea());
                 areaList.add(cityAreaList);
-                if (cityName.contains("") || cityName.contains("") || cityName.contains("")
-                        || cityName.contains("") || cityName.contains("")
-                        || cityName.contains("")) {
+                if (cityName.contains("北京") || cityName.contains("天津") || cityName.contains("上海")
+                        || cityName.contains("重庆") || cityName.contains("香港")
+                        || cityName.contains("澳门")) {
                     cityList.addAll(cityAreaList);
                 } else {
                     cityList.add(cityName);
@@ -254,11 +254,11 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
         if (goodsId == null || "".equals(goodsId)) {
             isEditMode = false;
             titleBar.getRightIconView().setVisibility(View.GONE);
-            titleBar.setTitle("");
+            titleBar.setTitle("发布商品");
         } else {
             isEditMode = true;
             titleBar.getRightIconView().setVisibility(View.VISIBLE);
-            titleBar.setTitle("");
+            titleBar.setTitle("编辑商品");
             loadGoodsDetail(goodsId);
         }
     }
@@ -401,7 +401,7 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showDeleteDialog() {
-        new TwoButtonDialog(this).setTitleText("").setMessageText("").setOkText("").setCancelText("").setOkListener(v -> deleteGoods()).show();
+        new TwoButtonDialog(this).setTitleText("删除商品").setMessageText("确认删除该商品？").setOkText("确认").setCancelText("取消").setOkListener(v -> deleteGoods()).show();
     }
 
     private void deleteGoods() {
