@@ -325,6 +325,7 @@ public class GoodsEndpoints {
             server.wallet.record(seller, WalletEndpoints.GOODS_INCOME, amount, "出售商品：" + item.title);
         }
         server.wallet.record(buyer, WalletEndpoints.FLOW, amount.negate(), "购买商品：" + item.title);
+        server.agent.commission(buyer, AgentEndpoints.GOODS_COMMISSION, amount);
         item.buy_count = String.valueOf(parseInt(item.buy_count, 0) + 1);
         Order order = new Order();
         order.id = String.valueOf(lastOrderId.incrementAndGet());

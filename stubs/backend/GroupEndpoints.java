@@ -708,6 +708,7 @@ public class GroupEndpoints {
         }
         pay(me, video.price, video.uid);
         server.wallet.record(me, WalletEndpoints.FLOW, new BigDecimal(video.price).negate(), "购买视频：" + video.title);
+        server.agent.commission(me, AgentEndpoints.VIDEO_COMMISSION, new BigDecimal(video.price));
         if (server.people.byUid(video.uid) != null) {
             server.wallet.record(server.people.byUid(video.uid), WalletEndpoints.VIDEO_INCOME, new BigDecimal(video.price), "出售视频：" + video.title);
         }

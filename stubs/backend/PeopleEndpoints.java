@@ -442,7 +442,7 @@ public class PeopleEndpoints {
         if (inviter.equals(me.uid)) {
             throw new BackendServer.Refusal("不能填写自己的邀请码");
         }
-        if (invitedBy.putIfAbsent(me.uid, inviter) != null) {
+        if (!server.agent.invite(me.uid, inviter)) {
             throw new BackendServer.Refusal("已填写过邀请码");
         }
         return null;

@@ -260,6 +260,7 @@ public class WalletEndpoints {
             throw new BackendServer.Refusal("余额不足");
         }
         change(me, FLOW, cost.negate(), "兑换会员" + days + "天");
+        server.agent.commission(me, INVITE_INCOME, cost);
         extend(me, "1", endDate(me).plusDays(days).toString());
         return Map.of("vip_end", me.vip_end);
     }
@@ -276,6 +277,7 @@ public class WalletEndpoints {
 
     /** Gives the user the membership the period of the price table stands for. */
     void openMembership(UserEndpoints.User user, String period) {
+        server.agent.commission(user, INVITE_INCOME, new BigDecimal(server.config.prices.get(period)));
         if ("forever".equals(period)) {
             extend(user, "2", FOREVER);
             return;
