@@ -1,4 +1,4 @@
-// Part of the stand-in backend server (see BackendServer): invite relations, commissions, family members, the live list (/agent/..., /family/..., /live/...).
+// Part of the stand-in backend server (see BackendServer): invite relations, commissions, family members (/agent/..., /family/...).
 // A user's family are the users they invited: by adding them with their code (/family/addFamilyUser)
 // or by those users filling in this user's code (/share/writeCode). The inviter earns a commission
 // on what the invited users buy (commission(), which WalletEndpoints, GoodsEndpoints and
