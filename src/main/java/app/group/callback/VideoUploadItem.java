@@ -12,7 +12,9 @@ public class VideoUploadItem {
     public String hash;
     public String id;
     public String path;
+    public String price;
     public int progress;
+    public String qid;
     public String size;
     public String status;
     public String title;

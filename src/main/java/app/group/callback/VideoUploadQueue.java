@@ -19,9 +19,9 @@ public class VideoUploadQueue {
     public static MessageEvent snapshot() {
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setIndex(index);
-        messageEvent.setCount(count());
+        messageEvent.setTotal(count());
         messageEvent.setProgress(current() == null ? 0 : current().progress);
-        messageEvent.setStatus(current() == null ? "0" : current().status);
+        messageEvent.setType(current() == null ? "0" : current().status);
         return messageEvent;
     }
 

@@ -22,6 +22,6 @@ public class MessageEventCallback extends RxBus.Callback<MessageEvent> {
     public void onEvent(final MessageEvent messageEvent) {
         Log.e("mamz", TextUtils2.newBuilder("received Message:").append(messageEvent.toString()).toString());
         // The 50 ms delay defers the progress update to a later turn of the handler's loop.
-        MyFileActivity.getHandler(activity).postDelayed(() -> MyFileActivity.onUploadProgress(activity, messageEvent), 50L);
+        MyFileActivity.getHandler(activity).postDelayed(() -> MyFileActivity.updateUploadProgress(activity, messageEvent), 50L);
     }
 }

@@ -20,7 +20,7 @@ import com.peltemex.ds.mine.group.GroupFileUploadActivity;
 import com.peltemex.ds.view.CommonTitleBar;
 
 import app.base.BaseFragment;
-import app.mine.SpecialPagerAdapter;
+import app.mine.fans.TabPagerAdapter;
 import app.group.callback.MessageEvent;
 import app.group.callback.VideoUploadQueue;
 import app.mine.groupfile.MessageEventCallback;
@@ -46,7 +46,7 @@ public class MyFileActivity extends BaseActivity implements View.OnClickListener
 
     public CommonTitleBar titleBar;
 
-    public SpecialPagerAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
 
     public PublishedVideoFragment firstTab;
     public UnpublishedVideoFragment secondTab;
@@ -127,7 +127,7 @@ public class MyFileActivity extends BaseActivity implements View.OnClickListener
 
         fragments.add(firstTab);
         fragments.add(secondTab);
-        pagerAdapter = new SpecialPagerAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setCurrentItem(selectedTab);
@@ -189,7 +189,7 @@ public class MyFileActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showUploadProgress(MessageEvent event) {
-        Log.e("", TextUtils2.newStringBuilder("").append(event.toString()).toString());
+        Log.e("", TextUtils2.newBuilder("").append(event.toString()).toString());
         uploadState.setVisibility(View.VISIBLE);
         if (event.getProgress() == 100) {
             if ("1".equals(event.getType())) {
@@ -198,12 +198,12 @@ public class MyFileActivity extends BaseActivity implements View.OnClickListener
                 secondTab.loadVideos(true);
             }
             if (event.getIndex() + 1 == event.getTotal()) {
-                uploadState.setText(TextUtils2.newStringBuilder("").append(event.getTotal()).append("个视频，已全部上传完毕").toString());
+                uploadState.setText(TextUtils2.newBuilder("").append(event.getTotal()).append("个视频，已全部上传完毕").toString());
             } else {
-                uploadState.setText(TextUtils2.newStringBuilder("").append(event.getTotal()).append("个视频，正在上传第").append(event.getIndex() + 1).append("个，上传进度：").append(event.getProgress()).append("%").toString());
+                uploadState.setText(TextUtils2.newBuilder("").append(event.getTotal()).append("个视频，正在上传第").append(event.getIndex() + 1).append("个，上传进度：").append(event.getProgress()).append("%").toString());
             }
         } else {
-            uploadState.setText(TextUtils2.newStringBuilder("").append(event.getTotal()).append("个视频，正在上传第").append(event.getIndex() + 1).append("个，上传进度：").append(event.getProgress()).append("%").toString());
+            uploadState.setText(TextUtils2.newBuilder("").append(event.getTotal()).append("个视频，正在上传第").append(event.getIndex() + 1).append("个，上传进度：").append(event.getProgress()).append("%").toString());
         }
     }
 

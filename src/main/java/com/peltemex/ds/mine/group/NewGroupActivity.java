@@ -88,7 +88,7 @@ public class NewGroupActivity extends BaseActivity {
 
     private void saveGroup() {
         if (!this.paid && !this.passwordProtected && !this.free) {
-            showToast("\u7fa4\u7c7b\u578b\u5fc5\u987b\u9009\u62e9\u4e00\u4e2a");
+            showShortToast("\u7fa4\u7c7b\u578b\u5fc5\u987b\u9009\u62e9\u4e00\u4e2a");
             return;
         }
         this.okButton.setEnabled(false);
