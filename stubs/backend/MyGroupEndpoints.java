@@ -30,12 +30,21 @@ public class MyGroupEndpoints {
         server.routes.put("/my_qun/create", this::create);
         server.routes.put("/my_qun/nameExists", request -> Map.of("exists", taken(request.param("id").trim(), null) ? "1" : "0"));
         server.routes.put("/my_qun/getList", this::list);
-        server.routes.put("/my_qun/updateAvatar", request -> mine(request).avatar = request.param("avatar"));
+        server.routes.put("/my_qun/updateAvatar", request -> {
+            mine(request).avatar = request.param("avatar").trim();
+            return null;
+        });
         server.routes.put("/my_qun/updateName", this::rename);
-        server.routes.put("/my_qun/updateNotice", request -> mine(request).notice = notice(request));
+        server.routes.put("/my_qun/updateNotice", request -> {
+            mine(request).notice = notice(request);
+            return null;
+        });
         server.routes.put("/my_qun/updateIsPay", request -> joinRule(mine(request), null, price(request), null));
         server.routes.put("/my_qun/updateIsPwd", request -> joinRule(mine(request), null, null, password(request)));
-        server.routes.put("/my_qun/updateAllowOtherUpload", request -> mine(request).allow_other_upload = "1".equals(request.param("allow_other_upload")) ? "1" : "0");
+        server.routes.put("/my_qun/updateAllowOtherUpload", request -> {
+            mine(request).allow_other_upload = "1".equals(request.param("allow_other_upload")) ? "1" : "0";
+            return null;
+        });
         server.routes.put("/my_qun/delete", this::delete);
         server.routes.put("/qun/getSelectList", this::selectList);
         server.routes.put("/my_video/create", this::createVideo);
@@ -45,7 +54,7 @@ public class MyGroupEndpoints {
         server.routes.put("/my_video/getList", this::videoList);
     }
 
-    synchronized boolean taken(String name, GroupEndpoints.Group except) {
+    boolean taken(String name, GroupEndpoints.Group except) {
         for (GroupEndpoints.Group group : server.group.groups.values()) {
             if (group != except && group.name.equals(name)) {
                 return true;
