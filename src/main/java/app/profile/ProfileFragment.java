@@ -28,7 +28,9 @@ import com.peltemex.ds.mine.agent.AgentCenterActivity;
 import com.peltemex.ds.mine.agent.AgentMyAccountActivity;
 import com.peltemex.ds.mine.blocklist.BlackListActivity;
 import com.peltemex.ds.mine.favorite.MyFavoriteActivity;
+import com.peltemex.ds.mine.file.MyFileActivity;
 import com.peltemex.ds.mine.goods.MyGoodsActivity;
+import com.peltemex.ds.mine.group.MyGroupActivity;
 import com.peltemex.ds.mine.member.MemberActivity1;
 import com.peltemex.ds.mine.order.MyOrderActivity;
 import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
@@ -68,6 +70,8 @@ public class ProfileFragment extends BaseFragment {
         addEntry("我的商品", MyGoodsActivity.class);
         addEntry("已购商品", BoughtGoodsActivity.class);
         addEntry("我的订单", MyOrderActivity.class);
+        addEntry("我的群", MyGroupActivity.class);
+        addEntry("我的视频", MyFileActivity.class);
         addEntry("我的账户", AgentMyAccountActivity.class);
         addEntry("我的收藏", MyFavoriteActivity.class);
         addEntry("黑名单", BlackListActivity.class);
