@@ -26,6 +26,7 @@ import com.peltemex.ds.mine.QrCodeActivity;
 import com.peltemex.ds.mine.SettingsActivity;
 import com.peltemex.ds.mine.agent.AgentCenterActivity;
 import com.peltemex.ds.mine.agent.AgentMyAccountActivity;
+import com.peltemex.ds.mine.agent.AgentNotesActivity;
 import com.peltemex.ds.mine.blocklist.BlackListActivity;
 import com.peltemex.ds.mine.favorite.MyFavoriteActivity;
 import com.peltemex.ds.mine.file.MyFileActivity;
@@ -80,6 +81,7 @@ public class ProfileFragment extends BaseFragment {
         addEntry("我的钱包", WalletActivity.class);
         addEntry("余额开通会员", MemberActivity1.class);
         addEntry("代理中心", AgentCenterActivity.class);
+        addEntry("代理说明", AgentNotesActivity.class);
         addEntry("设置", SettingsActivity.class);
     }
 

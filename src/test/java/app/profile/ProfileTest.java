@@ -1,17 +1,19 @@
 package app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peltemex.ds.home.MainActivity;
 import com.peltemex.ds.login.LoginActivity;
-import com.peltemex.ds.mine.QrCodeActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -115,12 +117,18 @@ public class ProfileTest {
     }
 
     @Test
-    public void anEntryOpensItsScreen() {
+    public void everyEntryOpensItsScreen() throws Exception {
+        Backend.login(server, "13800000202", "secret1");
         MainActivity main = openMineTab();
+        ViewGroup entries = main.profileFragment.entries;
 
-        tabTitled(main.profileFragment.entries, "扫一扫").performClick();
-
-        assertEquals(QrCodeActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            entries.getChildAt(i).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            // Each screen the mine tab opens comes up with the logged-in user.
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, next).setup().get();
+            assertFalse(((TextView) entries.getChildAt(i)).getText() + " closed at once", screen.isFinishing());
+        }
     }
 }
