@@ -130,5 +130,8 @@ public class ProfileTest {
             Activity screen = Robolectric.buildActivity(type, next).setup().get();
             assertFalse(((TextView) entries.getChildAt(i)).getText() + " closed at once", screen.isFinishing());
         }
+        // Lets the screens' requests answer here: a late user answer would log a later test in.
+        long end = System.currentTimeMillis() + 1500;
+        Backend.await(() -> System.currentTimeMillis() > end);
     }
 }

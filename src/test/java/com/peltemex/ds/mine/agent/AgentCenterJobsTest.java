@@ -93,8 +93,9 @@ public class AgentCenterJobsTest {
 
         Backend.login(server, "13955550002", "secret2");
         AgentCenterActivity again = Robolectric.buildActivity(AgentCenterActivity.class).setup().get();
-        Backend.await(() -> "6.00".contentEquals(again.moneyLayout.topMoney.getText()));
-        assertEquals("1", again.moneyLayout.leftMoney.getText().toString());
+        // The cached balance shows at once; the invites count comes with the centre's answer.
+        Backend.await(() -> "1".contentEquals(again.moneyLayout.leftMoney.getText()));
+        assertEquals("6.00", again.moneyLayout.topMoney.getText().toString());
         assertEquals("1", again.moneyLayout.rightMoney.getText().toString());
         InviteCommissionActivity invite = tap(again, R.id.wallet_charge, InviteCommissionActivity.class);
         Backend.await(() -> invite.adapter.getData().size() == 1 && "6.00".contentEquals(invite.moneyLayout.leftMoney.getText()));
