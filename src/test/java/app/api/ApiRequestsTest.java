@@ -8,36 +8,23 @@ import android.content.Context;
 
 import com.peltemex.ds.beans.UserBean;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 import testsupport.Backend;
+import testsupport.BackendTest;
 import testsupport.Backend.Result;
 
 /**
  * Requests through ApiRequests, as the screens send them, to the stand-in backend started in-process.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiRequestsTest {
+public class ApiRequestsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void loadConfig() throws Exception {

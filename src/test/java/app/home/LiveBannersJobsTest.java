@@ -18,35 +18,21 @@ import com.peltemex.ds.messageui.activity.PlayerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.hotvideo.HomeTabFragment;
-import backend.BackendServer;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * The live page (J38), the fourth page of the video tab: the server's banners over its TV list; a
  * banner opens the in-app browser on its page, a TV item the player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveBannersJobsTest {
-
-    static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
+public class LiveBannersJobsTest extends BackendTest {
 
     @Test
     public void theLivePageListsTheTvItemsAndABannerOpensTheBrowser() throws Exception {

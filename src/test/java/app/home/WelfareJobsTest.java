@@ -26,9 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,28 +38,17 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiRequests;
 import app.base.GlobalData;
 import app.reward.RewardFragment;
-import backend.BackendServer;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * The welfare list (J14), the fourth page of the reward tab: the invite entries ahead of the
  * server's welfare items, their popups, and a welfare item opening its page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WelfareJobsTest {
+public class WelfareJobsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -30,9 +30,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -46,9 +44,9 @@ import org.robolectric.shadows.util.DataSource;
 import app.base.GlobalData;
 import app.player.CacheHelper;
 import app.util2.ApkUpdater;
-import backend.BackendServer;
 import backend.VideoEndpoints;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * The hot video jobs as a user does them: the video tab's lists, the full-screen player opened on
@@ -56,22 +54,11 @@ import testsupport.Backend;
  * and download; against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HotVideoJobsTest {
+public class HotVideoJobsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
     /** The media players the video views made, latest last. */
     final List<ShadowMediaPlayer> players = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

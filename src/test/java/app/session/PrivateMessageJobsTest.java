@@ -24,9 +24,7 @@ import com.peltemex.ds.mine.personalcenter.PersonalCenterNewActivity;
 import com.peltemex.wsmanager.WsService;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +44,13 @@ import app.main.core.session.model.ChatMessage;
 import app.main.core.session.model.MessageStatus;
 import app.main.core.session.model.MessageType;
 import app.main.core.session.model.TextContent;
-import backend.BackendServer;
 import backend.MessageEndpoints;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 import cn.finalteam.rxgalleryfinal.ui.activity.MediaActivity;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * The private messages (J20, J21) as two users go through them: a chat opened from the other
@@ -60,9 +58,8 @@ import testsupport.Backend;
  * websocket, recall, the chat's menu, and the session search; against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrivateMessageJobsTest {
+public class PrivateMessageJobsTest extends BackendTest {
 
-    static BackendServer server;
     static int lastMobile = 0;
 
     Context context;
@@ -70,16 +67,6 @@ public class PrivateMessageJobsTest {
     UserBean b;
     final List<ActivityController<?>> activities = new ArrayList<>();
     final List<ServiceController<WsService>> services = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void twoUsers() throws Exception {

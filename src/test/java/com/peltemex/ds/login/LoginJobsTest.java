@@ -23,9 +23,7 @@ import com.peltemex.ds.mine.SettingsActivity;
 import com.peltemex.wsmanager.WsService;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,29 +40,18 @@ import app.dialog.TwoButtonDialog;
 import app.profile.ProfileFragment;
 import app.util2.AppUtils;
 import app.util2.CountDownTimerBase;
-import backend.BackendServer;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * J1: register with an SMS code, log in, reset the password and read the agreement pages, driven
  * through the login screens (reached from the mine tab) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginJobsTest extends BackendTest {
 
-    static BackendServer server;
     Application app;
     final List<String> loginEvents = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -18,9 +18,7 @@ import com.peltemex.ds.login.LoginActivity;
 import com.peltemex.wsmanager.WsService;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,28 +35,17 @@ import java.util.List;
 
 import app.base.GlobalData;
 import app.dialog.TwoButtonDialog;
-import backend.BackendServer;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * J36: settings: log out, switch account, clear the cache, read the terms.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsJobsTest extends BackendTest {
 
-    static BackendServer server;
     Application app;
     final List<String> loginEvents = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -21,9 +21,7 @@ import com.peltemex.ds.R;
 import com.peltemex.ds.beans.UserBean;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,29 +30,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.profile.ProfileFragment;
-import backend.BackendServer;
 import backend.GroupEndpoints;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * J33: the invitation page (own code, QR code of the invitation link) and filling in someone
  * else's code; J35: the app's QR code decodes back to its text, a scanned group link opens the group.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
+public class ShareJobsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -33,9 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,12 +46,12 @@ import app.base.GlobalData;
 import app.profile.ProfileFragment;
 import app.util2.AspectHelper;
 import app.reward.RewardFragment;
-import backend.BackendServer;
 import backend.TaskEndpoints;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * The reward tasks as users use them, against the stand-in server: publishing a task in three
@@ -61,21 +59,10 @@ import testsupport.Backend;
  * signing up, doing the steps and submitting them (J12); examining the submission (J13).
  */
 @RunWith(RobolectricTestRunner.class)
-public class RewardJobsTest {
+public class RewardJobsTest extends BackendTest {
 
-    static BackendServer server;
     static int users;
     Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -15,8 +15,6 @@ import com.peltemex.ds.beans.WalletListItemBean;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import app.api.ApiRequests;
-import backend.BackendServer;
 import backend.UserEndpoints;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * The agent centre as a user uses it: adding a family member by their code (a wrong code is
@@ -35,19 +33,7 @@ import testsupport.Backend;
  * the commission list show; against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AgentCenterJobsTest {
-
-    static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
+public class AgentCenterJobsTest extends BackendTest {
 
     @SuppressWarnings("unchecked")
     static <T extends Activity> T tap(Activity screen, int viewId, Class<T> next) {

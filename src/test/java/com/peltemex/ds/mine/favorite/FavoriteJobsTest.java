@@ -11,9 +11,7 @@ import com.peltemex.ds.R;
 import com.peltemex.ds.beans.GoodsItemBean;
 import com.peltemex.ds.beans.GroupFileItemBean;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,30 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiRequests;
-import backend.BackendServer;
 import backend.GoodsEndpoints;
 import backend.GroupEndpoints;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * J32: the favourites page lists the goods and the group videos the user favourited; its title
  * bar opens the videos the user bought.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteJobsTest {
+public class FavoriteJobsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -23,9 +23,7 @@ import com.peltemex.ds.mine.HtmlShowActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -37,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.base.GlobalData;
 import app.goods.listener.GoodsDetailBlankClickListener;
-import backend.BackendServer;
 import backend.GoodsEndpoints;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * Searching goods, and the goods detail as a user uses it: images and price tiers, the image
@@ -47,20 +45,9 @@ import testsupport.Backend;
  * sharing; against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsDetailJobsTest {
+public class GoodsDetailJobsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -30,9 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,34 +44,23 @@ import app.base.BaseFragment;
 import app.base.GlobalData;
 import app.order.ui.PlaceOrderFragment;
 import app.util2.AspectHelper;
-import backend.BackendServer;
 import backend.GoodsEndpoints;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 import com.peltemex.ds.beans.BaseListBean;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * My goods (publish with images and region, edit, take off sale, delete), the orders buying makes
  * as buyer and seller move them, and the bought goods list; against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyGoodsJobsTest {
+public class MyGoodsJobsTest extends BackendTest {
 
-    static BackendServer server;
     static int users;
     Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -28,9 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.api.ApiRequests;
 import app.dialog.TwoButtonDialog;
 import app.util2.AspectHelper;
-import backend.BackendServer;
 import backend.GroupEndpoints;
 import backend.UserEndpoints;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * J18 and J19 from the mine tab's entries: my groups (create with a refused empty and taken name, a
@@ -52,20 +50,9 @@ import testsupport.Backend;
  * seen in the group's files; delete), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyGroupJobsTest {
+public class MyGroupJobsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

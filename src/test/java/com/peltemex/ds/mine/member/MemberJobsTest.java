@@ -16,9 +16,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,32 +26,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.TwoButtonDialog;
-import backend.BackendServer;
 import backend.UserEndpoints;
 import backend.WalletEndpoints;
 import pay.PayCallbackManager;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * Membership as a user buys it: from the balance (MemberActivity1), through Alipay (MemberActivity:
  * unpaid; paid only by the test's own call), and its rights; against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberJobsTest {
+public class MemberJobsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
     UserEndpoints.User me;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -21,9 +21,7 @@ import com.peltemex.ds.beans.UserBean;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,27 +31,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiRequests;
 import app.base.GlobalData;
-import backend.BackendServer;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * J22, J23: another user's page (follow, unfollow) and the fans and follow lists.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PeopleJobsTest {
+public class PeopleJobsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -22,9 +22,7 @@ import com.peltemex.ds.mine.group.SingleInputActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,29 +36,18 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 import cn.finalteam.rxgalleryfinal.ui.activity.MediaActivity;
-import backend.BackendServer;
 import backend.PeopleEndpoints;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * J24: editing the own profile (sex through the picker, name through SingleInputActivity, a taken
  * name refused), seen on the mine tab; the business certification with a picture.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileEditJobsTest {
+public class ProfileEditJobsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {

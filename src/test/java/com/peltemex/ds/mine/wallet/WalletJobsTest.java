@@ -21,9 +21,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import app.base.GlobalData;
 import app.dialog.OneButtonDialog;
 import app.dialog.TwoButtonDialog;
-import backend.BackendServer;
 import backend.UserEndpoints;
 import backend.WalletEndpoints;
 import pay.PayCallbackManager;
 import testsupport.Backend;
+import testsupport.BackendTest;
 
 /**
  * The wallet as a user uses it: balance and income lists, exchanging balance for membership days,
@@ -47,21 +45,10 @@ import testsupport.Backend;
  * account and paying for another user; against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
+public class WalletJobsTest extends BackendTest {
 
-    static BackendServer server;
     Context context;
     UserEndpoints.User me;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
 
     @Before
     public void setUp() throws Exception {
