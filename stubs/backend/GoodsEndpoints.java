@@ -332,13 +332,11 @@ public class GoodsEndpoints {
         if (balance.compareTo(amount) < 0) {
             throw new BackendServer.Refusal("余额不足，请先充值");
         }
-        buyer.balance = balance.subtract(amount).setScale(2).toPlainString();
         UserEndpoints.User seller = server.people.byUid(item.uid);
         if (seller != null) {
-            seller.balance = new BigDecimal(seller.balance).add(amount).setScale(2).toPlainString();
-            server.wallet.record(seller, WalletEndpoints.GOODS_INCOME, amount, "出售商品：" + item.title);
+            server.wallet.change(seller, WalletEndpoints.GOODS_INCOME, amount, "出售商品：" + item.title);
         }
-        server.wallet.record(buyer, WalletEndpoints.FLOW, amount.negate(), "购买商品：" + item.title);
+        server.wallet.change(buyer, WalletEndpoints.FLOW, amount.negate(), "购买商品：" + item.title);
         server.agent.commission(buyer, AgentEndpoints.GOODS_COMMISSION, amount);
         item.buy_count = String.valueOf(parseInt(item.buy_count, 0) + 1);
         Order order = new Order();

@@ -39,7 +39,7 @@ public class MyGroupEndpoints {
             mine(request).notice = notice(request);
             return null;
         });
-        server.routes.put("/my_qun/updateIsPay", request -> joinRule(mine(request), null, price(request), null));
+        server.routes.put("/my_qun/updateIsPay", request -> joinRule(mine(request), null, price(request, 1, "请输入正确的金额"), null));
         server.routes.put("/my_qun/updateIsPwd", request -> joinRule(mine(request), null, null, password(request)));
         server.routes.put("/my_qun/updateAllowOtherUpload", request -> {
             mine(request).allow_other_upload = "1".equals(request.param("allow_other_upload")) ? "1" : "0";
@@ -82,16 +82,17 @@ public class MyGroupEndpoints {
         return notice;
     }
 
-    static String price(BackendServer.Request request) throws BackendServer.Refusal {
+    /** The form's price in yuan with cents; its sign at least least (1: a group's join price above 0, 0: a video's, free allowed). */
+    static String price(BackendServer.Request request, int least, String refusal) throws BackendServer.Refusal {
         try {
             BigDecimal price = new BigDecimal(request.param("price").trim());
-            if (price.signum() > 0) {
+            if (price.signum() >= least) {
                 return price.setScale(2, java.math.RoundingMode.DOWN).toPlainString();
             }
         } catch (NumberFormatException ignored) {
             // refused below
         }
-        throw new BackendServer.Refusal("请输入正确的金额");
+        throw new BackendServer.Refusal(refusal);
     }
 
     static String password(BackendServer.Request request) throws BackendServer.Refusal {
@@ -145,7 +146,7 @@ public class MyGroupEndpoints {
             group.notice = notice(request);
             group.allow_other_upload = "1".equals(request.param("allow_other_upload")) ? "1" : "0";
             if ("1".equals(request.param("is_pay"))) {
-                joinRule(group, null, price(request), null);
+                joinRule(group, null, price(request, 1, "请输入正确的金额"), null);
             } else if ("1".equals(request.param("is_pwd"))) {
                 joinRule(group, null, null, password(request));
             } else if ("1".equals(request.param("is_gen"))) {
@@ -240,18 +241,6 @@ public class MyGroupEndpoints {
         return group;
     }
 
-    static String videoPrice(BackendServer.Request request) throws BackendServer.Refusal {
-        try {
-            BigDecimal price = new BigDecimal(request.param("price").trim());
-            if (price.signum() >= 0) {
-                return price.setScale(2, java.math.RoundingMode.DOWN).toPlainString();
-            }
-        } catch (NumberFormatException ignored) {
-            // refused below
-        }
-        throw new BackendServer.Refusal("请输入正确的价格");
-    }
-
     Object createVideo(BackendServer.Request request) throws BackendServer.Refusal {
         UserEndpoints.User me = server.users.user(request);
         synchronized (server.group) {
@@ -260,7 +249,7 @@ public class MyGroupEndpoints {
             video.qid = uploadGroup(request, me).id;
             video.title = request.required("title", "请输入视频标题");
             video.src = request.required("src", "请先上传视频");
-            video.price = videoPrice(request);
+            video.price = price(request, 0, "请输入正确的价格");
             int millis = GroupEndpoints.number(request.param("duration"), 0);
             video.duration = String.format("%02d:%02d", millis / 60000, millis / 1000 % 60);
             video.username = me.username;
@@ -287,7 +276,7 @@ public class MyGroupEndpoints {
             GroupEndpoints.GroupVideo video = myVideo(request);
             String qid = uploadGroup(request, server.users.user(request)).id;
             String title = request.required("title", "请输入视频标题");
-            video.price = videoPrice(request);
+            video.price = price(request, 0, "请输入正确的价格");
             video.qid = qid;
             video.title = title;
             video.is_publish = "1".equals(request.param("is_publish")) ? "1" : "0";

@@ -108,12 +108,10 @@ public class OrderEndpoints {
                 UserEndpoints.User seller = server.people.byUid(order.seller_uid);
                 UserEndpoints.User buyerUser = server.people.byUid(order.buyer_uid);
                 if (seller != null) {
-                    seller.balance = new BigDecimal(seller.balance).subtract(amount).setScale(2).toPlainString();
-                    server.wallet.record(seller, WalletEndpoints.GOODS_INCOME, amount.negate(), "订单取消：" + order.title);
+                    server.wallet.change(seller, WalletEndpoints.GOODS_INCOME, amount.negate(), "订单取消：" + order.title);
                 }
                 if (buyerUser != null) {
-                    buyerUser.balance = new BigDecimal(buyerUser.balance).add(amount).setScale(2).toPlainString();
-                    server.wallet.record(buyerUser, WalletEndpoints.FLOW, amount, "订单取消退款：" + order.title);
+                    server.wallet.change(buyerUser, WalletEndpoints.FLOW, amount, "订单取消退款：" + order.title);
                 }
                 GoodsEndpoints.Goods item = server.goods.get(order.goods_id);
                 if (item != null) {

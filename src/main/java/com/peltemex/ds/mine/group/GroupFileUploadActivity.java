@@ -28,6 +28,7 @@ import com.peltemex.ds.view.CommonTitleBar;
 
 import app.api.ApiCallback;
 import app.api.ApiRequests;
+import app.base.GlobalData;
 import app.dialog.TwoButtonDialog;
 import app.group.callback.VideoUploadItem;
 import app.group.callback.VideoUploadQueue;
@@ -50,7 +51,6 @@ public class GroupFileUploadActivity extends BaseActivity {
     public static final int REQUEST_FILE = 19282;
     public static final int REQUEST_VIDEO = 1;
     public static final int REQUEST_GROUP = 2;
-    public static final String MSG_UPLOAD_STATE = "msg_type_group_file_upload_state";
 
     public GroupFileItemBean item;
     public String path;
@@ -178,7 +178,7 @@ public class GroupFileUploadActivity extends BaseActivity {
         if (next == null) {
             return;
         }
-        RxBus.getDefault().post(VideoUploadQueue.snapshot(), MSG_UPLOAD_STATE);
+        RxBus.getDefault().post(VideoUploadQueue.snapshot(), GlobalData.MSG_TYPE_GROUP_FILE_UPLOAD_STATE);
         ImageUploader.upload(context, next.path, new UploadCallback() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result, String url) {
@@ -187,7 +187,7 @@ public class GroupFileUploadActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object data) {
                         next.progress = 100;
-                        RxBus.getDefault().post(VideoUploadQueue.snapshot(), MSG_UPLOAD_STATE);
+                        RxBus.getDefault().post(VideoUploadQueue.snapshot(), GlobalData.MSG_TYPE_GROUP_FILE_UPLOAD_STATE);
                         uploadNext(context);
                     }
 
