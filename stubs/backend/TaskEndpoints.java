@@ -3,6 +3,9 @@
 // getRandList, getFavList, with a search word), favourite them, sign up (/help/create) and submit
 // the steps (/help/finish: texts, and the URLs of the uploaded screenshots); the publisher lists
 // the submissions of a task (/my_task/getHelpList) and passes or rejects each (/my_task/verify).
+// Publishing holds price x places from the publisher's balance; a passed submission pays the
+// worker the task's price (both through WalletEndpoints.change, so they show in the account flow).
+// The welfare rows' pages (/fuli/sign, /fuli/newbie) are plain HTML pages.
 // A sign-up's status: "1" signed up, "2" submitted (awaiting examination), "3" passed, "4" rejected;
 // "0" is what a user who has not signed up sees. A task's status: "1" running, "3" ended.
 package backend;
@@ -11,6 +14,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -121,6 +129,9 @@ public class TaskEndpoints {
         server.routes.put("/my_task/getHelpList", this::helpList);
         server.routes.put("/my_task/verify", this::verify);
         server.routes.put("/fuli/getList", this::welfareList);
+        for (Map<String, String> item : welfare) {
+            server.http.createContext(item.get("url"), exchange -> welfarePage(exchange, item));
+        }
     }
 
     UserEndpoints.User userOrNull(BackendServer.Request request) {
@@ -416,6 +427,11 @@ public class TaskEndpoints {
             steps.get(i).no = String.valueOf(i + 1);
         }
         task.steps = steps;
+        BigDecimal held = new BigDecimal(task.price).multiply(BigDecimal.valueOf(task.help_num));
+        if (new BigDecimal(user.balance).compareTo(held) < 0) {
+            throw new BackendServer.Refusal("余额不足，发布需要" + WalletEndpoints.money(held) + "元，请先充值");
+        }
+        server.wallet.change(user, WalletEndpoints.FLOW, held.negate(), "发布悬赏：" + task.title);
         task.id = String.valueOf(lastTaskId.incrementAndGet());
         tasks.put(task.id, task);
         Map<String, Object> created = new LinkedHashMap<>();
@@ -519,13 +535,18 @@ public class TaskEndpoints {
         }
         for (Help help : helps) {
             if (help.id.equals(id)) {
-                if (!task(help.tid).uid.equals(user.uid)) {
+                Task task = task(help.tid);
+                if (!task.uid.equals(user.uid)) {
                     throw new BackendServer.Refusal("不是您发布的悬赏");
                 }
                 if (!"2".equals(help.status)) {
                     throw new BackendServer.Refusal("该提交不在待审核状态");
                 }
                 help.status = status;
+                UserEndpoints.User worker = server.people.byUid(help.uid);
+                if ("3".equals(status) && worker != null) {
+                    server.wallet.change(worker, WalletEndpoints.FLOW, new BigDecimal(task.price), "完成悬赏：" + task.title);
+                }
                 return null;
             }
         }
@@ -544,5 +565,12 @@ public class TaskEndpoints {
             }
         }
         return listOf(page(found, request, 1));
+    }
+
+    /** A welfare row's page, in the plain form of the server's other pages. */
+    void welfarePage(HttpExchange exchange, Map<String, String> item) throws IOException {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + item.get("name") + "</title></head><body>"
+                + "<h1>" + item.get("name") + "</h1><p>" + item.get("intro") + "</p></body></html>";
+        VideoEndpoints.send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 }

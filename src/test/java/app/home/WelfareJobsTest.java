@@ -19,8 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltemex.ds.R;
 import com.peltemex.ds.beans.ShareInfoBean;
 import com.peltemex.ds.beans.TaskItemBean;
+import com.peltemex.ds.home.TestActivity;
 import com.peltemex.ds.mine.member.MemberActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +113,22 @@ public class WelfareJobsTest extends BackendTest {
         Intent view = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString(), view.getDataString().endsWith("/fuli/sign"));
+        HttpURLConnection page = (HttpURLConnection) new URL(view.getDataString()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>每日签到</h1>"));
+    }
+
+    @Test
+    public void theTestScreenListsTheWelfareItemsOnceAfterARefreshAndALoadMore() throws Exception {
+        TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+        awaitFrames(() -> screen.adapter.getData().size() == 2);
+        // A pull-down asks for page 1 again; the footer it re-arms asks for the page after it.
+        TestActivity.getRecyclerView(screen).loadListener.onLoad(true);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+        assertEquals(2, screen.adapter.getData().size());
     }
 
     /** Runs the main looper and its frames until the condition holds (at most about ten seconds). */

@@ -75,12 +75,12 @@ public class TestActivity extends BaseActivity {
     }
 
     /**
-     * Pages of 30, rounded up: 30 items give 1 page, 31 give 2, 0 give 0.
+     * Pages of 30 that the adapter holds, rounded up: 30 items give 1 page, 31 give 2, 0 give 0.
      */
     private int getPageCount() {
-        return taskList.size() % 30 == 0
-            ? taskList.size() / 30
-            : (taskList.size() / 30 + 1);
+        return adapter.getData().size() % 30 == 0
+            ? adapter.getData().size() / 30
+            : (adapter.getData().size() / 30 + 1);
     }
 
     /**

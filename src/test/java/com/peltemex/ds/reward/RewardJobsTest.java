@@ -3,6 +3,7 @@ package com.peltemex.ds.reward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,8 +124,16 @@ public class RewardJobsTest extends BackendTest {
         assertEquals("请完善第1步的内容", ShadowToast.getTextOfLatestToast());
         ((EditText) steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_body)).setText("口令ABC");
         ((EditText) steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_title)).setText("上传关注后的截图");
+        // The reward money (1.50 x 10 places) is held from the publisher's balance: short, refused.
+        server.people.byUid(publisher.getUid()).balance = "14.99";
+        step3.publishButton.performClick();
+        awaitFrames(() -> step3.publishButton.isEnabled());
+        assertEquals("余额不足，发布需要15.00元，请先充值", ShadowToast.getTextOfLatestToast());
+        assertNull(task("关注账号并截图"));
+        server.people.byUid(publisher.getUid()).balance = "20.00";
         step3.publishButton.performClick();
         awaitFrames(() -> task("关注账号并截图") != null);
+        assertEquals("5.00", server.people.byUid(publisher.getUid()).balance);
 
         TaskEndpoints.Task task = task("关注账号并截图");
         assertEquals(publisher.getUid(), task.uid);
@@ -159,7 +168,7 @@ public class RewardJobsTest extends BackendTest {
         // J11: the newest list of the reward tab lists it; a tap opens its detail.
         RewardFragment tab = showRewardTab();
         awaitFrames(() -> titles(tab.latestFragment.adapter).contains("下载App注册"));
-        assertTrue(titles(tab.randFragment.adapter).contains("下载App注册"));
+        awaitFrames(() -> titles(tab.randFragment.adapter).contains("下载App注册"));
         tab.viewPager.setCurrentItem(1);
         RecyclerView list = tab.latestFragment.recyclerView.getRecyclerView();
         awaitFrames(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -244,6 +253,9 @@ public class RewardJobsTest extends BackendTest {
                 new Intent(context, MyRewardDetailActivity.class).putExtra("", taskId)).setup().get();
         awaitFrames(() -> "1".equals(counts.finishCountView.getText().toString()));
         assertEquals("0", counts.failCountView.getText().toString());
+        // The passed worker earns the task's price; the publisher's 2.00 x 10 stays held.
+        assertEquals("2.00", server.people.byUid(worker.getUid()).balance);
+        assertEquals("0.00", server.people.byUid(publisher.getUid()).balance);
 
         // J12: the worker sees it passed; nothing more can be submitted.
         as(worker);
@@ -310,6 +322,7 @@ public class RewardJobsTest extends BackendTest {
         params.put("verify_hour", "24");
         params.put("end_time", "7");
         params.put("step_list", "[{\"type\":\"4\",\"title\":\"复制\",\"body\":\"ABC\"},{\"type\":\"" + answerType + "\",\"title\":\"回答\"}]");
+        server.people.byUid(GlobalData.getUid(context)).balance = "20.00";
         Backend.Result<Object> published = new Backend.Result<>(context);
         ApiRequests.publishTask(context, params, published);
         published.await();

@@ -56,10 +56,6 @@ public class GoodsSearchActivity extends BaseActivity {
      * id of the current last item.
      */
     public void loadData(boolean isFresh) {
-        // Ends any pending load-more state before a new search replaces the list.
-        if (isFresh) {
-            adapter.loadMoreComplete();
-        }
         String lastId = "";
         // Only a load-more on a non-empty list has a last item to page from; otherwise last_id
         // stays empty.

@@ -79,6 +79,17 @@ public class GoodsDetailJobsTest extends BackendTest {
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra(""));
+
+        // A fresh search after a short list replaces it and asks for no next page of the old one.
+        search(search, "数据");
+        awaitFrames(() -> "2".equals(search.adapter.getData().get(0).getId()));
+        search(search, "");
+        awaitFrames(() -> search.adapter.getData().size() == server.goods.goods.size());
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+        assertEquals(server.goods.goods.size(), search.adapter.getData().size());
     }
 
     @Test
