@@ -328,10 +328,7 @@ public class GoodsEndpoints {
         }
         String paid = isSet(priceFor(item, buyer)) ? priceFor(item, buyer) : "0";
         BigDecimal amount = new BigDecimal(paid);
-        BigDecimal balance = new BigDecimal(buyer.balance);
-        if (balance.compareTo(amount) < 0) {
-            throw new BackendServer.Refusal("余额不足，请先充值");
-        }
+        WalletEndpoints.requireBalance(buyer, amount, "余额不足，请先充值");
         UserEndpoints.User seller = server.people.byUid(item.uid);
         if (seller != null) {
             server.wallet.change(seller, WalletEndpoints.GOODS_INCOME, amount, "出售商品：" + item.title);
@@ -442,10 +439,8 @@ public class GoodsEndpoints {
             return;
         }
         String image = item.pic_list.isEmpty() ? "" : "<img src=\"" + item.pic_list.get(0) + "\">";
-        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(item.title) + "</title></head><body>"
-                + image + "<h3>" + escape(item.title) + "</h3><p>" + escape(item.desc) + "</p><p>￥" + escape(item.price)
-                + "</p></body></html>";
-        VideoEndpoints.send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        VideoEndpoints.sendPage(exchange, escape(item.title),
+                image + "<h3>" + escape(item.title) + "</h3><p>" + escape(item.desc) + "</p><p>￥" + escape(item.price) + "</p>");
     }
 
     static String escape(String text) {

@@ -445,11 +445,8 @@ public class GroupEndpoints {
     /** Moves the price from the payer's balance to the payee (when a registered user). */
     void pay(UserEndpoints.User payer, String price, String payeeUid) throws BackendServer.Refusal {
         BigDecimal amount = new BigDecimal(price);
-        BigDecimal balance = new BigDecimal(payer.balance);
-        if (balance.compareTo(amount) < 0) {
-            throw new BackendServer.Refusal("余额不足，请先充值");
-        }
-        payer.balance = balance.subtract(amount).setScale(2).toPlainString();
+        WalletEndpoints.requireBalance(payer, amount, "余额不足，请先充值");
+        payer.balance = new BigDecimal(payer.balance).subtract(amount).setScale(2).toPlainString();
         UserEndpoints.User payee = server.people.byUid(payeeUid);
         if (payee != null) {
             payee.balance = new BigDecimal(payee.balance).add(amount).setScale(2).toPlainString();

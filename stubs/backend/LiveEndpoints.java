@@ -77,9 +77,7 @@ public class LiveEndpoints {
         } else if (path.equals("/live/cover")) {
             VideoEndpoints.send(exchange, 200, "image/png", VideoEndpoints.png(160, 90, Integer.parseInt(entry.color.substring(1), 16)));
         } else if (path.equals("/live/page")) {
-            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + entry.name + "</title></head><body>"
-                    + "<h1>" + entry.name + "</h1><img src=\"/live/cover?id=" + entry.id + "\"></body></html>";
-            VideoEndpoints.send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            VideoEndpoints.sendPage(exchange, entry.name, "<h1>" + entry.name + "</h1><img src=\"/live/cover?id=" + entry.id + "\">");
         } else {
             VideoEndpoints.send(exchange, 200, "video/mp4", VideoEndpoints.shipped("hot_video.mp4"));
         }

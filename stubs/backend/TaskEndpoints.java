@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -428,9 +427,7 @@ public class TaskEndpoints {
         }
         task.steps = steps;
         BigDecimal held = new BigDecimal(task.price).multiply(BigDecimal.valueOf(task.help_num));
-        if (new BigDecimal(user.balance).compareTo(held) < 0) {
-            throw new BackendServer.Refusal("余额不足，发布需要" + WalletEndpoints.money(held) + "元，请先充值");
-        }
+        WalletEndpoints.requireBalance(user, held, "余额不足，发布需要" + WalletEndpoints.money(held) + "元，请先充值");
         server.wallet.change(user, WalletEndpoints.FLOW, held.negate(), "发布悬赏：" + task.title);
         task.id = String.valueOf(lastTaskId.incrementAndGet());
         tasks.put(task.id, task);
@@ -569,8 +566,6 @@ public class TaskEndpoints {
 
     /** A welfare row's page, in the plain form of the server's other pages. */
     void welfarePage(HttpExchange exchange, Map<String, String> item) throws IOException {
-        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + item.get("name") + "</title></head><body>"
-                + "<h1>" + item.get("name") + "</h1><p>" + item.get("intro") + "</p></body></html>";
-        VideoEndpoints.send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        VideoEndpoints.sendPage(exchange, item.get("name"), "<h1>" + item.get("name") + "</h1><p>" + item.get("intro") + "</p>");
     }
 }

@@ -241,9 +241,14 @@ public class VideoEndpoints {
             send(exchange, 404, "text/plain", "no such video".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>热门视频 " + video.id + "</title></head>"
-                + "<body><video controls loop poster=\"/hot_video/cover?id=" + video.id + "\" src=\"/hot_video/media?id="
-                + video.id + "\"></video></body></html>";
+        sendPage(exchange, "热门视频 " + video.id, "<video controls loop poster=\"/hot_video/cover?id=" + video.id
+                + "\" src=\"/hot_video/media?id=" + video.id + "\"></video>");
+    }
+
+    /** A plain HTML page: the title, and the body's markup. */
+    static void sendPage(HttpExchange exchange, String title, String body) throws IOException {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + body + "</body></html>";
         send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -145,6 +145,13 @@ public class WalletEndpoints {
         records.add(record);
     }
 
+    /** Refuses with the message when the user's balance is less than the amount. */
+    static void requireBalance(UserEndpoints.User user, BigDecimal amount, String refusal) throws BackendServer.Refusal {
+        if (new BigDecimal(user.balance).compareTo(amount) < 0) {
+            throw new BackendServer.Refusal(refusal);
+        }
+    }
+
     /** Adds the amount (negative: takes it) to the user's balance and writes the record. */
     public synchronized void change(UserEndpoints.User user, String kind, BigDecimal amount, String text) {
         user.balance = money(new BigDecimal(user.balance).add(amount));
@@ -256,9 +263,7 @@ public class WalletEndpoints {
             throw new BackendServer.Refusal("您已是永久会员");
         }
         BigDecimal cost = dayPrice().multiply(new BigDecimal(days));
-        if (cost.compareTo(new BigDecimal(me.balance)) > 0) {
-            throw new BackendServer.Refusal("余额不足");
-        }
+        requireBalance(me, cost, "余额不足");
         change(me, FLOW, cost.negate(), "兑换会员" + days + "天");
         server.agent.commission(me, INVITE_INCOME, cost);
         extend(me, "1", endDate(me).plusDays(days).toString());
@@ -320,9 +325,7 @@ public class WalletEndpoints {
         UserEndpoints.User me = server.users.user(request);
         String period = period(request.param("price"));
         BigDecimal price = new BigDecimal(server.config.prices.get(period));
-        if (price.compareTo(new BigDecimal(me.balance)) > 0) {
-            throw new BackendServer.Refusal("余额不足，请先充值");
-        }
+        requireBalance(me, price, "余额不足，请先充值");
         change(me, FLOW, price.negate(), "开通会员");
         openMembership(me, period);
         return Map.of("vip_end", me.vip_end);
@@ -406,9 +409,7 @@ public class WalletEndpoints {
             throw new BackendServer.Refusal("不能为自己代充");
         }
         BigDecimal amount = amount(request.param("price"), "请输入代充金额");
-        if (amount.compareTo(new BigDecimal(me.balance)) > 0) {
-            throw new BackendServer.Refusal("余额不足，请先充值");
-        }
+        requireBalance(me, amount, "余额不足，请先充值");
         change(me, DELEGATE_CHARGE, amount.negate(), "为" + target.username + "(" + target.uid + ")代充");
         change(target, FLOW, amount, me.username + "(" + me.uid + ")代充");
         return null;
