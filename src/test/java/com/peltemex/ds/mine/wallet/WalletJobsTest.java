@@ -220,7 +220,7 @@ public class WalletJobsTest extends BackendTest {
         withdraw.moneyInput.setText("120");
         assertTrue(withdraw.withdrawView.isEnabled());
         withdraw.withdrawView.performClick();
-        Backend.await(() -> "30.00".equals(me.balance));
+        Backend.await(() -> "30.00".equals(me.balance) && !server.wallet.withdrawals.isEmpty());
         assertEquals("120.00", server.wallet.withdrawals.get(server.wallet.withdrawals.size() - 1).money);
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof OneButtonDialog);
     }
