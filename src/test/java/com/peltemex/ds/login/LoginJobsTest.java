@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.rxbus.RxBus;
 import com.peltemex.ds.R;
+import com.peltemex.ds.beans.UserBean;
 import com.peltemex.ds.mine.HtmlShowActivity;
 import com.peltemex.ds.mine.SettingsActivity;
 import com.peltemex.wsmanager.WsService;
@@ -52,6 +53,8 @@ public class LoginJobsTest extends BackendTest {
 
     Application app;
     final List<String> loginEvents = new ArrayList<>();
+    /** The user kept when the last login event came, before any request the event starts can answer. */
+    UserBean userAtLoginEvent;
 
     @Before
     public void setUp() throws Exception {
@@ -64,6 +67,7 @@ public class LoginJobsTest extends BackendTest {
             @Override
             public void onEvent(String event) {
                 loginEvents.add(event);
+                userAtLoginEvent = GlobalData.getUser(app);
             }
         });
     }
@@ -140,9 +144,11 @@ public class LoginJobsTest extends BackendTest {
         agree(register);
         register.findViewById(R.id.ok).performClick();
 
-        // The mine tab hears the login and shows the user the server holds.
+        // The mine tab hears the login and shows the user the server holds; its own refresh of the
+        // user lands too, so it cannot log the user back in after the logout below.
         Backend.await(() -> server.users.byMobile.containsKey("13900000007")
-                && server.users.byMobile.get("13900000007").username.contentEquals(profile.username.getText()));
+                && server.users.byMobile.get("13900000007").username.contentEquals(profile.username.getText())
+                && userAtLoginEvent != null && GlobalData.getUser(app) != userAtLoginEvent);
         assertEquals(View.GONE, profile.login.getVisibility());
 
         // Settings, from the mine tab: log out; the mine tab offers the login again.

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.base.GlobalData;
 import app.profile.ProfileFragment;
 import backend.GroupEndpoints;
 import testsupport.Backend;
@@ -126,11 +127,13 @@ public class ShareJobsTest extends BackendTest {
 
     @Test
     public void aScannedGroupLinkOpensThatGroup() throws Exception {
-        Backend.login(server, "13700000304", "secret1");
+        UserBean me = Backend.login(server, "13700000304", "secret1");
         GroupEndpoints.Group group = server.group.groups.values().iterator().next();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ProfileFragment mine = new ProfileFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        // The mine tab's own user refresh (onResume) lands first, so it cannot log a later test in.
+        Backend.await(() -> GlobalData.getUser(context) != me);
 
         entry(mine, "扫一扫").performClick();
         Intent scan = shadowOf(host).getNextStartedActivity();

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peltemex.ds.R;
+import com.peltemex.ds.beans.HomeIndexBean;
 import com.peltemex.ds.beans.UserBean;
 import com.peltemex.ds.mine.ImageCutActivity;
 import com.peltemex.ds.mine.group.SingleInputActivity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,9 +57,13 @@ public class ProfileEditJobsTest extends BackendTest {
         Backend.loadConfig();
     }
 
+    /** Opens the screen as setup() does, and lets the answers of onCreate and then onResume land. */
     UserInfoActivity openUserInfo() throws Exception {
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        Backend.await(() -> info.userInfo != null);
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).create();
+        Backend.await(() -> screen.get().userInfo != null);
+        HomeIndexBean created = screen.get().userInfo;
+        UserInfoActivity info = screen.start().postCreate(null).resume().visible().topActivityResumed(true).get();
+        Backend.await(() -> info.userInfo != created);
         return info;
     }
 

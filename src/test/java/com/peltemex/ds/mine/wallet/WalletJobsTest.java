@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.peltemex.ds.R;
+import com.peltemex.ds.beans.UserBean;
 import com.peltemex.ds.beans.WalletListItemBean;
 
 import java.math.BigDecimal;
@@ -66,8 +67,12 @@ public class WalletJobsTest extends BackendTest {
         PayTask.setResultStatusForTest("6001");
     }
 
-    WalletActivity openWallet() {
-        return Robolectric.buildActivity(WalletActivity.class).setup().get();
+    /** Opens the wallet and lets its own user refresh (onResume) land, so it cannot undo what a test does next. */
+    WalletActivity openWallet() throws InterruptedException {
+        UserBean loggedIn = GlobalData.getUser(context);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        Backend.await(() -> GlobalData.getUser(context) != loggedIn);
+        return wallet;
     }
 
     /** Taps the view of the screen and opens the screen it starts. */
@@ -131,7 +136,7 @@ public class WalletJobsTest extends BackendTest {
     }
 
     /** Charges the amount of the grid position through the payment way of the grid position. */
-    ChargeActivity charge(int amountPosition, int payPosition) {
+    ChargeActivity charge(int amountPosition, int payPosition) throws InterruptedException {
         ChargeActivity charge = tap(openWallet(), R.id.wallet_charge, ChargeActivity.class);
         charge.memberTypeGrid.performItemClick(null, amountPosition, amountPosition);
         charge.payTypeGrid.performItemClick(null, payPosition, payPosition);
@@ -177,7 +182,7 @@ public class WalletJobsTest extends BackendTest {
     }
 
     @Test
-    public void aCustomAmountOutsideOneToTwoThousandIsNotTaken() {
+    public void aCustomAmountOutsideOneToTwoThousandIsNotTaken() throws Exception {
         ChargeActivity charge = tap(openWallet(), R.id.wallet_charge, ChargeActivity.class);
         charge.memberTypeGrid.performItemClick(null, 7, 7);
         TwoButtonDialog dialog = (TwoButtonDialog) ShadowDialog.getLatestDialog();
