@@ -3,14 +3,17 @@ package testsupport;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
 import com.peltemex.ds.beans.ConfigBean;
 import com.peltemex.ds.beans.UserBean;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiCallback;
@@ -49,6 +52,31 @@ public final class Backend {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition reached", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper and its frames until the condition holds (at most about ten seconds). */
+    public static void awaitFrames(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            runFrames(1);
+        }
+        assertTrue("condition reached", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper for the number of frames, letting what they start answer. */
+    public static void runFrames(int frames) throws InterruptedException {
+        for (int i = 0; i < frames; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Opens the screen as setup() does and lets its own refresh of the kept user land, so it cannot undo what a test does next. */
+    public static <T extends Activity> T openAfterUserRefresh(Class<T> screen) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        UserBean before = GlobalData.getUser(context);
+        T opened = Robolectric.buildActivity(screen).setup().get();
+        await(() -> GlobalData.getUser(context) != before);
+        return opened;
     }
 
     /** What reached a callback: the bean, or the error method's message. */

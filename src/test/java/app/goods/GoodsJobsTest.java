@@ -3,10 +3,10 @@ package app.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.awaitFrames;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +16,8 @@ import com.peltemex.ds.beans.GoodsItemBean;
 import com.peltemex.ds.mine.goods.GoodsDetailActivity;
 import com.peltemex.ds.mine.goods.GoodsSearchActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,14 +123,5 @@ public class GoodsJobsTest extends BackendTest {
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, started).setup().get();
         awaitFrames(() -> detail.goodsInfo != null);
         return detail;
-    }
-
-    /** Runs the main looper and its frames until the condition holds (at most about ten seconds). */
-    static void awaitFrames(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
-        assertTrue("condition reached", condition.getAsBoolean());
     }
 }

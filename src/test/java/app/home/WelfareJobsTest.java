@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.awaitFrames;
+import static testsupport.Backend.runFrames;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,10 +26,8 @@ import com.peltemex.ds.mine.member.MemberActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,19 +123,7 @@ public class WelfareJobsTest extends BackendTest {
         awaitFrames(() -> screen.adapter.getData().size() == 2);
         // A pull-down asks for page 1 again; the footer it re-arms asks for the page after it.
         TestActivity.getRecyclerView(screen).loadListener.onLoad(true);
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
+        runFrames(100);
         assertEquals(2, screen.adapter.getData().size());
-    }
-
-    /** Runs the main looper and its frames until the condition holds (at most about ten seconds). */
-    static void awaitFrames(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
-        assertTrue("condition reached", condition.getAsBoolean());
     }
 }

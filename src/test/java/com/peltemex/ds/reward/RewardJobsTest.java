@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.awaitFrames;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,11 +28,9 @@ import com.peltemex.ds.beans.UserBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -386,14 +384,5 @@ public class RewardJobsTest extends BackendTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("an activity was started", intent);
         return intent;
-    }
-
-    /** Runs the main looper and its frames until the condition holds (at most about ten seconds). */
-    static void awaitFrames(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
-        assertTrue("condition reached", condition.getAsBoolean());
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.peltemex.ds.R;
 import com.peltemex.ds.beans.FamilyMemberItemBean;
-import com.peltemex.ds.beans.UserBean;
 import com.peltemex.ds.beans.WalletListItemBean;
 
 import java.util.List;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import app.api.ApiRequests;
-import app.base.GlobalData;
 import backend.UserEndpoints;
 import testsupport.Backend;
 import testsupport.BackendTest;
@@ -55,10 +53,10 @@ public class AgentCenterJobsTest extends BackendTest {
         Backend.await(() -> !own.code.isEmpty());
         assertEquals(own.code, own.codeText.getText().toString());
 
-        UserBean agent = Backend.login(server, "13955550002", "secret2");
-        AgentCenterActivity centre = Robolectric.buildActivity(AgentCenterActivity.class).setup().get();
-        // The centre's own user refresh (onResume) lands too, so it cannot log the agent back in later.
-        Backend.await(() -> "0".contentEquals(centre.moneyLayout.rightMoney.getText()) && GlobalData.getUser(context) != agent);
+        Backend.login(server, "13955550002", "secret2");
+        // The centre's own user refresh (onResume) lands first, so it cannot log the agent back in later.
+        AgentCenterActivity centre = Backend.openAfterUserRefresh(AgentCenterActivity.class);
+        Backend.await(() -> "0".contentEquals(centre.moneyLayout.rightMoney.getText()));
         FamilyMemberActivity family = tap(centre, R.id.wallet_member, FamilyMemberActivity.class);
         FamilyMemberAddActivity add = tap(family, R.id.add, FamilyMemberAddActivity.class);
         add.editText.setText("WRONG1");

@@ -3,19 +3,15 @@ package com.peltemex.ds.mine.blocklist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.awaitFrames;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltemex.ds.R;
 import com.peltemex.ds.beans.FamilyMemberItemBean;
 import com.peltemex.ds.beans.UserBean;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +38,6 @@ public class BlockListJobsTest extends BackendTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Backend.loadConfig();
-    }
-
-    /** Runs the main looper and its frames until the condition holds. */
-    static void awaitFrames(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
-        assertTrue("condition reached", condition.getAsBoolean());
     }
 
     @Test

@@ -3,11 +3,12 @@ package com.peltemex.ds.mine.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.awaitFrames;
+import static testsupport.Backend.runFrames;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -19,9 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.peltemex.ds.R;
 import com.peltemex.ds.login.LoginActivity;
 import com.peltemex.ds.mine.HtmlShowActivity;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,10 +83,7 @@ public class GoodsDetailJobsTest extends BackendTest {
         awaitFrames(() -> "2".equals(search.adapter.getData().get(0).getId()));
         search(search, "");
         awaitFrames(() -> search.adapter.getData().size() == server.goods.goods.size());
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
+        runFrames(100);
         assertEquals(server.goods.goods.size(), search.adapter.getData().size());
     }
 
@@ -231,14 +226,5 @@ public class GoodsDetailJobsTest extends BackendTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper and its frames until the condition holds (at most about ten seconds). */
-    static void awaitFrames(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
-        assertTrue("condition reached", condition.getAsBoolean());
     }
 }

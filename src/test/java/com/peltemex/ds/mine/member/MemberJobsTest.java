@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.peltemex.ds.R;
-import com.peltemex.ds.beans.UserBean;
 import com.peltemex.ds.view.CommonTitleBar;
 
 import java.time.Duration;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.base.GlobalData;
 import app.dialog.TwoButtonDialog;
 import backend.UserEndpoints;
 import backend.WalletEndpoints;
@@ -61,10 +59,8 @@ public class MemberJobsTest extends BackendTest {
     }
 
     MemberActivity1 openBalanceMembership() throws Exception {
-        UserBean loggedIn = GlobalData.getUser(context);
-        MemberActivity1 member = Robolectric.buildActivity(MemberActivity1.class).setup().get();
-        // The screen's own user refresh lands too, so it cannot undo what the test buys.
-        Backend.await(() -> member.typeAdapter.getCount() == 8 && GlobalData.getUser(context) != loggedIn);
+        MemberActivity1 member = Backend.openAfterUserRefresh(MemberActivity1.class);
+        Backend.await(() -> member.typeAdapter.getCount() == 8);
         return member;
     }
 
@@ -103,16 +99,8 @@ public class MemberJobsTest extends BackendTest {
         assertEquals("0", me.vip_level);
     }
 
-    /** Opens the membership screen and lets its own user refresh land, so it cannot undo what the test does next. */
-    MemberActivity openMembership() throws Exception {
-        UserBean loggedIn = GlobalData.getUser(context);
-        MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
-        Backend.await(() -> GlobalData.getUser(context) != loggedIn);
-        return member;
-    }
-
     MemberActivity payByAlipay() throws Exception {
-        MemberActivity member = openMembership();
+        MemberActivity member = Backend.openAfterUserRefresh(MemberActivity.class);
         member.payGrid.performItemClick(null, 1, 1);
         member.typeGrid.performItemClick(null, 1, 1);
         member.payNowButton.performClick();
@@ -148,7 +136,7 @@ public class MemberJobsTest extends BackendTest {
 
     @Test
     public void theRightsListShowsWhatEachMembershipGets() throws Exception {
-        MemberActivity member = openMembership();
+        MemberActivity member = Backend.openAfterUserRefresh(MemberActivity.class);
         ((CommonTitleBar) member.findViewById(R.id.toolbar)).rightText.performClick();
         Intent started = shadowOf(member).getNextStartedActivity();
         assertEquals(MemberRightsActivity.class.getName(), started.getComponent().getClassName());

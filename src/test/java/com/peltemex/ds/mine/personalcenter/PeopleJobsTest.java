@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.awaitFrames;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltemex.ds.R;
 import com.peltemex.ds.beans.FansFollowItemBean;
 import com.peltemex.ds.beans.UserBean;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,15 +50,6 @@ public class PeopleJobsTest extends BackendTest {
         Backend.Result<UserBean> login = new Backend.Result<>(context);
         ApiRequests.fetchUserByTwoIds(context, mobile, "secret1", login);
         GlobalData.setUser(context, login.await().data);
-    }
-
-    /** Runs the main looper and its frames until the condition holds. */
-    static void awaitFrames(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
-        assertTrue("condition reached", condition.getAsBoolean());
     }
 
     PersonalCenterNewActivity openPage(String uid) throws Exception {

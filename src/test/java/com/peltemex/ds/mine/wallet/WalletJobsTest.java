@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.peltemex.ds.R;
-import com.peltemex.ds.beans.UserBean;
 import com.peltemex.ds.beans.WalletListItemBean;
 
 import java.math.BigDecimal;
@@ -67,12 +66,8 @@ public class WalletJobsTest extends BackendTest {
         PayTask.setResultStatusForTest("6001");
     }
 
-    /** Opens the wallet and lets its own user refresh (onResume) land, so it cannot undo what a test does next. */
     WalletActivity openWallet() throws InterruptedException {
-        UserBean loggedIn = GlobalData.getUser(context);
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        Backend.await(() -> GlobalData.getUser(context) != loggedIn);
-        return wallet;
+        return Backend.openAfterUserRefresh(WalletActivity.class);
     }
 
     /** Taps the view of the screen and opens the screen it starts. */
