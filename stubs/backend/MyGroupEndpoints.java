@@ -82,7 +82,7 @@ public class MyGroupEndpoints {
         return notice;
     }
 
-    /** The form's price in yuan with cents; its sign at least least (1: a group's join price above 0, 0: a video's, free allowed). */
+    /** The form's price in yuan with cents, refused unless its sign is at least {@code least} (1: a group's join price, above 0; 0: a video's, free allowed). */
     static String price(BackendServer.Request request, int least, String refusal) throws BackendServer.Refusal {
         try {
             BigDecimal price = new BigDecimal(request.param("price").trim());
