@@ -1,5 +1,13 @@
 package testsupport;
 
+import com.blankj.rxbus.RxBus;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -18,5 +26,24 @@ public abstract class BackendTest {
     @AfterClass
     public static void stopServer() {
         Backend.stop(server);
+    }
+
+    /**
+     * Drops what the test's screens subscribed to the app's bus. The bus outlives the test's
+     * application and Robolectric leaves the screens open, so a mine tab of an earlier test would
+     * still hear a later test's login and log its user back in after that test's logout.
+     */
+    @After
+    public void dropBusSubscribers() throws Exception {
+        Field field = RxBus.class.getDeclaredField("mSubscriptions");
+        field.setAccessible(true);
+        Map<?, ?> subscriptions = (Map<?, ?>) field.get(RxBus.getDefault());
+        List<Object> subscribers;
+        synchronized (subscriptions) {
+            subscribers = new ArrayList<>(subscriptions.keySet());
+        }
+        for (Object subscriber : subscribers) {
+            RxBus.getDefault().unregister(subscriber);
+        }
     }
 }
