@@ -18,6 +18,7 @@ public class AppStateTracker implements Application.ActivityLifecycleCallbacks {
 
     public final Listener listener;
     public int startedCount;
+    private boolean changingConfigurations;
 
     public AppStateTracker(Listener listener) {
         this.listener = listener;
@@ -31,16 +32,17 @@ public class AppStateTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // A configuration change stops and starts the same activity; the count dips to 0 only
-        // when no activity is left started.
-        if (startedCount++ == 0) {
+        // A configuration change stops and starts the same activity; the count dips to 0 then,
+        // and that restart is not reported as coming to the foreground.
+        if (startedCount++ == 0 && !changingConfigurations) {
             listener.onForeground();
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--startedCount == 0 && !activity.isChangingConfigurations()) {
+        changingConfigurations = activity.isChangingConfigurations();
+        if (--startedCount == 0 && !changingConfigurations) {
             listener.onBackground();
         }
     }
