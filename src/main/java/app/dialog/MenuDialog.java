@@ -84,7 +84,7 @@ public class MenuDialog extends BottomDialog {
         view.setText(item.text);
         view.setOnClickListener(item.listener);
         if (item.iconRes != 0) {
-            view.setCompoundDrawables(getContext().getResources().getDrawable(item.iconRes), null, null, null);
+            view.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(item.iconRes), null, null, null);
             view.setCompoundDrawablePadding(DensityUtils.dp2px(getContext(), 6.0F));
         }
     }
