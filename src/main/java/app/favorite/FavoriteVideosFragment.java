@@ -74,6 +74,9 @@ public class FavoriteVideosFragment extends BaseFragment {
     }
 
     private void loadVideos(boolean isRefresh) {
+        if (isRefresh) {
+            lastId = "";
+        }
         // on load-more, page from the id of the last loaded item
         if (!isRefresh && adapter.getData() != null && adapter.getData().size() > 0) {
             lastId = ((GroupFileItemBean) TextUtils2.getItemAfterData(adapter, -1)).getId();
