@@ -72,7 +72,9 @@ public class GoodsFragment extends BaseFragment {
 
     private void loadGoods(boolean isRefresh) {
         // on load-more, page from the id of the last loaded item
-        if (!isRefresh && adapter.getData() != null && adapter.getData().size() > 0) {
+        if (isRefresh) {
+            lastId = "";
+        } else if (adapter.getData() != null && adapter.getData().size() > 0) {
             lastId = ((GoodsItemBean) TextUtils2.getItemAfterData(adapter, -1)).getId();
         }
 
