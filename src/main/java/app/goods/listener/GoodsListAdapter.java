@@ -53,11 +53,6 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsItemBean, BaseViewHo
         } else {
             baseViewHolder.setImageResource(R.id.good_img, R.mipmap.default_my_good);
         }
-
-        // This loads the picture again for every row, including rows that just got the default
-        // image.
-        ImageView view = baseViewHolder.getView(R.id.good_img);
-        AppUtils.loadImage(mContext, bean.getPic(), view);
     }
 
     private void bindEmpty(BaseViewHolder baseViewHolder, GoodsItemBean bean) {
