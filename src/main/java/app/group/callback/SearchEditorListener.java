@@ -18,9 +18,13 @@ public class SearchEditorListener implements TextView.OnEditorActionListener {
 
     @Override // android.widget.TextView.OnEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // A null event returns false even for the search action, so soft-keyboard actions that
-        // send no event start no search.
+        // A null event searches only for the search action; any other action without an event
+        // returns false.
         if (event == null) {
+            if (actionId == 3) {
+                this.fragment.loadGroups(true);
+                return true;
+            }
             return false;
         }
         // 3 is IME_ACTION_SEARCH and 66 is KEYCODE_ENTER. The key press is consumed on both down

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -169,6 +170,13 @@ public class MyGroupJobsTest extends BackendTest {
         upload.groupView.performClick();
         Intent choosing = shadowOf(upload).peekNextStartedActivity();
         SelectGroupActivity select = next(upload, SelectGroupActivity.class);
+        Backend.await(() -> select.groupFragment.groupAdapter.getData().size() == 2);
+        // The keyboard's search action searches for the typed word.
+        select.groupFragment.searchInput.setText("别的群");
+        select.groupFragment.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.await(() -> select.groupFragment.groupAdapter.getData().isEmpty());
+        select.groupFragment.searchInput.setText("视频");
+        select.groupFragment.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.await(() -> select.groupFragment.groupAdapter.getData().size() == 2);
         row(select.groupFragment.recyclerView, 1).findViewById(R.id.checkbox).performClick();
         select.okButton.performClick();
