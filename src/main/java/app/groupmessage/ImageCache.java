@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import app.session.util.FileUtils;
 import app.util2.AppUtils;
+import app.util2.Md5Utils;
 import com.hitomi.tilibrary.loader.ImageLoader;
 
 import java.io.File;
@@ -14,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Image loader backed by a cache folder; files are named from the URL's file name.
+ * Image loader backed by a cache folder; files are named from a digest of the URL and its file name.
  */
 public class ImageCache implements ImageLoader {
     public static final String CACHE_DIR = "TransGlide";
@@ -57,11 +58,11 @@ public class ImageCache implements ImageLoader {
     }
 
     /**
-     * Two URLs with the same file name share one cache entry, for example /a/x.jpg and /b/x.jpg.
+     * The key joins a digest of the whole URL with its file name, so /a/x.jpg and /b/x.jpg differ.
      */
     private String hashKey(String str) {
         String filename = AppUtils.fileNameFromUrl(str);
-        return filename;
+        return Md5Utils.stringMd5(str) + "_" + filename;
     }
 
     public static void cacheFile(ImageCache ma, File file, String str) {
@@ -105,7 +106,7 @@ public class ImageCache implements ImageLoader {
 
     @Override
     public File getCache(String url) {
-        File cacheFile = new File(getCacheDir(), AppUtils.fileNameFromUrl(url));
+        File cacheFile = new File(getCacheDir(), hashKey(url));
         // Returns null until a load has copied the file into the cache folder.
         if (!cacheFile.exists()) {//不存在的话，图片加载的时候会给我们创建
             return null;
