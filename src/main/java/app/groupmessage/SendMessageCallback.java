@@ -40,7 +40,15 @@ public class SendMessageCallback extends ApiCallback<CreateGroupMessageBean> {
     @Override
     public void onFailure(Throwable e, String msg) {
         TextUtils2.logError("onError: e:", e, " msg:", msg, "applog");
-        // Status 3 is set on the message, but no row is redrawn here.
+        // Status 3 is set on the message and its row is redrawn.
         message.setSendStatus(3);
+        for (int i = 0; i < GroupMessageActivity.getAdapter(activity).getData().size(); i++) {
+            GroupMessageItemBean item = GroupMessageActivity.getAdapter(activity).getData().get(i);
+            if (item == message || message.getSeq().equals(item.getSeq())) {
+                item.setSendStatus(3);
+                GroupMessageActivity.getAdapter(activity).notifyItemChanged(i);
+                break;
+            }
+        }
     }
 }
