@@ -51,11 +51,15 @@ public class AudioRecorder {
                 // Smoothing starts from zero for each new recording.
                 smoothedVolume = 0.0d;
             } catch (IllegalStateException e) {
-                // On a failed prepare or start the recorder stays non-null, so later start calls
-                // do not build a new one.
+                // On a failed prepare or start the recorder is released and cleared, so later start
+                // calls build a new one.
                 System.out.print(e.getMessage());
+                recorder.release();
+                recorder = null;
             } catch (IOException e) {
                 System.out.print(e.getMessage());
+                recorder.release();
+                recorder = null;
             }
         }
     }
@@ -76,7 +80,7 @@ public class AudioRecorder {
      */
     public void pause() {
         if (recorder != null) {
-            recorder.stop();
+            recorder.pause();
         }
     }
 
@@ -85,7 +89,7 @@ public class AudioRecorder {
      */
     public void resume() {
         if (recorder != null) {
-            recorder.start();
+            recorder.resume();
         }
     }
 
