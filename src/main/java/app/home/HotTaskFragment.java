@@ -191,7 +191,13 @@ public class HotTaskFragment extends BaseFragment {
      * plus 1.
      */
     private int getPageCount() {
-        return tasks.size() % 30 == 0 ? tasks.size() / 30 : tasks.size() / 30 + 1;
+        int size = 0;
+        for (TaskItemBean t : tasks) {
+            if (!"-1".equals(t.getId()) && !"-2".equals(t.getId())) {
+                size++;
+            }
+        }
+        return size % 30 == 0 ? size / 30 : size / 30 + 1;
     }
 
     /**
@@ -221,6 +227,7 @@ public class HotTaskFragment extends BaseFragment {
                 if (isFirst) {
                     adapter.replaceData(data.getList());
                     adapter.addData(0, getDefaultTasks());
+                    adapter.setEnableLoadMore(true);
                     refreshLayout.setRefreshing(false);
                     shootView.reset();
                 } else {
@@ -331,7 +338,7 @@ public class HotTaskFragment extends BaseFragment {
                                 public void onSuccess(BaseListBean<TaskItemBean> data) {
                                     adapter.replaceData(data.getList());
                                     // Search results are a single page, so load-more is switched
-                                    // off; it is not switched back on in this class.
+                                    // off; it is switched back on when the normal first page loads.
                                     adapter.setEnableLoadMore(false);
                                 }
 
@@ -390,7 +397,7 @@ public class HotTaskFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (R.id.toolbar_search == id) {
+        if (R.id.toolbar_search == id && searchLayout != null) {
             if (searchVisibility == View.GONE) {
                 searchVisibility = View.VISIBLE;
             } else {

@@ -118,6 +118,28 @@ public class WelfareJobsTest extends BackendTest {
     }
 
     @Test
+    public void aLoadMoreAfterAFullFirstPageBringsTheSecondPage() throws Exception {
+        Backend.login(server, "13500000003", "secret1");
+        for (int i = 3; i <= 32; i++) {
+            server.task.addWelfare("福利" + i, "第" + i + "项", "/fuli/sign");
+        }
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            RewardFragment tab = new RewardFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            tab.getView().findViewById(R.id.tab4).performClick();
+            HotTaskFragment welfare = tab.hotTaskFragment;
+            // The first page holds 30 of the server's rows behind the two invite entries.
+            awaitFrames(() -> welfare.adapter != null && welfare.adapter.getData().size() == 32);
+            welfare.loadTasks(false);
+            awaitFrames(() -> welfare.adapter.getData().size() == 34);
+            assertEquals("福利32", welfare.adapter.getData().get(33).getName());
+        } finally {
+            server.task.welfare.subList(2, server.task.welfare.size()).clear();
+        }
+    }
+
+    @Test
     public void theTestScreenListsTheWelfareItemsOnceAfterARefreshAndALoadMore() throws Exception {
         TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
         awaitFrames(() -> screen.adapter.getData().size() == 2);
