@@ -18,8 +18,8 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // A null event ends here, so an IME search sent without a key event is ignored.
-        if (event == null) {
+        // A null event ends here unless it is an IME search, which is sent without a key event.
+        if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         if (actionId == EditorInfo.IME_ACTION_SEARCH
@@ -27,7 +27,7 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
         ) {
             // The key is consumed on both down and up, but the load runs only on up, so it happens
             // once.
-            if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                 fragment.loadTasks(true);
                 InputMethodUtils.hideKeyboard(fragment.getContext(), HotTaskFragment.getSearchEdit(fragment));
             }
