@@ -33,10 +33,11 @@ public class QrCodeCreator implements ObservableOnSubscribe<String> {
         original.recycle();
         PersonalCenterNewActivity.setShareBitmap(activity, ScreenshotUtils.capture(
                 activity.getWindow().getDecorView()));
-        // A screenshot that is present and not recycled returns without emitting, so onNext and
-        // onComplete are not called on this path.
+        // A screenshot that is present and not recycled emits a value and completes on this path.
         if (PersonalCenterNewActivity.getShareBitmap(activity) != null &&
                 !PersonalCenterNewActivity.getShareBitmap(activity).isRecycled()) {
+            e.onNext("");
+            e.onComplete();
             return;
         }
         // Only a missing or recycled screenshot reaches this line.
