@@ -38,7 +38,13 @@ public class WithdrawAmountWatcher implements TextWatcher {
             WithdrawBaseActivity.getWithdrawView(activity).setEnabled(false);
             return;
         }
-        float val = Float.valueOf(input.trim()).floatValue();
+        float val;
+        try {
+            val = Float.valueOf(input.trim()).floatValue();
+        } catch (NumberFormatException e) {
+            WithdrawBaseActivity.getWithdrawView(activity).setEnabled(false);
+            return;
+        }
         // 减去一个极小值后再与余额比较
         double lastValue = val - 1.0E-7d;
         if (lastValue > Float

@@ -212,6 +212,8 @@ public class WalletJobsTest extends BackendTest {
                 Activity.RESULT_OK, shadowOf(account).getResultIntent());
         assertEquals("pay@example.com", withdraw.zfbAccountView.getText().toString());
 
+        withdraw.moneyInput.setText(".");
+        assertFalse(withdraw.withdrawView.isEnabled());
         withdraw.moneyInput.setText("200");
         assertFalse(withdraw.withdrawView.isEnabled());
         withdraw.withdrawView.performClick();
