@@ -38,7 +38,7 @@ public class PlaceOrderFragment extends BaseFragment {
     public final String TAG = PlaceOrderFragment.class.getSimpleName();
     public RefreshableRecyclerView recyclerView;
     /**
-     * Cursor for paging; it is sent as last_id on every request and is not reset on refresh.
+     * Cursor for paging; it is sent as last_id on every request and is reset on refresh.
      */
     public String lastId = "";
 
@@ -72,7 +72,7 @@ public class PlaceOrderFragment extends BaseFragment {
 
     /**
      * On load-more, takes the id of the item at offset -1 from TextUtils2 as the cursor; on
-     * refresh, lastId keeps whatever value it last held.
+     * refresh, lastId is cleared so the first page is requested.
      */
     public void loadOrders(boolean refresh) {
         Map<String, String> params = new HashMap<>();
@@ -83,6 +83,8 @@ public class PlaceOrderFragment extends BaseFragment {
                 OrderBean data = (OrderBean) TextUtils2.getItemAfterData(orderAdapter, -1);
                 lastId = data.getId();
             }
+        } else {
+            lastId = "";
         }
         // Page size is fixed at 30 orders per request.
         params.put("limit", "30");
