@@ -53,7 +53,9 @@ public class ReceivingOrderFragment extends PlaceOrderFragment {
     @Override
     public void loadOrders(boolean refresh) {
         Map<String, String> params = new HashMap<>();
-        if (!refresh && orderAdapter.getData() != null && orderAdapter.getData().size() > 0) {
+        if (refresh) {
+            lastId = "";
+        } else if (orderAdapter.getData() != null && orderAdapter.getData().size() > 0) {
             lastId = ((OrderBean) TextUtils2.getItemAfterData(orderAdapter, -1)).getId();
         }
         params.put("limit", "30");
