@@ -25,7 +25,7 @@ public class QrResultListener implements CodeUtils.AnalyzeCallback {
         Uri intentUri = Uri.parse(result);
         if (intentUri != null) {
             // A link carrying huolient_qid opens group info instead of a generic view intent.
-            String extra = intentUri.getQueryParameter("huolient_qid");
+            String extra = intentUri.isHierarchical() ? intentUri.getQueryParameter("huolient_qid") : null;
             if (!TextUtils.isEmpty(extra)) {
                 GroupMessageActivity.fetchGroupInfo(owner.activity, extra);
                 return;
