@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -147,9 +148,13 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 			if ("1".equals(step.getBtn())) { // 是否显示保存按钮
 				holder.getView(R.id.save).setVisibility(View.VISIBLE);
 				holder.getView(R.id.save).setOnClickListener(v -> {
-					// Casts the drawable to BitmapDrawable. A drawable of another type fails the
-					// cast.
-					Bitmap bitmap = ((BitmapDrawable) ((ImageView) holder.getView(R.id.img)).getDrawable()).getBitmap();
+					// Saves only when the drawable is a BitmapDrawable. No drawable, or a drawable of
+					// another type, saves nothing.
+					Drawable drawable = ((ImageView) holder.getView(R.id.img)).getDrawable();
+					if (!(drawable instanceof BitmapDrawable)) {
+						return;
+					}
+					Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 					saveBitmap(bitmap);
 				});
 			} else {
