@@ -67,6 +67,13 @@ public class FileUtils {
     /** Copies the file at path into dir under its own name; the copy's path (null when it failed). */
     public static String copyFileToDir(String path, File dir) {
         File target = new File(dir, new File(path).getName());
+        try {
+            if (new File(path).getCanonicalFile().equals(target.getCanonicalFile())) {
+                return new File(path).isFile() ? target.getPath() : null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
         return copyFile(new File(path), target) ? target.getPath() : null;
     }
 
