@@ -32,7 +32,8 @@ public class CacheManager {
      * already be set.
      */
     public static final String externalCachePath =
-            FireEntApplication.context.getExternalCacheDir().getAbsolutePath();
+            FireEntApplication.context.getExternalCacheDir() == null ? null
+                    : FireEntApplication.context.getExternalCacheDir().getAbsolutePath();
     public static final String internalCachePath =
             FireEntApplication.context.getCacheDir().getAbsolutePath();
 
@@ -83,10 +84,9 @@ public class CacheManager {
      */
     public static String getTotalCacheSize(Context context) {
         rootDir = new File(rootPath);
-        externalCacheDir = new File(externalCachePath);
+        externalCacheDir = externalCachePath == null ? null : new File(externalCachePath);
         internalCacheDir = new File(internalCachePath);
-        long cacheSize = getDirSize(rootDir) + getDirSize(externalCacheDir) + getDirSize(
-                internalCacheDir);
+        long cacheSize = getDirSize(rootDir) + getDirSize(internalCacheDir);
         cacheSize += getDirSize(context.getFilesDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cacheSize += getDirSize(context.getExternalCacheDir());
@@ -113,7 +113,9 @@ public class CacheManager {
         // Deletion runs right here. When this is called on the handler's thread, the posted
         // dismiss cannot run until it returns, so the reported result is final.
         cleared = deleteDirectory(rootDir);
-        cleared = deleteDirectory(externalCacheDir);
+        if (externalCacheDir != null) {
+            cleared = deleteDirectory(externalCacheDir);
+        }
         cleared = deleteDirectory(internalCacheDir);
         cleared = deleteDirectory(context.getFilesDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -136,7 +138,7 @@ public class CacheManager {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
