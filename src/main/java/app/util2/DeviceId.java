@@ -33,7 +33,7 @@ public class DeviceId {
   }
 
   public static String getDeviceId() {
-    String uuid = uuidFromAndroidId();
+    String uuid = TextUtils.isEmpty(getAndroidId()) ? "" : uuidFromAndroidId();
     if (TextUtils.isEmpty(uuid)) {
       uuid = getOrCreateUuid();
     }
