@@ -125,11 +125,19 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Integer value) throws IOException {
+            if (value == null) {
+                out.nullValue();
+                return;
+            }
             out.value(String.valueOf(value));
         }
 
         @Override
         public Integer read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             // Text that is not a valid int, such as "abc" or "", reads as -1 instead of throwing,
             // so -1 cannot be told apart from a real -1.
             try {
@@ -148,11 +156,19 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Long value) throws IOException {
+            if (value == null) {
+                out.nullValue();
+                return;
+            }
             out.value(String.valueOf(value));
         }
 
         @Override
         public Long read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             try {
                 return Long.valueOf(in.nextString());
             } catch (NumberFormatException e) {
@@ -169,11 +185,19 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Float value) throws IOException {
+            if (value == null) {
+                out.nullValue();
+                return;
+            }
             out.value(String.valueOf(value));
         }
 
         @Override
         public Float read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             try {
                 return Float.valueOf(in.nextString());
             } catch (NumberFormatException e) {
@@ -191,11 +215,19 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Double value) throws IOException {
+            if (value == null) {
+                out.nullValue();
+                return;
+            }
             out.value(String.valueOf(value));
         }
 
         @Override
         public Double read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             try {
                 return Double.valueOf(in.nextString());
             } catch (NumberFormatException e) {
