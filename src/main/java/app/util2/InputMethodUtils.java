@@ -2,6 +2,7 @@ package app.util2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -47,10 +48,15 @@ public class InputMethodUtils {
         int[] viewHeight = new int[1];
         int[] keyboardHeight = new int[1];
 
-        // The listener runs only on a later layout pass, so keyboardHeight is still 0 at the check
-        // below and the method returns false here; each call also adds another listener.
+        // The listener runs only on a later layout pass, so the keyboard height is measured here
+        // directly for the check below; each call also adds another listener.
         view.getViewTreeObserver().addOnGlobalLayoutListener(
             new KeyboardLayoutListener(screenHeight, view, viewHeight, keyboardHeight));
+
+        Rect visible = new Rect();
+        view.getWindowVisibleDisplayFrame(visible);
+        screenHeight[0] = view.getRootView().getHeight();
+        keyboardHeight[0] = screenHeight[0] - visible.bottom;
 
         // A gap over 100 pixels is counted as a visible keyboard.
         if (keyboardHeight[0] > 100) {
