@@ -2,7 +2,9 @@ package app.util2;
 
 import com.google.gson.reflect.TypeToken;
 
-public class ModelListTypeToken extends TypeToken {
+import java.util.Map;
+
+public class ModelListTypeToken extends TypeToken<Map<String,Object>> {
     public final GsonHelper config;
 
     public ModelListTypeToken(GsonHelper gsonHelper) {
