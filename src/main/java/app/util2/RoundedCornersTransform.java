@@ -20,6 +20,7 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransform extends BitmapTransformation {
     public static float radius = 0f;
+    private final float cornerRadius;
     public static final String TRANSFORM_ID = "com.peltemex.ds.utils.GlideRoundTransform";
     public static final byte[] TRANSFORM_ID_BYTES = TRANSFORM_ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
 
@@ -28,29 +29,34 @@ public class RoundedCornersTransform extends BitmapTransformation {
     }
 
     public RoundedCornersTransform(Context context, int dp) {
-        radius = Resources.getSystem().getDisplayMetrics().density * dp;
+        cornerRadius = Resources.getSystem().getDisplayMetrics().density * dp;
+        radius = cornerRadius;
     }
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundBitmap(pool,toTransform);
+        return roundBitmap(pool,toTransform, cornerRadius);
     }
 
     @Override
     public boolean equals(Object o) {
         if (o instanceof RoundedCornersTransform) {
             RoundedCornersTransform other = (RoundedCornersTransform) o;
-            return radius == other.radius;
+            return cornerRadius == other.cornerRadius;
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return com.bumptech.glide.util.Util.hashCode(TRANSFORM_ID.hashCode(), com.bumptech.glide.util.Util.hashCode(radius));
+        return com.bumptech.glide.util.Util.hashCode(TRANSFORM_ID.hashCode(), com.bumptech.glide.util.Util.hashCode(cornerRadius));
     }
 
     public static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+        return roundBitmap(pool, bitmap, radius);
+    }
+
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap, float radius) {
         if (bitmap == null){
             return null;
         }
@@ -75,7 +81,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
     public void updateDiskCacheKey(@androidx.annotation.NonNull MessageDigest messageDigest) {
         messageDigest.update(TRANSFORM_ID_BYTES);
 
-        byte[] radiusData = ByteBuffer.allocate(4).putInt((int) radius).array();
+        byte[] radiusData = ByteBuffer.allocate(4).putInt((int) cornerRadius).array();
         messageDigest.update(radiusData);
     }
 }
