@@ -151,4 +151,10 @@ public class BaseActivity extends RxAppCompatActivity {
         helper.add(callback);
     }
 
+    @Override
+    protected void onDestroy() {
+        helper.clear();
+        super.onDestroy();
+    }
+
 }
