@@ -310,10 +310,10 @@ public class CustomViewGroup extends ViewGroup {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             scale = baseScale * detector.getScaleFactor();
-            // A scale outside 0.8 to 3 is stored as baseScale and no resize happens, so the factor
-            // builds up across events.
+            // A scale outside 0.8 to 3 is dropped, baseScale is reset and no resize happens for
+            // that event.
             if (scale > 3.f || scale < 0.8f) {
-                baseScale = scale;
+                baseScale = 1.f;
                 return true;
             }
             int preWidth = childWidth;
