@@ -630,6 +630,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         public volatile boolean onDraw;
         public volatile int startAngle;
         public float pullProgress;
+        private volatile int spinGeneration;
 
         public CircleProgressView(Context context) {
             super(context);
@@ -649,7 +650,8 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
         @Override
         public void run() {
-            while (onDraw) {
+            int generation = spinGeneration;
+            while (onDraw && generation == spinGeneration) {
                 startAngle = (startAngle + SPIN_STEP_DEGREES) % 360;
                 postInvalidate();
                 try {
@@ -658,6 +660,21 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                     return;
                 }
             }
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            spinGeneration++;
+            if (onDraw) {
+                new Thread(this).start();
+            }
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            spinGeneration++;
+            super.onDetachedFromWindow();
         }
 
         @Override
