@@ -50,7 +50,7 @@ public class SwipeLayoutMin extends LinearLayout {
         // unchecked, so it must exist.
         contentView = getChildAt(0);
         menuView = getChildAt(1);
-        menuView.setVisibility(View.GONE);
+        menuView.setVisibility(View.INVISIBLE);
         super.onFinishInflate();
     }
 
@@ -114,9 +114,9 @@ public class SwipeLayoutMin extends LinearLayout {
         @Override
         public void onViewPositionChanged(View changedView, int left,
                                           int top, int dx, int dy) {
-            // Records the dragged child's left, which onViewReleased compares with half the menu
+            // Records the content view's left, which onViewReleased compares with half the menu
             // width when no fling decides it.
-            lastLeft = left;
+            lastLeft = contentView.getLeft() + (changedView == contentView ? 0 : dx);
             if (changedView == contentView) {
                 // Shifting the other child by the same dx keeps both views adjacent whichever one
                 // the finger drags.
@@ -124,9 +124,9 @@ public class SwipeLayoutMin extends LinearLayout {
             } else {
                 contentView.offsetLeftAndRight(dx);
             }
-            // The menu stays GONE from inflation until the first drag, so it never shows at rest
+            // The menu stays INVISIBLE from inflation until the first drag, so it never shows at rest
             // before any swipe.
-            if (menuView.getVisibility() == View.GONE) {
+            if (menuView.getVisibility() != View.VISIBLE) {
                 menuView.setVisibility(View.VISIBLE);
             }
             invalidate();
