@@ -278,15 +278,15 @@ public class GoodsInfoBeanBackup implements Parcelable {
      * The static field name CREATOR is what Android uses to rebuild parcelled objects of this
      * class.
      */
-    public static final Creator<GoodsInfoBean> CREATOR = new Creator<GoodsInfoBean>() {
+    public static final Creator<GoodsInfoBeanBackup> CREATOR = new Creator<GoodsInfoBeanBackup>() {
         @Override
-        public GoodsInfoBean createFromParcel(Parcel source) {
-            return new GoodsInfoBean(source);
+        public GoodsInfoBeanBackup createFromParcel(Parcel source) {
+            return new GoodsInfoBeanBackup(source);
         }
 
         @Override
-        public GoodsInfoBean[] newArray(int size) {
-            return new GoodsInfoBean[size];
+        public GoodsInfoBeanBackup[] newArray(int size) {
+            return new GoodsInfoBeanBackup[size];
         }
     };
 }
