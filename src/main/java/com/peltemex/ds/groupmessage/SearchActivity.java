@@ -29,8 +29,11 @@ public abstract class SearchActivity extends BaseActivity {
         setContentView(R.layout.search_activity);
         ImmersionBar.with(this).reset().statusBarColorInt(getResources().getColor(R.color.mainWhite)).statusBarDarkFont(true, 0.2f).statusBarView(R.id.status_bar).keyboardEnable(true).init();
         Slidr.attach(this);
-        searchFragment = createSearchFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.search_container, searchFragment).commit();
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.search_container);
+        if (searchFragment == null) {
+            searchFragment = createSearchFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.search_container, searchFragment).commit();
+        }
         searchBar = findViewById(R.id.search_bar);
         searchBar.setCancelColor(R.color.mainWhite);
         searchBar.setHint(searchFragment.getSearchHint());
