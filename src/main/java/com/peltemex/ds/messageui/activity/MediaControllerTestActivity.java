@@ -131,8 +131,9 @@ public class MediaControllerTestActivity extends Activity implements MediaContro
         super.onResume();
         try {
             String path = Environment.getExternalStorageDirectory().getPath()+ "/20180730.mp4";
-            // setDataSource is only legal in the idle state, so it runs on every resume and
-            // assumes the player is still idle.
+            // setDataSource is only legal in the idle state, so it runs on every resume after
+            // reset returns the player to idle.
+            player.reset();
             player.setDataSource(url);
             player.setOnBufferingUpdateListener(this);
             mediaController.setMediaPlayer(this);
