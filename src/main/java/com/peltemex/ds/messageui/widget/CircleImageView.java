@@ -40,13 +40,18 @@ public class CircleImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
+        Drawable drawable=getDrawable();
+        if (!(drawable instanceof BitmapDrawable) || ((BitmapDrawable) drawable).getBitmap()==null) {
+            super.onDraw(canvas);
+            return;
+        }
         paint.setShader(createShader());
         canvas.drawCircle(width/2,height/2,radius,paint);
     }
 
     private BitmapShader createShader() {
         Drawable drawable=getDrawable();
-        // Only works with a BitmapDrawable; any other drawable, or none, makes this cast fail.
+        // Only works with a BitmapDrawable holding a bitmap; onDraw checks this before calling.
         Bitmap bitmap=((BitmapDrawable)drawable).getBitmap();
         BitmapShader bitmapShader=new BitmapShader(bitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
         // Uses the larger ratio so the bitmap covers both sides; a 100x50 bitmap in a 200x200 view
