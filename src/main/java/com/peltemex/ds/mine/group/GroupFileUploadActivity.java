@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -38,6 +39,10 @@ import app.util2.UploadCallback;
 import com.r0adkll.slidr.Slidr;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Uploads a video to a group (launch) or edits one of the user's videos (launchForEdit): its group
@@ -131,8 +136,32 @@ public class GroupFileUploadActivity extends BaseActivity {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
+        String path;
         try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+            path = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+        if (path != null && new File(path).canRead()) {
+            return path;
+        }
+        return copyToCache(uri);
+    }
+
+    private String copyToCache(Uri uri) {
+        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        File file = new File(getCacheDir(), "video_" + System.currentTimeMillis() + (ext == null ? "" : "." + ext));
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            return null;
         }
     }
 
