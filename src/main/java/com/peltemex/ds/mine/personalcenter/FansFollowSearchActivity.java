@@ -100,9 +100,9 @@ public class FansFollowSearchActivity extends BaseActivity {
     Log.e("jordan","jordan  this is requestData:");
     String lastId = "";
     if (!refresh && null != adapter.getData() && adapter.getData().size() > 0){
-      // This screen pages by the last item's uid, while FansFollowActivity uses getId; the two
+      // This screen pages by the last item's id, as FansFollowActivity does; the two
       // must match what each endpoint expects.
-      lastId = ((FansFollowItemBean)adapter.getItem(adapter.getData().size() - 1)).getUid();
+      lastId = ((FansFollowItemBean)adapter.getItem(adapter.getData().size() - 1)).getId();
     }
 
     if (type == 0) {
