@@ -52,6 +52,7 @@ import com.peltemex.ds.beans.HomeIndexBean;
 import com.peltemex.ds.mine.ImageCutActivity;
 import com.peltemex.ds.mine.JsonBean;
 import com.peltemex.ds.mine.group.SingleInputActivity;
+import com.peltemex.ds.mine.wallet.ZfbAccountActivity;
 import com.peltemex.ds.view.CommonTitleBar;
 import com.peltemex.ds.view.XEditText;
 
@@ -130,6 +131,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     public static final int REQUEST_USERNAME = 18473;
     public static final int REQUEST_INTRO = 18474;
+    public static final int REQUEST_ZFB = 18475;
     public int maxInputLength = 12, usernameMaxLength = 12, introMaxLength = 255;
     public String currentValue;
     public XEditText contentEditText;
@@ -142,6 +144,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (resultCode == RESULT_OK && requestCode == 121) {
             String thumbnailPath = data.getStringExtra(ImageCutActivity.resultKeyImagePath);
             uploadAvatar(thumbnailPath);
+        } else if (resultCode == RESULT_OK && requestCode == REQUEST_ZFB) {
+            startUpdateZfbAccount(this, data.getStringExtra("account"));
         }
     }
 
@@ -332,11 +336,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 showLongToast("复制成功");
                 break;
             case R.id.modify_username:
-            case R.id.modify_zfb_account:
-                // The alipay account row opens the same nickname editor with REQUEST_USERNAME.
+                // The nickname row opens the nickname editor with REQUEST_USERNAME.
                 // This class has no onActivityResult branch for REQUEST_USERNAME or REQUEST_INTRO,
                 // so the new value only appears through the onResume refresh.
+                if (userInfo == null) {
+                    break;
+                }
                 SingleInputActivity.launchForResult(this, REQUEST_USERNAME, "1111", "编辑昵称", userInfo.getUsername(), "", "", usernameMaxLength, 2, false);
+                break;
+            case R.id.modify_zfb_account:
+                ZfbAccountActivity.startForResult(this, zfbAccountText.getText().toString(), REQUEST_ZFB);
                 break;
             case R.id.modify_gender:
                 showGenderPicker();
@@ -362,6 +371,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 birthdayPicker.show(v);
                 break;
             case R.id.modify_intro:
+                if (userInfo == null) {
+                    break;
+                }
                 SingleInputActivity.launchForResult(this, REQUEST_INTRO, "1111", "编辑个人介绍", userInfo.getIntro(), "请输入个人介绍", "", introMaxLength, 1, true);
                 break;
             case R.id.modify_qq:

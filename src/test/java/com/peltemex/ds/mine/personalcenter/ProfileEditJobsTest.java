@@ -19,6 +19,7 @@ import com.peltemex.ds.beans.HomeIndexBean;
 import com.peltemex.ds.beans.UserBean;
 import com.peltemex.ds.mine.ImageCutActivity;
 import com.peltemex.ds.mine.group.SingleInputActivity;
+import com.peltemex.ds.mine.wallet.ZfbAccountActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +45,8 @@ import testsupport.BackendTest;
 
 /**
  * J24: editing the own profile (sex through the picker, name through SingleInputActivity, a taken
- * name refused), seen on the mine tab; the business certification with a picture.
+ * name refused), seen on the mine tab; the alipay account through its own editor; the business
+ * certification with a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditJobsTest extends BackendTest {
@@ -113,6 +115,23 @@ public class ProfileEditJobsTest extends BackendTest {
         assertEquals("新名字", page.nameText.getText().toString());
         assertEquals("2", page.userInfo.getSex());
         assertEquals(View.VISIBLE, page.sexText.getVisibility());
+    }
+
+    @Test
+    public void theAlipayRowEditsTheAlipayAccountNotTheName() throws Exception {
+        UserBean me = Backend.login(server, "13700000104", "secret1");
+        UserInfoActivity info = openUserInfo();
+        info.findViewById(R.id.modify_zfb_account).performClick();
+        Intent started = shadowOf(info).getNextStartedActivity();
+        assertEquals(ZfbAccountActivity.class.getName(), started.getComponent().getClassName());
+        ZfbAccountActivity account = Robolectric.buildActivity(ZfbAccountActivity.class, started).setup().get();
+        account.accountInput.setText("me@example.com");
+        account.okButton.performClick();
+        Backend.await(account::isFinishing);
+        assertEquals("me@example.com", server.wallet.zfbAccounts.get(me.getUid()));
+        shadowOf(info).receiveResult(started, Activity.RESULT_OK, shadowOf(account).getResultIntent());
+        assertEquals("me@example.com", info.zfbAccountText.getText().toString());
+        assertEquals(me.getUsername(), server.users.byMobile.get("13700000104").username);
     }
 
     @Test
