@@ -94,8 +94,9 @@ public abstract class WithdrawBaseActivity extends BaseActivity {
 
         withdrawView.setOnClickListener(v -> {
 
-            // Float.valueOf throws on empty or non-numeric text, and homeBean is not null-checked
-            // here, unlike in the withdraw-all handler.
+            // Float.valueOf throws on empty or non-numeric text; homeBean is null-checked first,
+            // as in the withdraw-all handler.
+            if (homeBean == null) return;
             Float a = Float.valueOf(moneyInput.getText().toString());
             Float b = Float.valueOf(homeBean.getBalance());
             // The small tolerance absorbs float rounding, so an amount equal to the balance, such
