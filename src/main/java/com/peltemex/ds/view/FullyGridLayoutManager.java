@@ -93,9 +93,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // previous values.
         if (i < getItemCount()){
             try {
-                // This always fetches position 0 rather than i, so every item is measured as if it
-                // were the first.
-                View childView = recycler.getViewForPosition(0);
+                // This fetches the view at position i, so each item is measured at its own size.
+                View childView = recycler.getViewForPosition(i);
                 if (childView != null){
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childView.getLayoutParams();
 
