@@ -100,6 +100,7 @@ public class RefreshableRecyclerView extends FrameLayout {
         }
         // refresh replaces the adapter data; otherwise the new page is appended.
         if (refresh) {
+            setPageOffset(this, 0);
             adapter.setNewData(data);
             refreshLayout.finishRefresh();
         } else {
@@ -143,6 +144,7 @@ public class RefreshableRecyclerView extends FrameLayout {
             return;
         }
         if (refresh) {
+            setPageOffset(this, 0);
             adapter.setNewData(data);
             refreshLayout.finishRefresh();
         } else {
@@ -204,9 +206,9 @@ public class RefreshableRecyclerView extends FrameLayout {
         // 65 items with offset 5 gives 60 % 30 == 0, so page 2. With 40 items and offset 5, 35 is
         // not a multiple, so 40 / 30 + 1 = 2.
         if ((adapter.getData().size() - pageOffset) % 30 == 0) {
-            return adapter.getData().size() / 30;
+            return (adapter.getData().size() - pageOffset) / 30;
         }
-        return adapter.getData().size() / 30 + 1;
+        return (adapter.getData().size() - pageOffset) / 30 + 1;
     }
 
     public RecyclerView getRecyclerView() {
