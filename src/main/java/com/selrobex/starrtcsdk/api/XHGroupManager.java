@@ -316,7 +316,7 @@ public class XHGroupManager implements IXHGroupManager {
             }
             userIds = TextUtils2.concatStrings(userIds,userID);
         }
-        return core.sendGroupPushMessage(groupID,userIds,msgBody);
+        return core.sendOnlineGroupMessage(groupID,userIds,msgBody);
     }
 
     /**

@@ -2300,6 +2300,13 @@ public class SelroBexCore {
         return message;
     }
 
+    public XHIMMessage sendOnlineGroupMessage(String type, String groupId, String text) {
+        XHIMMessage message = StarIMMessageBuilder.createAtTextMessage(userName, type, groupId, text);
+        StarLog.d(logTag, "sendOnlineGroupMessage:" + groupId + " msg:" + message.toJson());
+        socket.sendGroupMsg(groupId, message.msgIndex, message.targetId, 0, message.toJson(), " ", 1);
+        return message;
+    }
+
     public XHIMMessage sendGroupPushMessage(String type, String groupId, String text) {
         XHIMMessage message = StarIMMessageBuilder.createAtTextMessage(userName, type, groupId, text);
         StarLog.d(logTag, "sendGroupMessage:" + groupId + " msg:" + message.toJson());
