@@ -638,6 +638,7 @@ public class XHMeetingManager implements IXHMeetingManager, IXHRealtimeDataSende
         if (meetingManagerListener != null) {
             meetingManagerListener = null;
         }
+        core.removeLiveAndChatroomListener();
         core = null;
         callbackMap.clear();
         callbackMap = null;
