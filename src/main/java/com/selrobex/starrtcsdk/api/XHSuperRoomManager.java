@@ -245,7 +245,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                     if(callbackMap.containsKey("joinSuperRoom")) {
                         // With a chatroom joined, the join failure is reported only after the
                         // chatroom exit completes (see onChatroomStopOK). With no chatroom,
-                        // nothing in this branch reports the failure.
+                        // the failure is reported at once.
                         if(theChatroomID!=null){
                             // the join failure is reported once the chatroom has been left
                             callbackMap.put("reportAfterExitChatroom",new IXHResultCallback(){
@@ -267,9 +267,15 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                                     StarLog.e(TAG," exit chatroom failed");
                                 }
                             });
+                            StarLog.d(TAG," channel connect failed and exit chatroom");
+                            core.quitChatRoom();
+                        }else{
+                            theChannelID = null;
+                            theLiveID = null;
+                            ((IXHResultCallback) callbackMap.get("joinSuperRoom")).failed(errMsg);
+                            callbackMap.remove("joinSuperRoom");
+                            StarLog.d(TAG," remove joinSuperRoom callback");
                         }
-                        StarLog.d(TAG," channel connect failed and exit chatroom");
-                        core.quitChatRoom();
                     }
                 }
                 StarLog.d(TAG,"10isChanging:"+isChanging.get());
@@ -575,7 +581,6 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
                 StarLog.d(TAG,"revControlMessage "+notice+type);
                 // 2200 is the command sent by commandToAudience: uploaders lay down the mic
                 if(type==2200 && isUploader){
-                    isChanging.set(true);
                     StarLog.d(TAG,"6isChanging:"+isChanging.get());
                     layDownMic(new IXHResultCallback() {
                         @Override
@@ -832,6 +837,7 @@ public class XHSuperRoomManager implements IXHRealtimeDataSender,IXHSuperRoomMan
             superRoomManagerListener = null;
         }
         if(core != null){
+            core.removeLiveAndChatroomListener();
             core = null;
         }
         callbackMap.clear();
