@@ -181,8 +181,10 @@ public class XHVoipManager implements IXHVoipManager, IVideoSrcChooser {
             public void onError(String error) {
                 mediaTypeEnum = XHConstants.XHRtcMediaTypeEnum.STAR_RTC_MEDIA_TYPE_VIDEO_AND_AUDIO;
                 // Unlike the other failure paths, this closes by the pusher's own index rather
-                // than the target's, so it needs a pusher to exist when the error arrives.
-                core.stopVoip(pusher.getIndex(), false, pusher);
+                // than the target's, so it is skipped when no pusher exists yet.
+                if (pusher != null) {
+                    core.stopVoip(pusher.getIndex(), false, pusher);
+                }
                 voipManagerListener.onError(error);
             }
 
