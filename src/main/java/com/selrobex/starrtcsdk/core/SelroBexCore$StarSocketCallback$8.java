@@ -404,7 +404,7 @@ public class SelroBexCore$StarSocketCallback$8 implements Runnable {
 		if (SelroBexCore.getLiveListeners(callback.core) != null) {
 			// Resize handling for live streams: for other users the player is found through the
 			// live user info list under oId, and only entries whose upId matches are resized.
-			if (eventName == "STARVIDEO_EVENT_VIDEO_RESIZE") {
+			if (eventName.equals("STARVIDEO_EVENT_VIDEO_RESIZE")) {
 				JSONObject mData = (JSONObject)data;
 				try {
 					int oId = ( (JSONObject) data).getInt("oId");
