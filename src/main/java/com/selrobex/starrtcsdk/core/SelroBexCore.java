@@ -983,10 +983,9 @@ public class SelroBexCore {
         // refreshes mediaCodecColorFormat for the current encoder type.
         hardEncodeSupported = isSporrtHardEncode();
         setSmallAndBigSizes(defaultCropType);
-        // Uses the current hardEncode value. If the probe above failed, setHardEncode(false) then
-        // saves software mode.
-        initVideoSize(hardEncode);
-        if (hardEncodeSupported == false) {
+        // Uses the current hardEncode value. If the probe above or the SPS/PPS probe failed,
+        // setHardEncode(false) then saves software mode.
+        if (!initVideoSize(hardEncode) || hardEncodeSupported == false) {
             setHardEncode(false);
         }
 
@@ -1998,14 +1997,14 @@ public class SelroBexCore {
     }
 
     /**
-     * The stop notification is posted to the handler when one is set. Without a handler,
-     * voipP2PListener must be non-null, or this throws.
+     * The stop notification is posted to the handler when one is set. Without a handler, it goes
+     * directly to voipP2PListener when one is registered.
      */
     public void stopP2PCall(int moduleId, boolean noticeFar) {
         Handler handler = this.handler;
         if (handler != null) {
             handler.post(new SelroBexCore$5(this));
-        } else {
+        } else if (voipP2PListener != null) {
             voipP2PListener.onHangupCompleted("");
         }
         callActive.set(false);
