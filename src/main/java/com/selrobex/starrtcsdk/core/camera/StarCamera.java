@@ -287,7 +287,9 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
     public int getCameraOrientation(Context context) {
         try {
             cameraCount = Camera.getNumberOfCameras();
-            if (SelroBexCore.defaultCameraIndex == -1) {
+            if (camera != null) {
+                // an open camera keeps its current index
+            } else if (SelroBexCore.defaultCameraIndex == -1) {
                 if (cameraCount > 1) {
                     cameraIndex = 1;
                 } else {
@@ -416,14 +418,6 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
             if (!hasCamera(context)) {
                 return;
             }
-            // The previous camera must be released before Camera.open, because a camera cannot be
-            // opened while another handle still holds it.
-            if (camera != null) {
-                camera.setPreviewCallback(null);
-                camera.stopPreview();
-                camera.release();
-                camera = null;
-            }
             cameraCount = Camera.getNumberOfCameras();
             if (!useDefaultCamera) {
                 // A non-negative index selects that camera if it exists; a negative index toggles
@@ -446,6 +440,14 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
                     previewData = null;
                 }
             }
+            // The previous camera must be released before Camera.open, because a camera cannot be
+            // opened while another handle still holds it.
+            if (camera != null) {
+                camera.setPreviewCallback(null);
+                camera.stopPreview();
+                camera.release();
+                camera = null;
+            }
 
 
             try {
@@ -456,6 +458,7 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
                         camera.setPreviewTexture(surfaceTexture);
                     }
                     if (frameBufferEnabled.get()){
+                        frameBuffer = new byte[frameSize];
                         camera.setPreviewCallbackWithBuffer(this);
                         camera.addCallbackBuffer(frameBuffer);
                     }else{
@@ -494,6 +497,8 @@ public class StarCamera implements Camera.PreviewCallback, IStarCamera {
             }
         } catch (Exception e) {
             StarLog.e("StarCamera", e.getMessage());
+        } finally {
+            switching = false;
         }
     }
 
