@@ -35,6 +35,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -57,7 +58,7 @@ public class StarCamera2 implements IStarCamera {
     private static List supportedPreviewSizes = null;
     private ImageReader imageReader;
     private Boolean enabled = false;
-    private List<EncodeShareObject> shareObjects = new ArrayList<>();
+    private List<EncodeShareObject> shareObjects = new CopyOnWriteArrayList<>();
     private Timer frameTimer;
     private Timer statsTimer;
     private boolean timerDriven = false;
@@ -200,19 +201,18 @@ public class StarCamera2 implements IStarCamera {
         try {
             if(!enabled)return;
             if (cameraIds == null)return;
-            // resetCamera runs before the index checks. A rejected switch therefore leaves the
-            // camera stopped, with switching still set to true.
-            resetCamera();
 
             if(!force){
                 if (index >= 0){
                     if (index > cameraIds.length-1){
+                        switching = false;
                         return;
                     }
                     cameraIndex = index;
                     cameraId = cameraIds[cameraIndex];
                 }else {
                     if (cameraIds.length <= 1 ){
+                        switching = false;
                         return;
                     }else {
                         if (cameraId.equals(cameraIds[0])) {
@@ -225,6 +225,9 @@ public class StarCamera2 implements IStarCamera {
                     }
                 }
             }
+
+            // resetCamera runs after the index checks, so a rejected switch leaves the camera running.
+            resetCamera();
 
             // This may raise config.pWidth/pHeight to the smallest supported size that covers the
             // requested preview size. The original request stays in previewConfig, so each reopen
@@ -449,12 +452,6 @@ public class StarCamera2 implements IStarCamera {
                 }
                 cameraDevice = null;
             }
-            if (null != imageReader){
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    imageReader.close();
-                }
-                imageReader = null;
-            }
             if(frameTimer != null) {
                 frameTimer.cancel();
                 frameTimer = null;
@@ -467,6 +464,12 @@ public class StarCamera2 implements IStarCamera {
             // can finish before handler is nulled.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 stopBackgroundThread();
+            }
+            if (null != imageReader){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    imageReader.close();
+                }
+                imageReader = null;
             }
         } catch (InterruptedException e){
             e.printStackTrace();
@@ -806,7 +809,7 @@ public class StarCamera2 implements IStarCamera {
     public void switchCamera() {
         StarLog.d(tag,"switchCamera()");
         // This blocks overlapping switches until a device callback clears the flag. A switch that
-        // openCamera rejects early leaves the flag set.
+        // openCamera rejects for its index clears the flag again.
         if(switching) return;
         switching = true;
         openCamera(false,-1);
