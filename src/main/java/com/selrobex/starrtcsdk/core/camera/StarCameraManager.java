@@ -56,6 +56,7 @@ public class StarCameraManager implements IStarCamera {
         Camera camera = null;
         try {
             camera = Camera.open();
+            result = camera != null;
         } catch (Exception e) {
             result = false;
         }
