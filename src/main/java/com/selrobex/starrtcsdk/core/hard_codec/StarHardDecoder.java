@@ -176,8 +176,8 @@ public class StarHardDecoder {
                         if (outFormat.containsKey("crop-top") && outFormat.containsKey("crop-bottom")) {
                             h = outFormat.getInteger("crop-bottom") + 1 - outFormat.getInteger("crop-top");
                         }
-                        int ksw = outFormat.getInteger("stride");
-                        int ksh = outFormat.getInteger("slice-height");
+                        int ksw = outFormat.containsKey("stride") ? outFormat.getInteger("stride") : 0;
+                        int ksh = outFormat.containsKey("slice-height") ? outFormat.getInteger("slice-height") : 0;
                         StarLog.d("HardDecoder", "color_format = " + color_format + " || w = " + w + ",h = " + h + "||ksw = " + ksw + ",ksh = " + ksh);
                         // YUV420 needs 1.5 bytes per pixel. The padded stride and slice height are
                         // used when reported, so 1920x1088 gives 3133440 bytes. The visible crop
@@ -188,7 +188,8 @@ public class StarHardDecoder {
                             outData = new byte[ksw * ksh * 3 / 2];
                         }
 
-                        outputBuffer.get(outData);
+                        outputBuffer.get(outData, 0, Math.min(outData.length, outputBuffer.remaining()));
+                        outputQueue.put(outData);
 
                         outputBuffer.clear();
                         codec.releaseOutputBuffer(outputBufferIndex, false);
@@ -250,7 +251,7 @@ public class StarHardDecoder {
                 } else {
                     buffer.put(inputData);
                 }
-                codec.queueInputBuffer(inputIndex, 0, inputData.length, computePresentationTime(), 0);
+                codec.queueInputBuffer(inputIndex, 0, buffer.position(), computePresentationTime(), 0);
                 pendingIndexes.put(index);
             }
 
