@@ -220,6 +220,7 @@ public class StarHardEncoder {
 
                         } else {
                             // output without start code: skip it and keep polling
+                            codec.releaseOutputBuffer(finalOutputBufferIndex, false);
                             continue;
                         }
                     } else {
@@ -265,6 +266,7 @@ public class StarHardEncoder {
         this.bitRate = bitRate;
         this.frameRate = frameRate;
 
+        resetSignalQueue.clear();
         // Setting this first makes the output loop exit and makes encodeFrame return at once. That
         // is what eventually produces the signal taken below.
         resetting.set(true);
@@ -285,12 +287,22 @@ public class StarHardEncoder {
 
         try {
             codec.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+            StarLog.e("Exception",e.getMessage());
+        }
+        try {
             codec.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+            StarLog.e("Exception",e.getMessage());
+        }
+        try {
             codec = null;
             inputBuffers = null;
             outputBuffers = null;
             outputQueue.clear();
-            // If stop, release or create throws, the code still goes on to configure the codec
+            // If create throws, the code still goes on to configure the codec
             // field below.
             codec = MediaCodec.createEncoderByType(mimeType);
         } catch (Exception e) {
@@ -362,6 +374,17 @@ public class StarHardEncoder {
         }
 
         inputBusy.set(true);
+        if(resetting.get()){
+            inputBusy.set(false);
+            if(!outputRunning.get()) {
+                try {
+                    resetSignalQueue.put(true);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            return;
+        }
 
         inputFrame = frameData;
 
@@ -693,6 +716,7 @@ public class StarHardEncoder {
 
         try {
             if (!asyncMode) {
+                resetSignalQueue.clear();
                 resetting.set(true);
                 try {
                     encodeFrame(new byte[0], 0);
