@@ -123,7 +123,7 @@ public class StarWhitePanel extends View {
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public synchronized void draw(Canvas canvas) {
         super.draw(canvas);
         Iterator iter = groupMap.keySet().iterator();
         while(iter.hasNext()){
@@ -264,7 +264,7 @@ public class StarWhitePanel extends View {
      * Appends points from a remote sender, converting dp back to px, or on the CLEAN marker
      * empties every list, the local one included.
      */
-    public void setPaintData(byte[] realtimeData, String fromId) {
+    public synchronized void setPaintData(byte[] realtimeData, String fromId) {
         if (realtimeData != null){
             if (!groupMap.containsKey(fromId)) {
                 groupMap.put(fromId, new ArrayList<ArrayList>());
@@ -307,7 +307,7 @@ public class StarWhitePanel extends View {
      * Clears all strokes locally; while publishing it also drops unsent points and sends the CLEAN
      * marker so peers clear too.
      */
-    public void clean() {
+    public synchronized void clean() {
         Iterator iter = groupMap.values().iterator();
         while(iter.hasNext()){
             ArrayList a=(ArrayList) iter.next();
