@@ -28,8 +28,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     public IStarVideoChangeCallback changeCallback;
     public Context context;
     /**
-     * Set when the texture becomes available and never cleared here, so setCallback can fire
-     * onSurfaceReady after the texture is destroyed.
+     * Set when the texture becomes available and cleared when it is destroyed.
      */
     public Boolean surfaceReady = false;
     public int keepWatchId = -1;
@@ -114,6 +113,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         StarLog.d("", "TextureView onSurfaceTextureDestroyed");
+        surfaceReady = false;
         this.surface = null;
         // Returning false tells TextureView the SurfaceTexture is not released by the framework on
         // destroy.
