@@ -183,8 +183,9 @@ public class XHCameraRecorder implements IXHRecorder{
                     stop();
                     break;
                 }
-                if (hardEncoder == null)break;
-                byte[] naluData = hardEncoder.takeEncodedFrame();
+                StarHardEncoder encoder = hardEncoder;
+                if (encoder == null)break;
+                byte[] naluData = encoder.takeEncodedFrame();
                 // An empty NAL unit means the encoder has been released. The loop exits without
                 // taking the input index or calling stop().
                 if(naluData.length==0){
@@ -194,7 +195,7 @@ public class XHCameraRecorder implements IXHRecorder{
                 try {
                     // Each encoded output is paired with one input index. If the take is
                     // interrupted, the previous index is reused.
-                    inputFrameIndex = (Integer) hardEncoder.inputIndexQueue.take();
+                    inputFrameIndex = (Integer) encoder.inputIndexQueue.take();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
