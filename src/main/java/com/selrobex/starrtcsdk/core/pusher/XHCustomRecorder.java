@@ -76,12 +76,13 @@ public class XHCustomRecorder implements IXHRecorder {
     public int oid = -1;
 
     /**
-     * The rotation and needMirror arguments are not stored; the field defaults of 270 and true
-     * stay in force.
+     * The rotation and needMirror arguments replace the field defaults of 270 and true.
      */
     public XHCustomRecorder(int width,int height,int rotation,boolean needMirror){
         srcWidth = width;
         srcHeight = height;
+        this.rotation = rotation;
+        this.needMirror = needMirror;
         shareObject = new EncodeShareObject();
     }
 
@@ -512,15 +513,14 @@ public class XHCustomRecorder implements IXHRecorder {
                                 ) {
                                     if (rotationDataNV12 != null) {
                                         shareObject.addEncodeFrameIndex(cameraFrameIndex);
-                                        // The same shared buffer is queued each time, not a copy,
-                                        // so the encoder can read it after the next frame has
-                                        // overwritten it.
-                                        shareObject.addWaitEncodeData(rotationDataNV12);
+                                        // A copy of the shared buffer is queued, so the next
+                                        // frame cannot overwrite it while the encoder reads it.
+                                        shareObject.addWaitEncodeData(rotationDataNV12.clone());
                                     }
                                 }else{
                                     if (rotationDataNV12 != null) {
                                         shareObject.addEncodeFrameIndex(cameraFrameIndex);
-                                        shareObject.addWaitEncodeData(rotationDataNV12);
+                                        shareObject.addWaitEncodeData(rotationDataNV12.clone());
                                     }
                                     if (rotationDataNV12Small != null) {
                                         StarLog.v(TEXTTAG, TextUtils2.newBuilder("INSERT_VIDEO")
