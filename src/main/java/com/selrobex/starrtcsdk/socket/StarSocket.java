@@ -2728,9 +2728,9 @@ public class StarSocket {
         StarLog.d(logTag, "starSocektApplyQueryGroupListFin:status = "+status+" reqIndex = "+index+" groupIdList="+groupIdList+" groupNameList="+groupNameList+" creatorList="+creatorList);
         if(queryGroupIndex ==index){
             if(status.equals(successStatus)){
-                String[] idList = groupIdList.split(",");
-                String[] nameList = groupNameList.split(",");
-                String[] ownerList = creatorList.split(",");
+                String[] idList = groupIdList.split(",", -1);
+                String[] nameList = groupNameList.split(",", -1);
+                String[] ownerList = creatorList.split(",", -1);
                 JSONArray groupListdata = new JSONArray();
                 for (int i = 0; i < idList.length; i++) {
                     try {
