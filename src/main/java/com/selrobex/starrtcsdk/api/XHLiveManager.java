@@ -356,6 +356,7 @@ public class XHLiveManager implements IXHLiveManager, IXHRealtimeDataSender, IVi
     public void clear() {
         instance = null;
         if (liveManagerListener != null) liveManagerListener = null;
+        core.removeLiveAndChatroomListener();
         core = null;
         callbackMap.clear();
         callbackMap = null;
