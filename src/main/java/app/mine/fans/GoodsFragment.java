@@ -50,9 +50,11 @@ public class GoodsFragment extends BaseFragment {
     }
 
     private void loadGoods(boolean loadNew) {
-        // Only a next-page load with existing data moves the cursor; a new load reuses the
-        // previous lastId as is.
-        if (!loadNew && adapter.getData() != null && adapter.getData().size() > 0) {
+        // Only a next-page load with existing data moves the cursor; a new load clears it, so the
+        // first page is asked for.
+        if (loadNew) {
+            lastId = "";
+        } else if (adapter.getData() != null && adapter.getData().size() > 0) {
             lastId = ((GoodsItemBean) TextUtils2.getItemAfterData(adapter, -1)).getId();
         }
         Map<String, String> params = new HashMap<>();

@@ -80,7 +80,7 @@ public class PersonalVideosFragment extends BaseFragment {
 
     /**
      * With isAdd false and items on screen, the cursor moves to the last item's id before the
-     * request; with isAdd true the current lastId is sent unchanged.
+     * request; with isAdd true it is cleared, so the first page is asked for.
      */
     private void loadVideos(boolean isAdd) {
         if (!isAdd) {
@@ -88,6 +88,8 @@ public class PersonalVideosFragment extends BaseFragment {
                 GroupFileItemBean bean = (GroupFileItemBean) TextUtils2.getItemAfterData(videoAdapter, -1);
                 lastId = bean.getId();
             }
+        } else {
+            lastId = "";
         }
         Map<String, String> params = new HashMap<>();
         // Pages hold 30 items; the adapter starts preloading when 6 remain.
