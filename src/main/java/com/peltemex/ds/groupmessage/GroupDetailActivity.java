@@ -63,9 +63,12 @@ public class GroupDetailActivity extends BaseActivity {
                 detail != null && GlobalData.getUid(this).equals(detail.getUid()) ? 1 : 0));
         findViewById(R.id.report).setOnClickListener(v -> AccusationActivity.a(this, "1", groupId));
 
-        fileFragment = new GroupFileFragment();
+        fileFragment = (GroupFileFragment) getSupportFragmentManager().findFragmentById(R.id.file_container);
+        if (fileFragment == null) {
+            fileFragment = new GroupFileFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.file_container, fileFragment).commit();
+        }
         fileFragment.setQid(groupId);
-        getSupportFragmentManager().beginTransaction().add(R.id.file_container, fileFragment).commit();
 
         ApiRequests.fetchGroupDetail(getApplicationContext(), groupId, new ApiCallback<GroupDetailBean>(getApplicationContext()) {
             @Override
