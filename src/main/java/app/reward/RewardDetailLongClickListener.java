@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -48,8 +49,13 @@ public class RewardDetailLongClickListener implements BaseQuickAdapter.OnItemChi
 
 
         } else {
-            // With no URL, the image view must hold a BitmapDrawable, or the cast fails.
-            Bitmap b = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            // With no URL, only an image view holding a BitmapDrawable is scanned; no drawable yet,
+            // or one of another type, scans nothing.
+            Drawable drawable = ((ImageView) view).getDrawable();
+            if (!(drawable instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap b = ((BitmapDrawable) drawable).getBitmap();
 
             RewardDetailActivity.scanQrCode(activity, b, new QrResultListener(this));
         }
