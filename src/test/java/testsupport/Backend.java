@@ -126,10 +126,10 @@ public final class Backend {
         ApiRequests.requestSmsCode(context, "1", mobile, sent);
         sent.await();
         Result<UserBean> user = new Result<>(context);
-        ApiRequests.fetchUser(context, mobile, server.users.sentCodes.get("1:" + mobile), password, user);
+        ApiRequests.register(context, mobile, server.users.sentCodes.get("1:" + mobile), password, user);
         user.await();
         Result<UserBean> login = new Result<>(context);
-        ApiRequests.fetchUserByTwoIds(context, mobile, password, login);
+        ApiRequests.login(context, mobile, password, login);
         GlobalData.setUser(context, login.await().data);
         return login.data;
     }

@@ -155,7 +155,7 @@ public class ApiRequests {
     /**
      * Both order numbers are forwarded as given.
      */
-    public static void fetchAlipayResult(Context context, String out_trade_no, String trade_no, ApiCallback<AlipayResultBean> callback) {
+    public static void createAlipayOrder(Context context, String out_trade_no, String trade_no, ApiCallback<AlipayResultBean> callback) {
         ApiService2.api()
                 .createAlipayOrder(out_trade_no, trade_no).map(t -> {
                     return ResponseMapper.transform(context, t);
@@ -209,7 +209,7 @@ public class ApiRequests {
      * This callback and those that follow are raw ApiCallback types. The mapped result is not
      * type-checked at compile time, so the receiver must know the shape to expect.
      */
-    public static void fetchByIdA(Context context, String app_key, ApiCallback callback) {
+    public static void setAvatar(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
                 .setAvatar(app_key)
                 .map(t -> {
@@ -218,7 +218,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdB(Context context, String app_key, ApiCallback callback) {
+    public static void setBirthday(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
                 .setBirthday(app_key)
                 .map(t -> {
@@ -227,7 +227,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdC(Context context, String app_key, ApiCallback callback) {
+    public static void setSex(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
                 .setSex(app_key)
                 .map(t -> {
@@ -236,7 +236,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdC2(Context context, String device_id, ApiCallback callback) {
+    public static void setDc(Context context, String device_id, ApiCallback callback) {
         ApiService2.api()
                 .setDc(device_id)
                 .map(t -> {
@@ -245,7 +245,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdE(Context context, String app_key, ApiCallback callback) {
+    public static void genJoinGroup(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
                 .genJoinGroup(app_key)
                 .map(t -> {
@@ -254,7 +254,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdF(Context context, String device_id, ApiCallback callback) {
+    public static void payJoinGroup(Context context, String device_id, ApiCallback callback) {
         ApiService2.api()
                 .payJoinGroup(device_id)
                 .map(t -> {
@@ -263,7 +263,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdG(Context context, String app_key, ApiCallback callback) {
+    public static void deleteGroupSession(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
                 .deleteGroupSession(app_key)
                 .map(t -> {
@@ -281,7 +281,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdH(Context context, String app_key, ApiCallback callback) {
+    public static void getGoodsInfo(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
                 .getGoodsInfo(app_key)
                 .map(t -> {
@@ -299,7 +299,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdI(Context context, String app_key, ApiCallback callback) {
+    public static void writeShareCode(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
                 .writeShareCode(app_key)
                 .map(t -> {
@@ -317,7 +317,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdK(Context context, String member_id, ApiCallback callback) {
+    public static void openVip(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
                 .openVip(member_id)
                 .map(t -> {
@@ -326,7 +326,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdL(Context context, String app_key, ApiCallback callback) {
+    public static void deleteGroupMessage(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
                 .deleteGroupMessage(app_key)
                 .map(t -> {
@@ -353,7 +353,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdM2(Context context, String member_id, ApiCallback callback) {
+    public static void createHelp(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
                 .createHelp(member_id)
                 .map(t -> {
@@ -362,7 +362,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdN(Context context, String app_key, ApiCallback callback) {
+    public static void createTaskFav(Context context, String app_key, ApiCallback callback) {
         ApiService2.api()
                 .createTaskFav(app_key)
                 .map(t -> {
@@ -371,7 +371,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdN2(Context context, String member_id, ApiCallback callback) {
+    public static void deleteTaskFav(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
                 .deleteTaskFav(member_id)
                 .map(t -> {
@@ -398,7 +398,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdP(Context context, String member_id, ApiCallback callback) {
+    public static void setIntro(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
                 .setIntro(member_id)
                 .map(t -> {
@@ -407,7 +407,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdP2(Context context, String member_id, ApiCallback callback) {
+    public static void buyVideo(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
                 .buyVideo(member_id)
                 .map(t -> {
@@ -416,7 +416,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdQ(Context context, String bean_id, ApiCallback callback) {
+    public static void deleteVideo(Context context, String bean_id, ApiCallback callback) {
         ApiService2.api()
                 .deleteVideo(bean_id)
                 .map(t -> {
@@ -434,7 +434,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdR(Context context, String bean_id, ApiCallback callback) {
+    public static void createFollow(Context context, String bean_id, ApiCallback callback) {
         ApiService2.api()
                 .createFollow(bean_id)
                 .map(t -> {
@@ -452,7 +452,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByIdS2(Context context, String member_id, ApiCallback callback) {
+    public static void deleteFollow(Context context, String member_id, ApiCallback callback) {
         ApiService2.api()
                 .deleteFollow(member_id)
                 .map(t -> {
@@ -470,7 +470,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchShareInfo(Context context, String bean_id, ApiCallback callback) {
+    public static void buyGoods(Context context, String bean_id, ApiCallback callback) {
         ApiService2.api()
                 .buyGoods(bean_id)
                 .map(t -> {
@@ -513,7 +513,7 @@ public class ApiRequests {
      * Nine positional strings, as in fetchByNineIdsA, but in a different order that starts with
      * bean_id.
      */
-    public static void fetchByNineIdsB(Context context, String bean_id, String family_id, String min_id, String name, String page, String type, String userId, String userName, String userPhone, ApiCallback callback) {
+    public static void createMyVideo(Context context, String bean_id, String family_id, String min_id, String name, String page, String type, String userId, String userName, String userPhone, ApiCallback callback) {
         ApiService2.api()
                 .createMyVideo(bean_id, family_id, min_id, name, page, type, userId, userName, userPhone)
                 .map(t -> {
@@ -522,7 +522,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsA(Context context, String app_key, String member_id, ApiCallback callback) {
+    public static void createDc(Context context, String app_key, String member_id, ApiCallback callback) {
         ApiService2.api()
                 .createDc(app_key, member_id)
                 .map(t -> {
@@ -531,7 +531,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsB(Context context, String bean_id, String bean_type, ApiCallback callback) {
+    public static void createFav(Context context, String bean_id, String bean_type, ApiCallback callback) {
         ApiService2.api()
                 .createFav(bean_id, bean_type)
                 .map(t -> {
@@ -540,7 +540,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsC(Context context, String beanType, String id, ApiCallback callback) {
+    public static void deleteFav(Context context, String beanType, String id, ApiCallback callback) {
         ApiService2.api()
                 .deleteFav(beanType, id)
                 .map(t -> {
@@ -549,7 +549,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsD(Context context, String bean_id, String bean_type, ApiCallback callback) {
+    public static void joinGroupWithPwd(Context context, String bean_id, String bean_type, ApiCallback callback) {
         ApiService2.api()
                 .joinGroupWithPwd(bean_id, bean_type)
                 .map(t -> {
@@ -558,7 +558,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsN(Context context, String member_id, String id, ApiCallback callback) {
+    public static void setGroupTop(Context context, String member_id, String id, ApiCallback callback) {
         ApiService2.api()
                 .setGroupTop(member_id, id)
                 .map(t -> {
@@ -567,7 +567,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsO(Context context, String beanId, String beanType, ApiCallback callback) {
+    public static void deleteGroupUser(Context context, String beanId, String beanType, ApiCallback callback) {
         ApiService2.api()
                 .deleteGroupUser(beanId, beanType)
                 .map(t -> {
@@ -576,7 +576,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsP(Context context, String bean_id, String id, ApiCallback callback) {
+    public static void deleteGroupMessageByUid(Context context, String bean_id, String id, ApiCallback callback) {
         ApiService2.api()
                 .deleteGroupMessageByUid(bean_id, id)
                 .map(t -> {
@@ -585,7 +585,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsQ(Context context, String bean_id, String bean_type, ApiCallback callback) {
+    public static void setAddress(Context context, String bean_id, String bean_type, ApiCallback callback) {
         ApiService2.api()
                 .setAddress(bean_id, bean_type)
                 .map(t -> {
@@ -594,7 +594,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsS(Context context, String bean_id, String date, ApiCallback callback) {
+    public static void finishHelp(Context context, String bean_id, String date, ApiCallback callback) {
         ApiService2.api()
                 .finishHelp(bean_id, date)
                 .map(t -> {
@@ -603,7 +603,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void updateGroup(Context context, String bean_id, String search_name, ApiCallback callback) {
+    public static void updateGroupAvatar(Context context, String bean_id, String search_name, ApiCallback callback) {
         ApiService2.api()
                 .updateGroupAvatar(bean_id, search_name)
                 .map(t -> {
@@ -612,7 +612,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void setGroupTop(Context context, String bean_id, String festival_id, ApiCallback callback) {
+    public static void updateGroupAllowUpload(Context context, String bean_id, String festival_id, ApiCallback callback) {
         ApiService2.api()
                 .updateGroupAllowUpload(bean_id, festival_id)
                 .map(t -> {
@@ -621,7 +621,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsV(Context context, String member_id, String order_id, ApiCallback callback) {
+    public static void updateMyGroupName(Context context, String member_id, String order_id, ApiCallback callback) {
         ApiService2.api()
                 .updateMyGroupName(member_id, order_id)
                 .map(t -> {
@@ -630,7 +630,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByTwoIdsW(Context context, String member_id, String page, ApiCallback callback) {
+    public static void updateGroupNotice(Context context, String member_id, String page, ApiCallback callback) {
         ApiService2.api()
                 .updateGroupNotice(member_id, page)
                 .map(t -> {
@@ -642,7 +642,7 @@ public class ApiRequests {
     /**
      * Despite the name, this calls the service's setUsername endpoint with the given name.
      */
-    public static void fetchByIdCapitalR(Context context, String username, ApiCallback callback) {
+    public static void setUsername(Context context, String username, ApiCallback callback) {
         ApiService2.api()
                 .setUsername(username)
                 .map(t -> {
@@ -651,7 +651,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void getTargetInfo(Context context, String productCode, String type, String data, String time, ApiCallback callback) {
+    public static void createBlack(Context context, String productCode, String type, String data, String time, ApiCallback callback) {
         ApiService2.api()
                 .createBlack(productCode, type, data, time)
                 .map(t -> {
@@ -669,7 +669,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByThreeIdsO(Context context, String bean_id, String bean_type, String member_id, ApiCallback callback) {
+    public static void updateGroupIsPay(Context context, String bean_id, String bean_type, String member_id, ApiCallback callback) {
         ApiService2.api()
                 .updateGroupIsPay(bean_id, bean_type, member_id)
                 .map(t -> {
@@ -678,7 +678,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByThreeIdsP(Context context, String member_id, String month, String status, ApiCallback callback) {
+    public static void updateGroupIsPwd(Context context, String member_id, String month, String status, ApiCallback callback) {
         ApiService2.api()
                 .updateGroupIsPwd(member_id, month, status)
                 .map(t -> {
@@ -687,7 +687,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchByFiveIdsC(Context context, String festival, String bean_id, String member_id, String month, String page, ApiCallback callback) {
+    public static void updateMyVideo(Context context, String festival, String bean_id, String member_id, String month, String page, ApiCallback callback) {
         ApiService2.api()
                 .updateMyVideo(festival, bean_id, member_id, month, page)
                 .map(t -> {
@@ -826,7 +826,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchFansFollowListL(Context context, String beanId, String memberId, String pageNo, ApiCallback<BaseListBean<FansFollowItemBean>> callback) {
+    public static void getFansFollowList(Context context, String beanId, String memberId, String pageNo, ApiCallback<BaseListBean<FansFollowItemBean>> callback) {
         ApiService2.api()
                 .getFansFollowList(beanId, memberId, pageNo)
                 .map(t -> {
@@ -844,7 +844,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchGoodsList(Context context, String beanId, String beanType, ApiCallback<BaseListBean<GoodsItemBean>> callback) {
+    public static void getMyFavGoodsList(Context context, String beanId, String beanType, ApiCallback<BaseListBean<GoodsItemBean>> callback) {
         ApiService2.api()
                 .getMyFavGoodsList(beanId, beanType)
                 .map(t -> {
@@ -889,7 +889,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchGroupFileList(Context context, String bean_id, String member_id, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
+    public static void getVideoBuyList(Context context, String bean_id, String member_id, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
         ApiService2.api()
                 .getVideoBuyList(bean_id, member_id)
                 .map(t -> {
@@ -898,7 +898,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchGroupFileListH(Context context, String bean_id, String page, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
+    public static void getMyFavVideoList(Context context, String bean_id, String page, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
         ApiService2.api()
                 .getMyFavVideoList(bean_id, page)
                 .map(t -> {
@@ -1115,7 +1115,7 @@ public class ApiRequests {
     /**
      * password and verify_code are forwarded as given. This method does no encoding.
      */
-    public static void fetchUser(Context context, String member_id, String password, String verify_code, ApiCallback<UserBean> callback) {
+    public static void register(Context context, String member_id, String password, String verify_code, ApiCallback<UserBean> callback) {
         ApiService2.api()
                 .register(member_id, password, verify_code)
                 .map(t -> {
@@ -1127,7 +1127,7 @@ public class ApiRequests {
     /**
      * Three identifiers are forwarded in the order member_id, retMemberId, token.
      */
-    public static void fetchUserByIds(Context context, String member_id, String retMemberId, String token, ApiCallback<UserBean> callback) {
+    public static void resetPassword(Context context, String member_id, String retMemberId, String token, ApiCallback<UserBean> callback) {
         ApiService2.api()
                 .resetPassword(member_id, retMemberId, token)
                 .map(t -> {
@@ -1167,9 +1167,9 @@ public class ApiRequests {
     }
 
     /**
-     * The same as fetchUserByIds without the token.
+     * The same as resetPassword without the token.
      */
-    public static void fetchUserByTwoIds(Context context, String member_id, String retMemberId, ApiCallback<UserBean> callback) {
+    public static void login(Context context, String member_id, String retMemberId, ApiCallback<UserBean> callback) {
         ApiService2.api()
                 .login(member_id, retMemberId)
                 .map(t -> {
@@ -1261,23 +1261,23 @@ public class ApiRequests {
                 .subscribe(observer);
     }
 
-    public static void fetchWithTypeOne(Context context, String productCode, ApiCallback callback) {
+    public static void createVideoFav(Context context, String productCode, ApiCallback callback) {
         // The literal "1" goes in the first position, bean_id, and productCode goes in the second,
-        // bean_type. Keep this order if fetchByTwoIdsB's parameters change.
-        fetchByTwoIdsB(context, "1", productCode, callback);
+        // bean_type. Keep this order if createFav's parameters change.
+        createFav(context, "1", productCode, callback);
     }
 
-    public static void fetchWithTypeOneI(Context context, String productCode, ApiCallback callback) {
-        // Here "1" fills the first position of fetchByTwoIdsC, which is beanType, and productCode
-        // fills id. The positions differ from fetchWithTypeOne's target, so check each target
+    public static void deleteVideoFav(Context context, String productCode, ApiCallback callback) {
+        // Here "1" fills the first position of deleteFav, which is beanType, and productCode
+        // fills id. The positions differ from createVideoFav's target, so check each target
         // separately.
-        fetchByTwoIdsC(context, "1", productCode, callback);
+        deleteFav(context, "1", productCode, callback);
     }
 
     /**
-     * Mirrors fetchAlipayResult but on its own endpoint and result type.
+     * Mirrors createAlipayOrder but on its own endpoint and result type.
      */
-    public static void fetchWxPayResult(Context context, String out_trade_no, String trade_no, ApiCallback<WxPayResultBean> callback) {
+    public static void createWxOrder(Context context, String out_trade_no, String trade_no, ApiCallback<WxPayResultBean> callback) {
         ApiService2.api()
                 .createWxOrder(out_trade_no, trade_no).map(t -> {
                     return ResponseMapper.transform(context, t);
@@ -1302,7 +1302,7 @@ public class ApiRequests {
      * checked or copied here; ApiService2 adds the common fields from buildCommonParams. The
      * other submitParams methods follow the same pattern on their own endpoints.
      */
-    public static void submitParamsA(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void createGoodsOrder(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .createGoodsOrder(params)
                 .map(t -> {
@@ -1314,7 +1314,7 @@ public class ApiRequests {
     /**
      * The only submitParams variant with a typed callback; it expects a list of group file items.
      */
-    public static void postParams(Context context, Map<String, String> params, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
+    public static void getMyVideoList(Context context, Map<String, String> params, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
         ApiService2.api()
                 .getMyVideoList(params)
                 .map(t -> {
@@ -1377,7 +1377,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void submitParamsI(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void getGoodsList(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .getGoodsList(params)
                 .map(t -> {
@@ -1404,7 +1404,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void submitParamsL(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void getHomeIndex(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .getHomeIndex(params)
                 .map(t -> {
@@ -1413,7 +1413,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void submitParamsM(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void getMyGoodsList(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .getMyGoodsList(params)
                 .map(t -> {
@@ -1422,7 +1422,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void submitParamsN(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void getOrderBList(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .getOrderBList(params)
                 .map(t -> {
@@ -1431,7 +1431,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void submitParamsO(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void confirmOrderB(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .confirmOrderB(params)
                 .map(t -> {
@@ -1440,7 +1440,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void submitParamsP(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void cancelOrderB(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .cancelOrderB(params)
                 .map(t -> {
@@ -1449,7 +1449,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void submitParamsQ(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void deleteOrderB(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .deleteOrderB(params)
                 .map(t -> {
@@ -1494,7 +1494,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void submitParamsV(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void setAuthPic(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .setAuthPic(params)
                 .map(t -> {
@@ -1503,7 +1503,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void submitParamsW(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void checkUserNameExists(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .checkUserNameExists(params)
                 .map(t -> {
@@ -1512,7 +1512,7 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void submitParamsX(Context context, Map<String, String> params, ApiCallback callback) {
+    public static void getVideoList(Context context, Map<String, String> params, ApiCallback callback) {
         ApiService2.api()
                 .getVideoList(params)
                 .map(t -> {
@@ -1524,7 +1524,7 @@ public class ApiRequests {
     /**
      * index is passed as an int, unlike the all-string parameters elsewhere in this class.
      */
-    public static void submitWithIndex(Context context, String client_message_id, String session_id, int index, String type, String date_time, ApiCallback callback) {
+    public static void createReport(Context context, String client_message_id, String session_id, int index, String type, String date_time, ApiCallback callback) {
         ApiService2.api()
                 .createReport(client_message_id, session_id, index, type, date_time)
                 .map(t -> {

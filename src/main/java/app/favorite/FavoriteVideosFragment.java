@@ -84,7 +84,7 @@ public class FavoriteVideosFragment extends BaseFragment {
 
         // The page size goes out as the string "30", and FavoriteVideoLoadCallback compares result
         // size to 30, so change both together.
-        ApiRequests.fetchGroupFileListH(getAppContext(), lastId, "30",
+        ApiRequests.getMyFavVideoList(getAppContext(), lastId, "30",
                 new FavoriteVideoLoadCallback(this, getAppContext(), isRefresh));
 
     }

@@ -80,7 +80,7 @@ public class GoodsFragment extends BaseFragment {
 
         // The page size goes out as the string "30", and GoodsLoadCallback compares result size to
         // 30, so change both together.
-        ApiRequests.fetchGoodsList(getAppContext(), lastId, "30",
+        ApiRequests.getMyFavGoodsList(getAppContext(), lastId, "30",
                 new GoodsLoadCallback(this, getAppContext(), isRefresh));
 
     }

@@ -18,7 +18,7 @@ public class NewestFragment extends GoodsListFragment {
         Map<String, String> params = new HashMap<>();
         params.put("limit", "30");
         params.put("last_id", lastId);
-        ApiRequests.submitParamsI(
+        ApiRequests.getGoodsList(
                 getAppContext(),
                 params,
                 new NewestGoodsCallback(this, getAppContext(), refresh)

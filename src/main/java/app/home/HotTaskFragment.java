@@ -568,7 +568,7 @@ public class HotTaskFragment extends BaseFragment {
     }
 
     private void submitInviteCode(String code) {
-        ApiRequests.fetchByIdI(getAppContext(), code, new ApiCallback<Object>(getAppContext()) {
+        ApiRequests.writeShareCode(getAppContext(), code, new ApiCallback<Object>(getAppContext()) {
             @Override
             public void onSuccess(final Object inviteCodeRet) {
                 // On success, hides the keyboard and reloads page 1 of the list. The search box

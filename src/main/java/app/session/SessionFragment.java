@@ -59,7 +59,7 @@ public class SessionFragment extends BaseFragment {
     private void loadUserInfo(final String uid) {
         final Map<String, String> param = new HashMap<>();
         param.put("uid", uid);
-        ApiRequests.submitParamsL(getAppContext(), param, new UserInfoCallback(this, getAppContext(), uid));
+        ApiRequests.getHomeIndex(getAppContext(), param, new UserInfoCallback(this, getAppContext(), uid));
     }
 
     /**

@@ -248,7 +248,7 @@ public class LocationHelper {
 
         Map<String, Integer> params = new HashMap<String, Integer>();
 
-        ApiRequests.fetchByTwoIdsQ(context.getApplicationContext(),
+        ApiRequests.setAddress(context.getApplicationContext(),
             region[0], region[1],
             new GeocodeCallback(this, context.getApplicationContext()));
     }

@@ -40,7 +40,7 @@ public class ApiRequestsTest extends BackendTest {
         String code = server.users.sentCodes.get("1:13800000001");
 
         Result<UserBean> user = new Result<>(context);
-        ApiRequests.fetchUser(context, "13800000001", code, "secret1", user);
+        ApiRequests.register(context, "13800000001", code, "secret1", user);
         assertNull(user.await().error);
         assertEquals("13800000001", user.data.getMobile());
         assertNotNull(user.data.getUid());
@@ -50,7 +50,7 @@ public class ApiRequestsTest extends BackendTest {
     @Test
     public void refusedLoginReachesTheErrorWithTheServersMessage() throws Exception {
         Result<UserBean> user = new Result<>(context);
-        ApiRequests.fetchUserByTwoIds(context, "13800000002", "wrong", user);
+        ApiRequests.login(context, "13800000002", "wrong", user);
         assertNull(user.await().data);
         assertEquals("手机号或密码错误", user.message);
     }

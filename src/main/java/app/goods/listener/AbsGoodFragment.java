@@ -98,7 +98,7 @@ public abstract class AbsGoodFragment extends BaseFragment {
         // The flag is sent as a string, for example "1" from the published subclass.
         paramsMap.put("is_publish", getPublishFlag() + "");
         Log.e("tobin", getClass().getSimpleName() + "tobin  this is request data" + "   is publis:" + getPublishFlag());
-        ApiRequests.submitParamsM(getAppContext(), paramsMap, new GoodsListCallback(this,
+        ApiRequests.getMyGoodsList(getAppContext(), paramsMap, new GoodsListCallback(this,
                 getAppContext(), loadMore));
     }
 

@@ -26,7 +26,7 @@ public class GoodsDetailShareInfoCallback extends ApiCallback<Object> {
 
     @Override
     public void onSuccess(Object data) {
-        ApiRequests.fetchByIdH(activity.getApplicationContext(), goodsId,
+        ApiRequests.getGoodsInfo(activity.getApplicationContext(), goodsId,
                 new GoodsDetailInfoCallback(activity, activity.getApplicationContext()));
     }
 

@@ -62,7 +62,7 @@ public class GoodsFragment extends BaseFragment {
         params.put("limit", "30");
         params.put("last_id", lastId);
         params.put("uid", PersonalCenterNewActivity.uid + "");
-        ApiRequests.submitParamsI(getAppContext(), params, 
+        ApiRequests.getGoodsList(getAppContext(), params, 
                 new GoodsListCallback(this, getAppContext(), loadNew));
     }
 

@@ -96,7 +96,7 @@ public class PersonalVideosFragment extends BaseFragment {
         params.put("limit", "30");
         params.put("last_id", lastId);
         params.put("uid", PersonalCenterNewActivity.uid + "");
-        ApiRequests.submitParamsX(getAppContext(), params, new GroupFileCallback(this, getAppContext(), isAdd));
+        ApiRequests.getVideoList(getAppContext(), params, new GroupFileCallback(this, getAppContext(), isAdd));
     }
 
     /**

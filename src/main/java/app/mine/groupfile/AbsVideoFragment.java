@@ -62,7 +62,7 @@ public abstract class AbsVideoFragment extends BaseFragment {
         params.put("last_id", lastId);
         // Filter from the subclass: "1" for published, "0" for unpublished.
         params.put("is_publish", getIsPublish() + "");
-        ApiRequests.postParams(getAppContext(), params,
+        ApiRequests.getMyVideoList(getAppContext(), params,
                 new VideoListCallback(this, getAppContext(), refresh));
     }
 

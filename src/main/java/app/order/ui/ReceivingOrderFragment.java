@@ -60,7 +60,7 @@ public class ReceivingOrderFragment extends PlaceOrderFragment {
         }
         params.put("limit", "30");
         params.put("last_id", lastId);
-        ApiRequests.submitParamsN(getAppContext(), params, new ReceivingOrderListCallback(this, getAppContext(), refresh));
+        ApiRequests.getOrderBList(getAppContext(), params, new ReceivingOrderListCallback(this, getAppContext(), refresh));
     }
 
     @Override
@@ -75,13 +75,13 @@ public class ReceivingOrderFragment extends PlaceOrderFragment {
         params.put("id", id);
         if (view.getId() == R.id.cancel && "0".equals(data.getStatus())) {
             new TwoButtonDialog(getActivity()).setTitleText("取消订单").setMessageText("确认取消订单？").setOkText("确认").setCancelText("取消")
-                    .setOkListener(v -> ApiRequests.submitParamsP(getAppContext(), params, new CancelOrderCallback(this, getAppContext()))).show();
+                    .setOkListener(v -> ApiRequests.cancelOrderB(getAppContext(), params, new CancelOrderCallback(this, getAppContext()))).show();
         } else if (view.getId() == R.id.ok && "0".equals(data.getStatus())) {
             new TwoButtonDialog(getActivity()).setTitleText("确认订单").setMessageText("确认订单？").setOkText("确认").setCancelText("取消")
-                    .setOkListener(v -> ApiRequests.submitParamsO(getAppContext(), params, new ConfirmOrderCallback(this, getAppContext()))).show();
+                    .setOkListener(v -> ApiRequests.confirmOrderB(getAppContext(), params, new ConfirmOrderCallback(this, getAppContext()))).show();
         } else if (view.getId() == R.id.ok && ("2".equals(data.getStatus()) || "3".equals(data.getStatus()))) {
             new TwoButtonDialog(getActivity()).setTitleText("删除订单").setMessageText("确认删除订单？").setOkText("确认").setCancelText("取消")
-                    .setOkListener(v -> ApiRequests.submitParamsQ(getAppContext(), params, new DeleteOrderCallback(this, getAppContext()))).show();
+                    .setOkListener(v -> ApiRequests.deleteOrderB(getAppContext(), params, new DeleteOrderCallback(this, getAppContext()))).show();
         }
     }
 }

@@ -86,7 +86,7 @@ public class AccusationActivity extends BaseActivity {
         findViewById(R.id.add_image).setOnClickListener(v ->
                 RxGalleryFinal.with(this).radio().subscribe(new ImageCutCallback(this, ImageCutActivity.CROP_MODE_FREE)).openGallery());
         findViewById(R.id.btn_submit).setOnClickListener(v ->
-                ApiRequests.submitWithIndex(getApplicationContext(), type, targetId, reasonGroup.getCheckedRadioButtonId(),
+                ApiRequests.createReport(getApplicationContext(), type, targetId, reasonGroup.getCheckedRadioButtonId(),
                         descEdit.getText().toString().trim(), TextUtils.join(",", imageAdapter.getData()),
                         new AccusationCallback(this, getApplicationContext())));
     }

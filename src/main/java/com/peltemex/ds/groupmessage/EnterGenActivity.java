@@ -52,6 +52,6 @@ public class EnterGenActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_info)).setText("免费入群");
         findViewById(R.id.et_password).setVisibility(View.GONE);
         findViewById(R.id.btn_enter).setOnClickListener(v ->
-                ApiRequests.fetchByIdE(getApplicationContext(), group.getId(), new EnterGenCallback(this, getApplicationContext(), group)));
+                ApiRequests.genJoinGroup(getApplicationContext(), group.getId(), new EnterGenCallback(this, getApplicationContext(), group)));
     }
 }

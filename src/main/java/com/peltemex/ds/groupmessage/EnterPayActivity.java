@@ -57,6 +57,6 @@ public class EnterPayActivity extends BaseActivity {
         findViewById(R.id.et_password).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.btn_enter)).setText("支付" + price + "元入群");
         findViewById(R.id.btn_enter).setOnClickListener(v ->
-                ApiRequests.fetchByIdF(getApplicationContext(), group.getId(), new EnterPayCallback(this, getApplicationContext(), group)));
+                ApiRequests.payJoinGroup(getApplicationContext(), group.getId(), new EnterPayCallback(this, getApplicationContext(), group)));
     }
 }

@@ -52,7 +52,7 @@ public class EnterPwdActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_info)).setText("该群需要密码才能加入");
         TextView password = findViewById(R.id.et_password);
         findViewById(R.id.btn_enter).setOnClickListener(v ->
-                ApiRequests.fetchByTwoIdsD(getApplicationContext(), group.getId(), password.getText().toString().trim(),
+                ApiRequests.joinGroupWithPwd(getApplicationContext(), group.getId(), password.getText().toString().trim(),
                         new EnterPwdCallback(this, getApplicationContext(), group)));
     }
 }

@@ -93,7 +93,7 @@ public class GroupDetailActivity extends BaseActivity {
 
     /** A refusal turns the switch back. */
     private void updateGroupSwitch(String isTop) {
-        ApiRequests.fetchByTwoIdsN(getApplicationContext(), groupId, isTop, new ApiCallback<Object>(getApplicationContext()) {
+        ApiRequests.setGroupTop(getApplicationContext(), groupId, isTop, new ApiCallback<Object>(getApplicationContext()) {
             @Override
             public void onSuccess(Object data) {
             }

@@ -113,7 +113,7 @@ public class GroupMembersActivity extends BaseActivity {
     private void searchMembers(boolean ifRefresh,String keyword) {
 
         Context context =getApplicationContext();
-        ApiRequests.fetchByTwoIdsO(context,
+        ApiRequests.deleteGroupUser(context,
                 qid,keyword,
                 new GroupMembersExitCallback(this, context, ifRefresh));
     }

@@ -106,7 +106,7 @@ public class GroupMembersSearchActivity extends BaseActivity {
     private void searchMembers(boolean ifRefresh,String keyword) {
 
         Context context =getApplicationContext();
-        ApiRequests.fetchByTwoIdsO(context,
+        ApiRequests.deleteGroupUser(context,
                 qid,keyword,
                 new MembersActionCallback(this, context, ifRefresh));
     }

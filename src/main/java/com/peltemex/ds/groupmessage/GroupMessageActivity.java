@@ -396,7 +396,7 @@ public class GroupMessageActivity extends BaseActivity {
             messageMenu.dismiss();
         }));
         items.add(new MenuDialog.MenuItem2("撤回", view -> {
-            ApiRequests.fetchByIdL(getApplicationContext(), item.getId(), new DeleteMessageCallback(this, getApplicationContext(), item.getId()));
+            ApiRequests.deleteGroupMessage(getApplicationContext(), item.getId(), new DeleteMessageCallback(this, getApplicationContext(), item.getId()));
             messageMenu.dismiss();
         }));
         messageMenu = new MenuDialog(this).setItems(items);
@@ -423,7 +423,7 @@ public class GroupMessageActivity extends BaseActivity {
         }));
         items.add(new MenuDialog.MenuItem2("删除TA的消息", view -> {
             userMenu.dismiss();
-            ApiRequests.fetchByTwoIdsP(getApplicationContext(), sessionId, item.getUid(), new DeleteUserMessagesCallback(this, getApplicationContext(), item.getUid()));
+            ApiRequests.deleteGroupMessageByUid(getApplicationContext(), sessionId, item.getUid(), new DeleteUserMessagesCallback(this, getApplicationContext(), item.getUid()));
         }));
         userMenu = new MenuDialog(this).setItems(items);
         userMenu.setItemVisible(2, uid.equals(masterUid));
@@ -451,7 +451,7 @@ public class GroupMessageActivity extends BaseActivity {
     }
 
     private void blockUser(String uid, int hours) {
-        ApiRequests.getTargetInfo(getApplicationContext(), "1", sessionId, uid, String.valueOf(hours), new BlacklistCallback(this, getApplicationContext()));
+        ApiRequests.createBlack(getApplicationContext(), "1", sessionId, uid, String.valueOf(hours), new BlacklistCallback(this, getApplicationContext()));
     }
 
     public void addDisposable(Disposable disposable) {

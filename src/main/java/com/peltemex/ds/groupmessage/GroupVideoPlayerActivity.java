@@ -64,9 +64,9 @@ public class GroupVideoPlayerActivity extends BaseActivity {
                 return;
             }
             if ("1".equals(fileInfo.getIs_fav())) {
-                ApiRequests.fetchByTwoIdsC(getApplicationContext(), FAV_TYPE, fileItem.getId(), new FavoriteRemoveCallback(this, getApplicationContext()));
+                ApiRequests.deleteFav(getApplicationContext(), FAV_TYPE, fileItem.getId(), new FavoriteRemoveCallback(this, getApplicationContext()));
             } else {
-                ApiRequests.fetchByTwoIdsB(getApplicationContext(), FAV_TYPE, fileItem.getId(), new FavoriteAddCallback(this, getApplicationContext()));
+                ApiRequests.createFav(getApplicationContext(), FAV_TYPE, fileItem.getId(), new FavoriteAddCallback(this, getApplicationContext()));
             }
         });
 
@@ -98,7 +98,7 @@ public class GroupVideoPlayerActivity extends BaseActivity {
             payDialog = new TwoButtonDialog(this).setTitleText("购买视频")
                     .setMessageText("试看结束，支付" + fileInfo.getPrice() + "元购买后观看完整视频")
                     .setOkText("购买").setCancelText("取消")
-                    .setOkListener(v -> ApiRequests.fetchByIdP2(getApplicationContext(), fileItem.getId(), new BuyVideoCallback(this, getApplicationContext())))
+                    .setOkListener(v -> ApiRequests.buyVideo(getApplicationContext(), fileItem.getId(), new BuyVideoCallback(this, getApplicationContext())))
                     .configureButtons(false);
             payDialog.setCanceledOnTouchOutside(false);
             payDialog.setOnKeyListener(new VideoDialogKeyListener(this));

@@ -19,7 +19,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
         // Disabled to block repeat submits; re-enabling is left to the callback.
         submitButton.setEnabled(false);
         Context ctx = getApplicationContext();
-        ApiRequests.fetchUserByIds(ctx, mobile, verifyCode,
+        ApiRequests.resetPassword(ctx, mobile, verifyCode,
             password, new ForgetPasswordCallback(this, ctx));
     }
 

@@ -15,7 +15,7 @@ public class LoginActivity extends BaseLoginActivity {
         // password, never a code.
         submitButton.setEnabled(false);
         Context ctx = getApplicationContext();
-        ApiRequests.fetchUserByTwoIds(ctx, mobile, password,
+        ApiRequests.login(ctx, mobile, password,
             new LoginCallback(this, ctx));
     }
 

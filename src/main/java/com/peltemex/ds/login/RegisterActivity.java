@@ -20,7 +20,7 @@ public class RegisterActivity extends BaseLoginActivity {
         // Disabled against double submit until the callback responds.
         submitButton.setEnabled(false);
         Context ctx = getApplicationContext();
-        ApiRequests.fetchUser(ctx, mobile, verifyCode,
+        ApiRequests.register(ctx, mobile, verifyCode,
             password, new RegisterCallback(this, ctx));
     }
 

@@ -168,7 +168,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void submitRefillCode(String code) {
-        ApiRequests.fetchByIdI(this, code, new RefillCodeCallback(this, getApplicationContext()));
+        ApiRequests.writeShareCode(this, code, new RefillCodeCallback(this, getApplicationContext()));
     }
 
     public static void sendRefillCode(ShareActivity activity, String code) {

@@ -166,9 +166,9 @@ public class TikTokActivity extends BaseActivity {
             return;
         }
         if ("1".equals(adapter.getIsFav(position))) {
-            ApiRequests.fetchWithTypeOneI(getApplicationContext(), currentVideoId(), new FavoriteRemoveCallback(this, getApplicationContext()));
+            ApiRequests.deleteVideoFav(getApplicationContext(), currentVideoId(), new FavoriteRemoveCallback(this, getApplicationContext()));
         } else {
-            ApiRequests.fetchWithTypeOne(getApplicationContext(), currentVideoId(), new FavoriteAddCallback(this, getApplicationContext()));
+            ApiRequests.createVideoFav(getApplicationContext(), currentVideoId(), new FavoriteAddCallback(this, getApplicationContext()));
         }
     }
 

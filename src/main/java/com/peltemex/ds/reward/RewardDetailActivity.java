@@ -139,14 +139,14 @@ public class RewardDetailActivity extends BaseActivity {
                 return;
             }
             if ("1".equals(taskInfo.getIs_fav())) {
-                ApiRequests.fetchByIdN2(getApplicationContext(), taskId, new FavoriteRemoveCallback2(this, getApplicationContext()));
+                ApiRequests.deleteTaskFav(getApplicationContext(), taskId, new FavoriteRemoveCallback2(this, getApplicationContext()));
             } else {
-                ApiRequests.fetchByIdN(getApplicationContext(), taskId, new FavoriteAddCallback2(this, getApplicationContext()));
+                ApiRequests.createTaskFav(getApplicationContext(), taskId, new FavoriteAddCallback2(this, getApplicationContext()));
             }
         });
         signUpButton.setOnClickListener(v -> {
             if (AppUtils.checkMemberAccess(this, "登录后才能报名悬赏", 0)) {
-                ApiRequests.fetchByIdM2(getApplicationContext(), taskId, new SignUpCallback(this, getApplicationContext()));
+                ApiRequests.createHelp(getApplicationContext(), taskId, new SignUpCallback(this, getApplicationContext()));
             }
         });
         submitButton.setOnClickListener(v -> submit());
@@ -208,7 +208,7 @@ public class RewardDetailActivity extends BaseActivity {
             }
         }
         submitButton.setEnabled(true);
-        ApiRequests.fetchByTwoIdsS(getApplicationContext(), taskId, TaskStepInner.toJson(answers), new SubmitCallback(this, getApplicationContext()));
+        ApiRequests.finishHelp(getApplicationContext(), taskId, TaskStepInner.toJson(answers), new SubmitCallback(this, getApplicationContext()));
     }
 
     // Entry points for the listener and callback classes.

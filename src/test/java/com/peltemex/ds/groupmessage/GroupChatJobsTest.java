@@ -393,7 +393,7 @@ public class GroupChatJobsTest {
         UserBean current = GlobalData.getUser(context);
         actAs(user);
         Backend.Result<Object> joined = new Backend.Result<>(context);
-        ApiRequests.fetchByIdE(context, group.id, joined);
+        ApiRequests.genJoinGroup(context, group.id, joined);
         assertNull(joined.await().message);
         actAs(current);
     }

@@ -270,7 +270,7 @@ public class RewardJobsTest extends BackendTest {
         Intent intent = new Intent(context, RewardDetailActivity.class).putExtra("id", taskId);
 
         Backend.Result<Object> own = new Backend.Result<>(context);
-        ApiRequests.fetchByIdM2(context, taskId, own);
+        ApiRequests.createHelp(context, taskId, own);
         assertEquals("不能报名自己发布的悬赏", own.await().message);
         assertEquals("0", helpStatus(taskId, publisher));
 

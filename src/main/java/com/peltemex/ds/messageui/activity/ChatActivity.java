@@ -306,7 +306,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void loadTargetInfo(){
-        ApiRequests.getTargetInfo(getApplicationContext(),"2","",targetUid,"",new TargetInfoCallback(this, getApplicationContext()));
+        ApiRequests.createBlack(getApplicationContext(),"2","",targetUid,"",new TargetInfoCallback(this, getApplicationContext()));
     }
 
     public void registerMessageBus(){

@@ -33,7 +33,7 @@ public class MyBuyVideoActivity extends BaseActivity {
                 messageId = lastItem.getId();
             }
         }
-        ApiRequests.fetchGroupFileList(getApplicationContext(), messageId, "30", new BuyVideoLoadCallback(this, getApplicationContext(), isRefresh));
+        ApiRequests.getVideoBuyList(getApplicationContext(), messageId, "30", new BuyVideoLoadCallback(this, getApplicationContext(), isRefresh));
     }
 
     @Override

@@ -144,7 +144,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestGoodsById(String recommendId) {
-        ApiRequests.fetchByIdH(getApplicationContext(),
+        ApiRequests.getGoodsInfo(getApplicationContext(),
                 recommendId,
                 new GoodsDetailInfoCallback(this, getApplicationContext()));
     }
@@ -156,7 +156,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void requestShareInfo() {
         String goodsId = goodsInfo.getId();
-        ApiRequests.fetchShareInfo(this,
+        ApiRequests.buyGoods(this,
                 goodsId, new GoodsDetailShareInfoCallback(this, getApplicationContext(), goodsId));
     }
 

@@ -127,7 +127,7 @@ public class GoodsDetailActivityBackUp extends BaseActivity implements View.OnCl
         Map<String, String> params = new HashMap<>();
         params.put("", id);
         params.put("num", count + "");
-        ApiRequests.submitParamsA(this, params, new BuyGoodsCallback(this, getApplicationContext()));
+        ApiRequests.createGoodsOrder(this, params, new BuyGoodsCallback(this, getApplicationContext()));
     }
 
     private void refreshCollectIcon() {
@@ -140,9 +140,9 @@ public class GoodsDetailActivityBackUp extends BaseActivity implements View.OnCl
 
     private void toggleCollect() {
         if ("1".equals(goodsInfo.getIs_fav())) {
-            ApiRequests.fetchByTwoIdsC(this, "3", goodsInfo.getId(), new GoodsDetailBackUpUnfavoriteCallback(this, FireEntApplication.a));
+            ApiRequests.deleteFav(this, "3", goodsInfo.getId(), new GoodsDetailBackUpUnfavoriteCallback(this, FireEntApplication.a));
         } else {
-            ApiRequests.fetchByTwoIdsB(this, "3", goodsInfo.getId(), new GoodsDetailBackUpFavoriteCallback(this, FireEntApplication.a));
+            ApiRequests.createFav(this, "3", goodsInfo.getId(), new GoodsDetailBackUpFavoriteCallback(this, FireEntApplication.a));
         }
     }
 
@@ -387,7 +387,7 @@ public class GoodsDetailActivityBackUp extends BaseActivity implements View.OnCl
     }
 
     private void loadGoodsById(String id) {
-        ApiRequests.fetchByIdH(getApplicationContext(), id, new GoodsDetailBackUpInfoCallback(this, getApplicationContext()));
+        ApiRequests.getGoodsInfo(getApplicationContext(), id, new GoodsDetailBackUpInfoCallback(this, getApplicationContext()));
     }
 
     private void loadDefaultGoods(String id) {

@@ -113,7 +113,7 @@ public class GroupFileUploadActivity extends BaseActivity {
         titleBar.setRightIcon(R.mipmap.delete);
         titleBar.setRightIconVisable(true);
         titleBar.setRightIconOnCLickListener(view -> new TwoButtonDialog(this).setMessageText("确定删除该视频吗？")
-                .setOkListener(v -> ApiRequests.fetchByIdQ(getApplicationContext(), this.item.getId(), new DoneCallback(this))).show());
+                .setOkListener(v -> ApiRequests.deleteVideo(getApplicationContext(), this.item.getId(), new DoneCallback(this))).show());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class GroupFileUploadActivity extends BaseActivity {
         String price = this.priceInput.getText().toString().trim();
         String publish = this.publishSwitch.isChecked() ? "1" : "0";
         if (this.item != null) {
-            ApiRequests.fetchByFiveIdsC(getApplicationContext(), this.item.getId(), this.qid, title, price, publish, new DoneCallback(this));
+            ApiRequests.updateMyVideo(getApplicationContext(), this.item.getId(), this.qid, title, price, publish, new DoneCallback(this));
             return;
         }
         if (TextUtils.isEmpty(this.path)) {
@@ -212,7 +212,7 @@ public class GroupFileUploadActivity extends BaseActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result, String url) {
                 next.url = url;
-                ApiRequests.fetchByNineIdsB(context, next.qid, next.title, url, next.size, "", "", next.duration, next.price, next.status, new ApiCallback<Object>(context) {
+                ApiRequests.createMyVideo(context, next.qid, next.title, url, next.size, "", "", next.duration, next.price, next.status, new ApiCallback<Object>(context) {
                     @Override
                     public void onSuccess(Object data) {
                         next.progress = 100;

@@ -250,11 +250,11 @@ public class NewGroupActivity extends BaseActivity {
     }
 
     private void updateNotice(String str) {
-        ApiRequests.updateGroup(getApplicationContext(), this.groupId, str, new GroupInviteCallback(this, getApplicationContext(), str));
+        ApiRequests.updateGroupAvatar(getApplicationContext(), this.groupId, str, new GroupInviteCallback(this, getApplicationContext(), str));
     }
 
     private void updateTopSetting(final boolean z) {
-        ApiRequests.setGroupTop(getApplicationContext(), this.groupId, z ? "1" : "0", new AllowUploadCallback(this, getApplicationContext(), z));
+        ApiRequests.updateGroupAllowUpload(getApplicationContext(), this.groupId, z ? "1" : "0", new AllowUploadCallback(this, getApplicationContext(), z));
     }
 
     public static void refreshTopState(NewGroupActivity activity, boolean z) {

@@ -170,14 +170,14 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
 
     private void submitEntrySecondary() {
         String trim = this.activeInput.getText().toString().trim();
-        ApiRequests.fetchByThreeIdsP(this.getApplicationContext(), this.targetKey, "1", trim,
+        ApiRequests.updateGroupIsPwd(this.getApplicationContext(), this.targetKey, "1", trim,
                 new InputDoneCallback(this, getApplicationContext()));
     }
 
     private void submitUsername(String username) {
         Map<String, String> parramMap = new HashMap<>();
         parramMap.put("username", username);
-        ApiRequests.submitParamsW(getApplicationContext(), parramMap,
+        ApiRequests.checkUserNameExists(getApplicationContext(), parramMap,
                 new InputSubmitCallback(this, getApplicationContext(), username));
     }
 
@@ -197,17 +197,17 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
 
     private void submitEntryPrimary() {
         String entryToken = this.activeInput.getText().toString().trim();
-        ApiRequests.fetchByThreeIdsO(this.getApplicationContext(), this.targetKey, "1", entryToken,
+        ApiRequests.updateGroupIsPay(this.getApplicationContext(), this.targetKey, "1", entryToken,
                 new InputAckCallback(this, getApplicationContext()));
     }
 
     private void closeAfterSubmitValue(String newValue) {
-        ApiRequests.fetchByIdCapitalR(getApplicationContext(), newValue,
+        ApiRequests.setUsername(getApplicationContext(), newValue,
                 new InputFinishCallback(this, getApplicationContext()));
     }
 
     private void submitSingleValue(String newValue) {
-        ApiRequests.fetchByIdP(getApplicationContext(), newValue,
+        ApiRequests.setIntro(getApplicationContext(), newValue,
                 new InputCloseCallback(this, getApplicationContext()));
     }
 
@@ -222,13 +222,13 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
 
     private void submitEntryTertiary() {
         String entryToken = this.activeInput.getText().toString().trim();
-        ApiRequests.fetchByTwoIdsV(this.getApplicationContext(), this.targetKey, entryToken,
+        ApiRequests.updateMyGroupName(this.getApplicationContext(), this.targetKey, entryToken,
                 new InputErrorCallback(this, getApplicationContext()));
     }
 
     private void submitEntryQuaternary() {
         String entryToken = this.activeInput.getText().toString().trim();
-        ApiRequests.fetchByTwoIdsW(this.getApplicationContext(), this.targetKey, entryToken,
+        ApiRequests.updateGroupNotice(this.getApplicationContext(), this.targetKey, entryToken,
                 new InputSuccessCallback(this, getApplicationContext()));
     }
 

@@ -183,12 +183,12 @@ public class MemberActivity extends BaseActivity {
     }
 
     private void requestAlipayOrder(String payAmount) {
-        ApiRequests.fetchAlipayResult(getApplicationContext(), payAmount, "0",
+        ApiRequests.createAlipayOrder(getApplicationContext(), payAmount, "0",
                 new AlipayChargeCallback(this, getApplicationContext(), payAmount));
     }
 
     private void requestWechatOrder(String payAmount) {
-        ApiRequests.fetchWxPayResult(getApplicationContext(), payAmount, "0",
+        ApiRequests.createWxOrder(getApplicationContext(), payAmount, "0",
                 new WechatChargeCallback(this, getApplicationContext(), payAmount));
     }
 

@@ -152,7 +152,7 @@ public class MemberActivity1 extends BaseActivity {
     }
 
     private void requestMemberOrder(String money) {
-        ApiRequests.fetchByIdK(this, money, new MemberOrderCallback(this, getApplicationContext()));
+        ApiRequests.openVip(this, money, new MemberOrderCallback(this, getApplicationContext()));
     }
 
     private void refreshExpireDate() {

@@ -96,7 +96,7 @@ public class BusinessCertificationActivity extends BaseActivity {
   private void submitPicture(String url) {
     Map<String, String> params = new HashMap<>();
     params.put("pic", url);
-    ApiRequests.submitParamsV(getApplicationContext(), params, new BusinessSubmitCallback(this, getApplicationContext()));
+    ApiRequests.setAuthPic(getApplicationContext(), params, new BusinessSubmitCallback(this, getApplicationContext()));
   }
 
   /**

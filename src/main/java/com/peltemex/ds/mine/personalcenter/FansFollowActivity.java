@@ -95,7 +95,7 @@ public class FansFollowActivity extends BaseActivity {
       ApiRequests.fetchFansFollowList(getApplicationContext(), "", lastId, "30",
           new FansFollowListCallback(this,getApplicationContext(),refresh));
     } else if (type == 1){
-      ApiRequests.fetchFansFollowListL(getApplicationContext(),"", lastId, "30",
+      ApiRequests.getFansFollowList(getApplicationContext(),"", lastId, "30",
           new FansFollowPageCallback(this,getApplicationContext(),refresh));
     }
   }

@@ -111,7 +111,7 @@ public class FansFollowSearchActivity extends BaseActivity {
               getApplicationContext(),
               refresh));
     } else if (type == 1){
-      ApiRequests.fetchFansFollowListL(getApplicationContext(), keyword, lastId, "30",
+      ApiRequests.getFansFollowList(getApplicationContext(), keyword, lastId, "30",
           new FansFollowSearchLoggingCallback(this,
               getApplicationContext(),
               refresh));

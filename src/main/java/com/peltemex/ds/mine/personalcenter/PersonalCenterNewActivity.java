@@ -485,9 +485,9 @@ public class PersonalCenterNewActivity extends BaseActivity implements View.OnCl
 
     private void followUser(boolean isFollow) {
         if (isFollow) {
-            ApiRequests.fetchByIdR(this, uid, new FollowCallback(this, getApplicationContext()));
+            ApiRequests.createFollow(this, uid, new FollowCallback(this, getApplicationContext()));
         } else {
-            ApiRequests.fetchByIdS2(this, uid, new UnfollowCallback(this, getApplicationContext()));
+            ApiRequests.deleteFollow(this, uid, new UnfollowCallback(this, getApplicationContext()));
         }
     }
 
@@ -496,7 +496,7 @@ public class PersonalCenterNewActivity extends BaseActivity implements View.OnCl
         if (uid != null && !"".equals(uid)) {
             Map<String, String> params = new HashMap<>();
             params.put("uid", uid);
-            ApiRequests.submitParamsL(this, params, new HomeIndexCallback(this, getApplicationContext()));
+            ApiRequests.getHomeIndex(this, params, new HomeIndexCallback(this, getApplicationContext()));
         }
     }
 

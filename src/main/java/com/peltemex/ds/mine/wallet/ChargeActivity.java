@@ -291,12 +291,12 @@ public class ChargeActivity extends BaseActivity {
     }
 
     private void chargeAlipay(String amount) {
-        ApiRequests.fetchAlipayResult(getApplicationContext(),
+        ApiRequests.createAlipayOrder(getApplicationContext(),
                 amount, "1", new AlipayChargeCallback(this, getApplicationContext(), amount));
     }
 
     private void chargeWechat(String amount) {
-        ApiRequests.fetchWxPayResult(getApplicationContext(),
+        ApiRequests.createWxOrder(getApplicationContext(),
                 amount, "1", new WechatChargeCallback(this, getApplicationContext(), amount));
     }
 

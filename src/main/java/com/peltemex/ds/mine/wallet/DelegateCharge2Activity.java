@@ -30,7 +30,7 @@ public class DelegateCharge2Activity extends BaseActivity {
     public String rule;
 
     private void submitCharge() {
-        ApiRequests.fetchByTwoIdsA(getApplicationContext(),
+        ApiRequests.createDc(getApplicationContext(),
                 userId, money, new DelegateCharge2SubmitCallback(this, getApplicationContext()));
     }
 

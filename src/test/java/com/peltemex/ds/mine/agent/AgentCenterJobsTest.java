@@ -75,7 +75,7 @@ public class AgentCenterJobsTest extends BackendTest {
         Backend.login(server, "13955550001", "secret1");
         member.balance = "30.00";
         Backend.Result<Object> bought = new Backend.Result<>(context);
-        ApiRequests.fetchByIdK(context, "30", bought);
+        ApiRequests.openVip(context, "30", bought);
         assertTrue(bought.await().error == null);
 
         Backend.login(server, "13955550002", "secret2");

@@ -47,7 +47,7 @@ public class BlockListJobsTest extends BackendTest {
         UserBean a = Backend.login(server, "13700000202", "secret1");
         // Blocking is the chat menu's request (ChatActivity: type 2, no group).
         Backend.Result<Object> blocked = new Backend.Result<>(context);
-        ApiRequests.getTargetInfo(context, "2", "", b.getUid(), "", blocked);
+        ApiRequests.createBlack(context, "2", "", b.getUid(), "", blocked);
         assertEquals(null, blocked.await().error);
         assertTrue(server.people.blocks(a.getUid(), b.getUid()));
 

@@ -54,8 +54,8 @@ public class FavoriteJobsTest extends BackendTest {
         GroupEndpoints.GroupVideo video = server.group.videos.values().iterator().next();
         // The goods detail's and the group video player's favourite requests; the player's buy.
         accepted(result -> ApiRequests.addFavorite(context, goods.id, result));
-        accepted(result -> ApiRequests.fetchByTwoIdsB(context, GroupEndpoints.FAV_TYPE_GROUP_VIDEO, video.id, result));
-        accepted(result -> ApiRequests.fetchByIdP2(context, video.id, result));
+        accepted(result -> ApiRequests.createFav(context, GroupEndpoints.FAV_TYPE_GROUP_VIDEO, video.id, result));
+        accepted(result -> ApiRequests.buyVideo(context, video.id, result));
 
         MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
         Backend.await(() -> favourites.firstPage.adapter.getData().size() == 1);

@@ -100,7 +100,7 @@ public class MyGoodsJobsTest extends BackendTest {
         Backend.await(() -> mine.onSaleFragment.adapter.getData().size() == 1);
         // On the goods tab too, newest first.
         Backend.Result<BaseListBean<GoodsItemBean>> newest = new Backend.Result<>(context);
-        ApiRequests.submitParamsI(context, new java.util.HashMap<>(java.util.Map.of("limit", "30", "last_id", "0")), newest);
+        ApiRequests.getGoodsList(context, new java.util.HashMap<>(java.util.Map.of("limit", "30", "last_id", "0")), newest);
         assertEquals(goods.id, newest.await().data.getList().get(0).getId());
 
         PublishGoodsActivity edit = openEdit(mine);

@@ -48,7 +48,7 @@ public class PeopleJobsTest extends BackendTest {
     /** Logs in an already registered user through the app's login request. */
     void loginAs(String mobile) throws Exception {
         Backend.Result<UserBean> login = new Backend.Result<>(context);
-        ApiRequests.fetchUserByTwoIds(context, mobile, "secret1", login);
+        ApiRequests.login(context, mobile, "secret1", login);
         GlobalData.setUser(context, login.await().data);
     }
 
@@ -111,7 +111,7 @@ public class PeopleJobsTest extends BackendTest {
         Backend.login(server, "13700000013", "secret1");
         for (UserBean target : new UserBean[]{b, c}) {
             Backend.Result<Object> followed = new Backend.Result<>(context);
-            ApiRequests.fetchByIdR(context, target.getUid(), followed);
+            ApiRequests.createFollow(context, target.getUid(), followed);
             assertEquals(null, followed.await().message);
         }
 
@@ -149,7 +149,7 @@ public class PeopleJobsTest extends BackendTest {
         own.findViewById(R.id.follow).performClick();
         assertEquals(UserInfoActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
         Backend.Result<Object> followed = new Backend.Result<>(context);
-        ApiRequests.fetchByIdR(context, a.getUid(), followed);
+        ApiRequests.createFollow(context, a.getUid(), followed);
         assertEquals("不能关注自己", followed.await().message);
     }
 }
