@@ -101,9 +101,9 @@ public class ApiRequests {
         return buildCommonParams().addFormDataPart("file", path, body);
     }
 
-    public static void checkGroupNameExists(Context context, String name, ApiCallback<GroupNameExistsBean> callback) {
+    public static void checkGroupNameExists(Context context, String groupName, ApiCallback<GroupNameExistsBean> callback) {
         // Name-existence checks go through the main api() client like most calls here.
-        ApiService2.api().checkGroupNameExists(name)
+        ApiService2.api().checkGroupNameExists(groupName)
                 .map(resp -> {
                     // The context is captured by the lambda and used only when the response
                     // arrives. It must stay valid until then.
@@ -115,10 +115,10 @@ public class ApiRequests {
      * Parameters are forwarded in the given order: session_id, created_time, type,
      * client_message_id, text. Swapping strings of the same type is not caught by the compiler.
      */
-    public static void createGroupMessage(Context context, String session_id, String created_time, String type, String client_message_id, String text
+    public static void createGroupMessage(Context context, String groupId, String type, String msg, String seq, String duration
         , ApiCallback<CreateGroupMessageBean> callback) {
         ApiService2.api()
-                .createGroupMessage(session_id, created_time, type, client_message_id, text)
+                .createGroupMessage(groupId, type, msg, seq, duration)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -134,9 +134,9 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchAliVideoUrl(Context context, String video_id, ApiCallback<AliVideoUrlBean> callback) {
+    public static void fetchAliVideoUrl(Context context, String id, ApiCallback<AliVideoUrlBean> callback) {
         ApiService2.api()
-                .getHotVideoSource(video_id)
+                .getHotVideoSource(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -155,9 +155,9 @@ public class ApiRequests {
     /**
      * Both order numbers are forwarded as given.
      */
-    public static void createAlipayOrder(Context context, String out_trade_no, String trade_no, ApiCallback<AlipayResultBean> callback) {
+    public static void createAlipayOrder(Context context, String price, String bizType, ApiCallback<AlipayResultBean> callback) {
         ApiService2.api()
-                .createAlipayOrder(out_trade_no, trade_no).map(t -> {
+                .createAlipayOrder(price, bizType).map(t -> {
                     return ResponseMapper.transform(context, t);
                 }).subscribe(callback);
     }
@@ -187,18 +187,18 @@ public class ApiRequests {
     /**
      * page and the other values are strings, so any numeric paging is formatted by the caller.
      */
-    public static void fetchBlackList(Context context, String member_id, String status, String page, ApiCallback<BaseListBean<FamilyMemberItemBean>> callback) {
+    public static void fetchBlackList(Context context, String word, String lastId, String limit, ApiCallback<BaseListBean<FamilyMemberItemBean>> callback) {
         ApiService2.api()
-                .getBlackList(member_id, status, page)
+                .getBlackList(word, lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void requestTaskList(Context context, String month, String bean_id, String status, String page, ApiCallback<BaseListBean<TaskListBean>> callback) {
+    public static void requestTaskList(Context context, String path, String word, String page, String limit, ApiCallback<BaseListBean<TaskListBean>> callback) {
         ApiService2.api()
-                .getTaskListByPath(month, bean_id, status, page)
+                .getTaskListByPath(path, word, page, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -209,63 +209,63 @@ public class ApiRequests {
      * This callback and those that follow are raw ApiCallback types. The mapped result is not
      * type-checked at compile time, so the receiver must know the shape to expect.
      */
-    public static void setAvatar(Context context, String app_key, ApiCallback callback) {
+    public static void setAvatar(Context context, String avatar, ApiCallback callback) {
         ApiService2.api()
-                .setAvatar(app_key)
+                .setAvatar(avatar)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void setBirthday(Context context, String app_key, ApiCallback callback) {
+    public static void setBirthday(Context context, String birthday, ApiCallback callback) {
         ApiService2.api()
-                .setBirthday(app_key)
+                .setBirthday(birthday)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void setSex(Context context, String app_key, ApiCallback callback) {
+    public static void setSex(Context context, String sex, ApiCallback callback) {
         ApiService2.api()
-                .setSex(app_key)
+                .setSex(sex)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void setDc(Context context, String device_id, ApiCallback callback) {
+    public static void setDc(Context context, String dcState, ApiCallback callback) {
         ApiService2.api()
-                .setDc(device_id)
+                .setDc(dcState)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void genJoinGroup(Context context, String app_key, ApiCallback callback) {
+    public static void genJoinGroup(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .genJoinGroup(app_key)
+                .genJoinGroup(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void payJoinGroup(Context context, String device_id, ApiCallback callback) {
+    public static void payJoinGroup(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .payJoinGroup(device_id)
+                .payJoinGroup(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void deleteGroupSession(Context context, String app_key, ApiCallback callback) {
+    public static void deleteGroupSession(Context context, String groupId, ApiCallback callback) {
         ApiService2.api()
-                .deleteGroupSession(app_key)
+                .deleteGroupSession(groupId)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -281,216 +281,216 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void getGoodsInfo(Context context, String app_key, ApiCallback callback) {
+    public static void getGoodsInfo(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .getGoodsInfo(app_key)
+                .getGoodsInfo(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void recallMessage(Context context, String member_id, ApiCallback callback) {
+    public static void recallMessage(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .deleteMessage(member_id)
+                .deleteMessage(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void writeShareCode(Context context, String app_key, ApiCallback callback) {
+    public static void writeShareCode(Context context, String code, ApiCallback callback) {
         ApiService2.api()
-                .writeShareCode(app_key)
+                .writeShareCode(code)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void deleteSession(Context context, String app_key, ApiCallback callback) {
+    public static void deleteSession(Context context, String sessionId, ApiCallback callback) {
         ApiService2.api()
-                .deleteSession(app_key)
+                .deleteSession(sessionId)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void openVip(Context context, String member_id, ApiCallback callback) {
+    public static void openVip(Context context, String price, ApiCallback callback) {
         ApiService2.api()
-                .openVip(member_id)
+                .openVip(price)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void deleteGroupMessage(Context context, String app_key, ApiCallback callback) {
+    public static void deleteGroupMessage(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .deleteGroupMessage(app_key)
+                .deleteGroupMessage(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void saveZfbAccount(Context context, String app_key, ApiCallback callback) {
+    public static void saveZfbAccount(Context context, String zfb, ApiCallback callback) {
         ApiService2.api()
-                .setExtract(app_key)
+                .setExtract(zfb)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void withdraw(Context context, String app_key, ApiCallback callback) {
+    public static void withdraw(Context context, String money, ApiCallback callback) {
         ApiService2.api()
-                .applyExtract(app_key)
+                .applyExtract(money)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void createHelp(Context context, String member_id, ApiCallback callback) {
+    public static void createHelp(Context context, String tid, ApiCallback callback) {
         ApiService2.api()
-                .createHelp(member_id)
+                .createHelp(tid)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void createTaskFav(Context context, String app_key, ApiCallback callback) {
+    public static void createTaskFav(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .createTaskFav(app_key)
+                .createTaskFav(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void deleteTaskFav(Context context, String member_id, ApiCallback callback) {
+    public static void deleteTaskFav(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .deleteTaskFav(member_id)
+                .deleteTaskFav(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void addFamilyMember(Context context, String member_id, ApiCallback callback) {
+    public static void addFamilyMember(Context context, String code, ApiCallback callback) {
         ApiService2.api()
-                .addFamilyUser(member_id)
+                .addFamilyUser(code)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void removeFromBlackList(Context context, String member_id, ApiCallback callback) {
+    public static void removeFromBlackList(Context context, String uid, ApiCallback callback) {
         ApiService2.api()
-                .deleteBlack(member_id)
+                .deleteBlack(uid)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void setIntro(Context context, String member_id, ApiCallback callback) {
+    public static void setIntro(Context context, String intro, ApiCallback callback) {
         ApiService2.api()
-                .setIntro(member_id)
+                .setIntro(intro)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void buyVideo(Context context, String member_id, ApiCallback callback) {
+    public static void buyVideo(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .buyVideo(member_id)
+                .buyVideo(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void deleteVideo(Context context, String bean_id, ApiCallback callback) {
+    public static void deleteVideo(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .deleteVideo(bean_id)
+                .deleteVideo(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void loadGoodsPreview(Context context, String bean_id, ApiCallback callback) {
+    public static void loadGoodsPreview(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .getGoodsImages(bean_id)
+                .getGoodsImages(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void createFollow(Context context, String bean_id, ApiCallback callback) {
+    public static void createFollow(Context context, String uid, ApiCallback callback) {
         ApiService2.api()
-                .createFollow(bean_id)
+                .createFollow(uid)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void addFavorite(Context context, String member_id, ApiCallback callback) {
+    public static void addFavorite(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .createGoodsFav(member_id)
+                .createGoodsFav(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void deleteFollow(Context context, String member_id, ApiCallback callback) {
+    public static void deleteFollow(Context context, String uid, ApiCallback callback) {
         ApiService2.api()
-                .deleteFollow(member_id)
+                .deleteFollow(uid)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void removeFavorite(Context context, String member_id, ApiCallback callback) {
+    public static void removeFavorite(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .deleteGoodsFav(member_id)
+                .deleteGoodsFav(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void buyGoods(Context context, String bean_id, ApiCallback callback) {
+    public static void buyGoods(Context context, String id, ApiCallback callback) {
         ApiService2.api()
-                .buyGoods(bean_id)
+                .buyGoods(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void requestSmsCode(Context context, String id1, String id2, ApiCallback callback) {
+    public static void requestSmsCode(Context context, String type, String mobile, ApiCallback callback) {
         ApiService2.api()
-                .sendVerifyCode(id1, id2)
+                .sendVerifyCode(type, mobile)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void deleteGroup(Context context, String app_key, ApiCallback callback) {
+    public static void deleteGroup(Context context, String groupId, ApiCallback callback) {
         ApiService2.api()
-                .deleteMyGroup(app_key)
+                .deleteMyGroup(groupId)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -500,139 +500,135 @@ public class ApiRequests {
     /**
      * Nine string arguments are forwarded by position, so a swapped pair compiles silently.
      */
-    public static void createGroup(Context context, String agent_id, String app_id, String date, String page, String type, String userId, String userName, String userPhone, String userRealName, ApiCallback callback) {
+    public static void createGroup(Context context, String groupName, String avatarUrl, String notice, String allowPictureFile, String isChargeForJoin, String isJoinWithPwd, String isCloseJoin, String joinPrice, String joinPwd, ApiCallback callback) {
         ApiService2.api()
-                .createMyGroup(agent_id, app_id, date, page, type, userId, userName, userPhone, userRealName)
+                .createMyGroup(groupName, avatarUrl, notice, allowPictureFile, isChargeForJoin, isJoinWithPwd, isCloseJoin, joinPrice, joinPwd)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    /**
-     * Nine positional strings, as in fetchByNineIdsA, but in a different order that starts with
-     * bean_id.
-     */
-    public static void createMyVideo(Context context, String bean_id, String family_id, String min_id, String name, String page, String type, String userId, String userName, String userPhone, ApiCallback callback) {
+    public static void createMyVideo(Context context, String qid, String title, String src, String size, String width, String height, String duration, String price, String isPublish, ApiCallback callback) {
         ApiService2.api()
-                .createMyVideo(bean_id, family_id, min_id, name, page, type, userId, userName, userPhone)
+                .createMyVideo(qid, title, src, size, width, height, duration, price, isPublish)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void createDc(Context context, String app_key, String member_id, ApiCallback callback) {
+    public static void createDc(Context context, String uid, String price, ApiCallback callback) {
         ApiService2.api()
-                .createDc(app_key, member_id)
+                .createDc(uid, price)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void createFav(Context context, String bean_id, String bean_type, ApiCallback callback) {
+    public static void createFav(Context context, String type, String vid, ApiCallback callback) {
         ApiService2.api()
-                .createFav(bean_id, bean_type)
+                .createFav(type, vid)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void deleteFav(Context context, String beanType, String id, ApiCallback callback) {
+    public static void deleteFav(Context context, String type, String vid, ApiCallback callback) {
         ApiService2.api()
-                .deleteFav(beanType, id)
+                .deleteFav(type, vid)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void joinGroupWithPwd(Context context, String bean_id, String bean_type, ApiCallback callback) {
+    public static void joinGroupWithPwd(Context context, String id, String password, ApiCallback callback) {
         ApiService2.api()
-                .joinGroupWithPwd(bean_id, bean_type)
+                .joinGroupWithPwd(id, password)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void setGroupTop(Context context, String member_id, String id, ApiCallback callback) {
+    public static void setGroupTop(Context context, String id, String isTop, ApiCallback callback) {
         ApiService2.api()
-                .setGroupTop(member_id, id)
+                .setGroupTop(id, isTop)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void deleteGroupUser(Context context, String beanId, String beanType, ApiCallback callback) {
+    public static void deleteGroupUser(Context context, String groupId, String uid, ApiCallback callback) {
         ApiService2.api()
-                .deleteGroupUser(beanId, beanType)
+                .deleteGroupUser(groupId, uid)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void deleteGroupMessageByUid(Context context, String bean_id, String id, ApiCallback callback) {
+    public static void deleteGroupMessageByUid(Context context, String groupId, String uid, ApiCallback callback) {
         ApiService2.api()
-                .deleteGroupMessageByUid(bean_id, id)
+                .deleteGroupMessageByUid(groupId, uid)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void setAddress(Context context, String bean_id, String bean_type, ApiCallback callback) {
+    public static void setAddress(Context context, String province, String city, ApiCallback callback) {
         ApiService2.api()
-                .setAddress(bean_id, bean_type)
+                .setAddress(province, city)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void finishHelp(Context context, String bean_id, String date, ApiCallback callback) {
+    public static void finishHelp(Context context, String id, String stepList, ApiCallback callback) {
         ApiService2.api()
-                .finishHelp(bean_id, date)
+                .finishHelp(id, stepList)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void updateGroupAvatar(Context context, String bean_id, String search_name, ApiCallback callback) {
+    public static void updateGroupAvatar(Context context, String groupId, String avatarUrl, ApiCallback callback) {
         ApiService2.api()
-                .updateGroupAvatar(bean_id, search_name)
+                .updateGroupAvatar(groupId, avatarUrl)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void updateGroupAllowUpload(Context context, String bean_id, String festival_id, ApiCallback callback) {
+    public static void updateGroupAllowUpload(Context context, String groupId, String allowPicture, ApiCallback callback) {
         ApiService2.api()
-                .updateGroupAllowUpload(bean_id, festival_id)
+                .updateGroupAllowUpload(groupId, allowPicture)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void updateMyGroupName(Context context, String member_id, String order_id, ApiCallback callback) {
+    public static void updateMyGroupName(Context context, String groupId, String groupName, ApiCallback callback) {
         ApiService2.api()
-                .updateMyGroupName(member_id, order_id)
+                .updateMyGroupName(groupId, groupName)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void updateGroupNotice(Context context, String member_id, String page, ApiCallback callback) {
+    public static void updateGroupNotice(Context context, String groupId, String groupNotice, ApiCallback callback) {
         ApiService2.api()
-                .updateGroupNotice(member_id, page)
+                .updateGroupNotice(groupId, groupNotice)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -651,45 +647,45 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void createBlack(Context context, String productCode, String type, String data, String time, ApiCallback callback) {
+    public static void createBlack(Context context, String type, String groupId, String uid, String day, ApiCallback callback) {
         ApiService2.api()
-                .createBlack(productCode, type, data, time)
+                .createBlack(type, groupId, uid, day)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchGroupSelect(Context context, String bean_id, String member_id, String status, ApiCallback<GroupSelectBean> callback) {
+    public static void fetchGroupSelect(Context context, String word, String page, String limit, ApiCallback<GroupSelectBean> callback) {
         ApiService2.api()
-                .getGroupSelectList(bean_id, member_id, status)
+                .getGroupSelectList(word, page, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void updateGroupIsPay(Context context, String bean_id, String bean_type, String member_id, ApiCallback callback) {
+    public static void updateGroupIsPay(Context context, String groupId, String isPay, String price, ApiCallback callback) {
         ApiService2.api()
-                .updateGroupIsPay(bean_id, bean_type, member_id)
+                .updateGroupIsPay(groupId, isPay, price)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void updateGroupIsPwd(Context context, String member_id, String month, String status, ApiCallback callback) {
+    public static void updateGroupIsPwd(Context context, String groupId, String isPwd, String pwd, ApiCallback callback) {
         ApiService2.api()
-                .updateGroupIsPwd(member_id, month, status)
+                .updateGroupIsPwd(groupId, isPwd, pwd)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void updateMyVideo(Context context, String festival, String bean_id, String member_id, String month, String page, ApiCallback callback) {
+    public static void updateMyVideo(Context context, String id, String qid, String title, String price, String isPublish, ApiCallback callback) {
         ApiService2.api()
-                .updateMyVideo(festival, bean_id, member_id, month, page)
+                .updateMyVideo(id, qid, title, price, isPublish)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -705,18 +701,18 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchBannerList(Context context, String beanId, String memberId, ApiCallback<BaseListBean<BannerItem>> callback) {
+    public static void fetchBannerList(Context context, String page, String limit, ApiCallback<BaseListBean<BannerItem>> callback) {
         ApiService2.api()
-                .getLiveTvList(beanId, memberId)
+                .getLiveTvList(page, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchChargeInfo(Context context, String member_id, ApiCallback<ChargeInfoBean> callback) {
+    public static void fetchChargeInfo(Context context, String uid, ApiCallback<ChargeInfoBean> callback) {
         ApiService2.api()
-                .getChargeInfo(member_id)
+                .getChargeInfo(uid)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -790,9 +786,9 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void exchangeVipDays(Context context, String productCode, ApiCallback<ExpireDateBean> callback) {
+    public static void exchangeVipDays(Context context, String num, ApiCallback<ExpireDateBean> callback) {
         ApiService2.api()
-                .exchangeVip(productCode)
+                .exchangeVip(num)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -808,27 +804,27 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchFamilyMembers(Context context, String memberId, String status, String searchName, ApiCallback<BaseListBean<FamilyMemberItemBean>> callback) {
+    public static void fetchFamilyMembers(Context context, String word, String lastId, String limit, ApiCallback<BaseListBean<FamilyMemberItemBean>> callback) {
         ApiService2.api()
-                .getFamilyUserList(memberId, status, searchName)
+                .getFamilyUserList(word, lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchFansFollowList(Context context, String bean_id, String member_id, String page, ApiCallback<BaseListBean<FansFollowItemBean>> callback) {
+    public static void fetchFansFollowList(Context context, String word, String lastId, String limit, ApiCallback<BaseListBean<FansFollowItemBean>> callback) {
         ApiService2.api()
-                .getFansList(bean_id, member_id, page)
+                .getFansList(word, lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void getFansFollowList(Context context, String beanId, String memberId, String pageNo, ApiCallback<BaseListBean<FansFollowItemBean>> callback) {
+    public static void getFansFollowList(Context context, String word, String lastId, String limit, ApiCallback<BaseListBean<FansFollowItemBean>> callback) {
         ApiService2.api()
-                .getFansFollowList(beanId, memberId, pageNo)
+                .getFansFollowList(word, lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -844,9 +840,9 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void getMyFavGoodsList(Context context, String beanId, String beanType, ApiCallback<BaseListBean<GoodsItemBean>> callback) {
+    public static void getMyFavGoodsList(Context context, String lastId, String limit, ApiCallback<BaseListBean<GoodsItemBean>> callback) {
         ApiService2.api()
-                .getMyFavGoodsList(beanId, beanType)
+                .getMyFavGoodsList(lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -862,63 +858,63 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchGroupDetail(Context context, String bean_id, ApiCallback<GroupDetailBean> callback) {
+    public static void fetchGroupDetail(Context context, String id, ApiCallback<GroupDetailBean> callback) {
         ApiService2.api()
-                .getGroupInfo(bean_id)
+                .getGroupInfo(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchGroupFileInfo(Context context, String fileId, ApiCallback<GroupFileInfoBean> callback) {
+    public static void fetchGroupFileInfo(Context context, String id, ApiCallback<GroupFileInfoBean> callback) {
         ApiService2.api()
-                .getVideoInfo(fileId)
+                .getVideoInfo(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchGroupFileItem(Context context, String beanId, ApiCallback<GroupFileItemBean> callback) {
+    public static void fetchGroupFileItem(Context context, String id, ApiCallback<GroupFileItemBean> callback) {
         ApiService2.api()
-                .getMyVideoInfo(beanId)
+                .getMyVideoInfo(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void getVideoBuyList(Context context, String bean_id, String member_id, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
+    public static void getVideoBuyList(Context context, String lastId, String limit, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
         ApiService2.api()
-                .getVideoBuyList(bean_id, member_id)
+                .getVideoBuyList(lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void getMyFavVideoList(Context context, String bean_id, String page, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
+    public static void getMyFavVideoList(Context context, String lastId, String limit, ApiCallback<BaseListBean<GroupFileItemBean>> callback) {
         ApiService2.api()
-                .getMyFavVideoList(bean_id, page)
+                .getMyFavVideoList(lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchGroupFiles(Context context, String bean_id, String member_id, String page, ApiCallback<GroupFileBean> callback) {
+    public static void fetchGroupFiles(Context context, String qid, String lastId, String limit, ApiCallback<GroupFileBean> callback) {
         ApiService2.api()
-                .getGroupFileList(bean_id, member_id, page)
+                .getGroupFileList(qid, lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchGroupMembers(Context context, String bean_id, String member_id, String page, String searchName, ApiCallback<GroupMembersWrapperBean> callback) {
+    public static void fetchGroupMembers(Context context, String qid, String word, String lastId, String limit, ApiCallback<GroupMembersWrapperBean> callback) {
         ApiService2.api()
-                .getGroupMembers(bean_id, member_id, page, searchName)
+                .getGroupMembers(qid, word, lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -929,45 +925,45 @@ public class ApiRequests {
      * min_id and is_new are passed through as strings. Their meaning and any paging rule belong to
      * the service.
      */
-    public static void fetchGroupMessageList(Context context, String session_id, String is_new, String min_id, ApiCallback<BaseListBean<GroupMessageItemBean>> callback) {
+    public static void fetchGroupMessageList(Context context, String qid, String limit, String lastId, ApiCallback<BaseListBean<GroupMessageItemBean>> callback) {
         ApiService2.api()
-                .getGroupMessageList(session_id, is_new, min_id)
+                .getGroupMessageList(qid, limit, lastId)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchGroupSessionList(Context context, String name, String member_id, String page, ApiCallback<BaseListBean<GroupSessionItemBean>> callback) {
+    public static void fetchGroupSessionList(Context context, String word, String page, String limit, ApiCallback<BaseListBean<GroupSessionItemBean>> callback) {
         ApiService2.api()
-                .searchGroupSession(name, member_id, page)
+                .searchGroupSession(word, page, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchCityGroupSessionList(Context context, String beanType, String member_id, String page, ApiCallback<BaseListBean<GroupSessionItemBean>> callback) {
+    public static void fetchCityGroupSessionList(Context context, String cityCode, String page, String limit, ApiCallback<BaseListBean<GroupSessionItemBean>> callback) {
         ApiService2.api()
-                .getGroupSessionList(beanType, member_id, page)
+                .getGroupSessionList(cityCode, page, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchHotVideoInfo(Context context, String key, ApiCallback<HotVideoInfoBean> callback) {
+    public static void fetchHotVideoInfo(Context context, String id, ApiCallback<HotVideoInfoBean> callback) {
         ApiService2.api()
-                .getHotVideoInfo(key)
+                .getHotVideoInfo(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchHotVideoList(Context context, String beanId, String key, String page, ApiCallback<BaseListBean<HotVideoListItemBean>> callback) {
+    public static void fetchHotVideoList(Context context, String path, String page, String limit, ApiCallback<BaseListBean<HotVideoListItemBean>> callback) {
         ApiService2.api()
-                .getHotVideoListByPath(beanId, key, page)
+                .getHotVideoListByPath(path, page, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -986,36 +982,36 @@ public class ApiRequests {
     /**
      * contain_current is forwarded as a string flag.
      */
-    public static void getHistoryMessages(Context context, String session_id, String message_id, String contain_current, ApiCallback<MessageBean> callback) {
+    public static void getHistoryMessages(Context context, String sid, String mid, String limit, ApiCallback<MessageBean> callback) {
         ApiService2.api()
-                .getMessageList(session_id, message_id, contain_current)
+                .getMessageList(sid, mid, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchMyGroupList(Context context, String beanType, String member_id, ApiCallback<BaseListBean<MyGroupItemBean>> callback) {
+    public static void fetchMyGroupList(Context context, String lastId, String limit, ApiCallback<BaseListBean<MyGroupItemBean>> callback) {
         ApiService2.api()
-                .getMyGroupList(beanType, member_id)
+                .getMyGroupList(lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchMyRewardInfo(Context context, String month, ApiCallback<MyRewardInfoBean> callback) {
+    public static void fetchMyRewardInfo(Context context, String id, ApiCallback<MyRewardInfoBean> callback) {
         ApiService2.api()
-                .getMyTaskInfo(month)
+                .getMyTaskInfo(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchMyTaskList(Context context, String month, String member_id, ApiCallback<BaseListBean<MyTaskItemBean>> callback) {
+    public static void fetchMyTaskList(Context context, String page, String limit, ApiCallback<BaseListBean<MyTaskItemBean>> callback) {
         ApiService2.api()
-                .getMyTaskList(month, member_id)
+                .getMyTaskList(page, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -1067,18 +1063,18 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchSessionList(Context context, String session_id, String message_id, ApiCallback<BaseListBean<SessionItemBean>> callback) {
+    public static void fetchSessionList(Context context, String page, String limit, ApiCallback<BaseListBean<SessionItemBean>> callback) {
         ApiService2.api()
-                .getSessionList(session_id, message_id)
+                .getSessionList(page, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchSessionListPaged(Context context, String message_id, String member_id, String page, ApiCallback<BaseListBean<SessionItemBean>> callback) {
+    public static void fetchSessionListPaged(Context context, String word, String page, String limit, ApiCallback<BaseListBean<SessionItemBean>> callback) {
         ApiService2.api()
-                .searchSession(message_id, member_id, page)
+                .searchSession(word, page, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -1094,18 +1090,18 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchTaskInfo(Context context, String task_id, ApiCallback<TaskInfoBean> callback) {
+    public static void fetchTaskInfo(Context context, String id, ApiCallback<TaskInfoBean> callback) {
         ApiService2.api()
-                .getTaskInfo(task_id)
+                .getTaskInfo(id)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchTaskItemList(Context context, String member_id, String month, String status, ApiCallback<BaseListBean<TaskItemBean>> callback) {
+    public static void fetchTaskItemList(Context context, String word, String page, String limit, ApiCallback<BaseListBean<TaskItemBean>> callback) {
         ApiService2.api()
-                .getFuliList(member_id, month, status)
+                .getFuliList(word, page, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -1115,21 +1111,18 @@ public class ApiRequests {
     /**
      * password and verify_code are forwarded as given. This method does no encoding.
      */
-    public static void register(Context context, String member_id, String password, String verify_code, ApiCallback<UserBean> callback) {
+    public static void register(Context context, String mobile, String code, String password, ApiCallback<UserBean> callback) {
         ApiService2.api()
-                .register(member_id, password, verify_code)
+                .register(mobile, code, password)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    /**
-     * Three identifiers are forwarded in the order member_id, retMemberId, token.
-     */
-    public static void resetPassword(Context context, String member_id, String retMemberId, String token, ApiCallback<UserBean> callback) {
+    public static void resetPassword(Context context, String mobile, String code, String password, ApiCallback<UserBean> callback) {
         ApiService2.api()
-                .resetPassword(member_id, retMemberId, token)
+                .resetPassword(mobile, code, password)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -1169,9 +1162,9 @@ public class ApiRequests {
     /**
      * The same as resetPassword without the token.
      */
-    public static void login(Context context, String member_id, String retMemberId, ApiCallback<UserBean> callback) {
+    public static void login(Context context, String mobile, String password, ApiCallback<UserBean> callback) {
         ApiService2.api()
-                .login(member_id, retMemberId)
+                .login(mobile, password)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -1214,18 +1207,18 @@ public class ApiRequests {
                 .subscribe(callback);
     }
 
-    public static void fetchWalletIncomeStat(Context context, String month, ApiCallback<WalletIncomeStatBean> callback) {
+    public static void fetchWalletIncomeStat(Context context, String path, ApiCallback<WalletIncomeStatBean> callback) {
         ApiService2.api()
-                .getWalletIncomeStat(month)
+                .getWalletIncomeStat(path)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
                 .subscribe(callback);
     }
 
-    public static void fetchWalletList(Context context, String bean_id, String month, String member_id, ApiCallback<BaseListBean<WalletListItemBean>> callback) {
+    public static void fetchWalletList(Context context, String path, String lastId, String limit, ApiCallback<BaseListBean<WalletListItemBean>> callback) {
         ApiService2.api()
-                .getWalletListByPath(bean_id, month, member_id)
+                .getWalletListByPath(path, lastId, limit)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -1261,25 +1254,21 @@ public class ApiRequests {
                 .subscribe(observer);
     }
 
-    public static void createVideoFav(Context context, String productCode, ApiCallback callback) {
-        // The literal "1" goes in the first position, bean_id, and productCode goes in the second,
-        // bean_type. Keep this order if createFav's parameters change.
-        createFav(context, "1", productCode, callback);
+    public static void createHotVideoFav(Context context, String videoId, ApiCallback callback) {
+        // Type "1" is a hot video.
+        createFav(context, "1", videoId, callback);
     }
 
-    public static void deleteVideoFav(Context context, String productCode, ApiCallback callback) {
-        // Here "1" fills the first position of deleteFav, which is beanType, and productCode
-        // fills id. The positions differ from createVideoFav's target, so check each target
-        // separately.
-        deleteFav(context, "1", productCode, callback);
+    public static void deleteHotVideoFav(Context context, String videoId, ApiCallback callback) {
+        deleteFav(context, "1", videoId, callback);
     }
 
     /**
      * Mirrors createAlipayOrder but on its own endpoint and result type.
      */
-    public static void createWxOrder(Context context, String out_trade_no, String trade_no, ApiCallback<WxPayResultBean> callback) {
+    public static void createWxOrder(Context context, String price, String bizType, ApiCallback<WxPayResultBean> callback) {
         ApiService2.api()
-                .createWxOrder(out_trade_no, trade_no).map(t -> {
+                .createWxOrder(price, bizType).map(t -> {
                     return ResponseMapper.transform(context, t);
                 }).subscribe(callback);
     }
@@ -1288,9 +1277,9 @@ public class ApiRequests {
      * The order here is client_message_id, session_id, text, type, date_time, which differs from
      * createGroupMessage's order.
      */
-    public static void sendMessage(Context context, String client_message_id, String session_id, String text, String type, String date_time, ApiCallback<SendMessageBean> callback) {
+    public static void sendMessage(Context context, String uid, String message, String msgType, String seq, String duration, ApiCallback<SendMessageBean> callback) {
         ApiService2.api()
-                .sendMessage(client_message_id, session_id, text, type, date_time)
+                .sendMessage(uid, message, msgType, seq, duration)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })
@@ -1524,9 +1513,9 @@ public class ApiRequests {
     /**
      * index is passed as an int, unlike the all-string parameters elsewhere in this class.
      */
-    public static void createReport(Context context, String client_message_id, String session_id, int index, String type, String date_time, ApiCallback callback) {
+    public static void createReport(Context context, String from, String fromId, int type, String desc, String picList, ApiCallback callback) {
         ApiService2.api()
-                .createReport(client_message_id, session_id, index, type, date_time)
+                .createReport(from, fromId, type, desc, picList)
                 .map(t -> {
                     return ResponseMapper.transform(context, t);
                 })

@@ -166,9 +166,9 @@ public class TikTokActivity extends BaseActivity {
             return;
         }
         if ("1".equals(adapter.getIsFav(position))) {
-            ApiRequests.deleteVideoFav(getApplicationContext(), currentVideoId(), new FavoriteRemoveCallback(this, getApplicationContext()));
+            ApiRequests.deleteHotVideoFav(getApplicationContext(), currentVideoId(), new FavoriteRemoveCallback(this, getApplicationContext()));
         } else {
-            ApiRequests.createVideoFav(getApplicationContext(), currentVideoId(), new FavoriteAddCallback(this, getApplicationContext()));
+            ApiRequests.createHotVideoFav(getApplicationContext(), currentVideoId(), new FavoriteAddCallback(this, getApplicationContext()));
         }
     }
 
