@@ -35,7 +35,7 @@ import com.youth.banner.Banner;
 
 import app.dialog.TwoButtonDialog;
 import app.home.GlideImageLoader;
-import app.goods.listener.GoodsDetailShareInfoCallback;
+import app.goods.listener.GoodsDetailBuyCallback;
 import app.goods.listener.GoodsDetailBlankClickListener;
 import app.goods.listener.GoodsDetailOtherClickListener;
 import app.goods.listener.GoodsDetailRuleCallback;
@@ -45,8 +45,8 @@ import app.goods.listener.GoodsDetailUnfavoriteCallback;
 import app.goods.listener.GoodsDetailFavoriteCallback;
 import app.goods.listener.GoodsDetailPriceIncreaseClickListener;
 import app.goods.listener.GoodsDetailPriceDecreaseClickListener;
-import app.goods.listener.GoodsDetailShareDialogListener;
-import app.goods.listener.GoodsDetailShareDialogClickListener;
+import app.goods.listener.GoodsDetailBuyDialogListener;
+import app.goods.listener.GoodsDetailBuyDialogClickListener;
 import app.goods.listener.GoodsDetailEmptyClickListener;
 import app.goods.listener.GoodsDetailDismissClickListener;
 import app.goods.listener.GoodsDetailServiceTipClickListener;
@@ -90,7 +90,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     public int imageHeight = 1;
 
     public String goodsId;
-    public TwoButtonDialog detailPresenter;
+    public TwoButtonDialog buyConfirmDialog;
     public GoodsInfoBean goodsInfo;
 
     public int quantity = 1;
@@ -154,10 +154,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 new GoodsDetailRuleCallback(this, getApplicationContext()));
     }
 
-    private void requestShareInfo() {
+    private void buyGoods() {
         String goodsId = goodsInfo.getId();
         ApiRequests.buyGoods(this,
-                goodsId, new GoodsDetailShareInfoCallback(this, getApplicationContext(), goodsId));
+                goodsId, new GoodsDetailBuyCallback(this, getApplicationContext(), goodsId));
     }
 
     private void initTitleBar() {
@@ -274,7 +274,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             isBuyLayout.setVisibility(View.GONE);
             addressText.setVisibility(View.GONE);
             noBuyLayout.setVisibility(View.VISIBLE);
-            buyButton.setOnClickListener(new GoodsDetailShareDialogClickListener(this));
+            buyButton.setOnClickListener(new GoodsDetailBuyDialogClickListener(this));
         }
         updateCollectIcon();
     }
@@ -298,7 +298,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         plusCount.setOnClickListener(new GoodsDetailPriceIncreaseClickListener(this, count, plusCount, subCount, buyButton));
         subCount.setOnClickListener(new GoodsDetailPriceDecreaseClickListener(this, count, plusCount, subCount, buyButton));
         buyButton.setText("" + Double.valueOf(goodsInfo.getPrice()) * quantity + "");
-        buyButton.setOnClickListener(new GoodsDetailShareDialogListener(this));
+        buyButton.setOnClickListener(new GoodsDetailBuyDialogListener(this));
         styleDialog(buyDialog);
         buyDialog.show();
     }
@@ -378,8 +378,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         activity.requestRecommendGoods(id);
     }
 
-    public static void requestShareInfoOf(GoodsDetailActivity activity) {
-        activity.requestShareInfo();
+    public static void buyGoodsOf(GoodsDetailActivity activity) {
+        activity.buyGoods();
     }
 
     public static void updateCollectIconOf(GoodsDetailActivity activity) {
@@ -402,12 +402,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         return activity.goodsInfo = goodsInfo;
     }
 
-    public static TwoButtonDialog getDetailPresenter(GoodsDetailActivity activity) {
-        return activity.detailPresenter;
+    public static TwoButtonDialog getBuyConfirmDialog(GoodsDetailActivity activity) {
+        return activity.buyConfirmDialog;
     }
 
-    public static TwoButtonDialog setDetailPresenter(GoodsDetailActivity activity, TwoButtonDialog dialog) {
-        return activity.detailPresenter = dialog;
+    public static TwoButtonDialog setBuyConfirmDialog(GoodsDetailActivity activity, TwoButtonDialog dialog) {
+        return activity.buyConfirmDialog = dialog;
     }
 
     public static Dialog getBuyDialog(GoodsDetailActivity activity) {

@@ -6,24 +6,24 @@ import com.peltemex.ds.mine.goods.GoodsDetailActivity;
 
 import app.dialog.TwoButtonDialog;
 
-public class GoodsDetailShareDialogListener implements View.OnClickListener {
+public class GoodsDetailBuyDialogListener implements View.OnClickListener {
 
     private final GoodsDetailActivity activity;
 
-    public GoodsDetailShareDialogListener(GoodsDetailActivity activity) {
+    public GoodsDetailBuyDialogListener(GoodsDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        GoodsDetailActivity.setDetailPresenter(activity, new TwoButtonDialog(activity));
-        TwoButtonDialog dialog = GoodsDetailActivity.getDetailPresenter(activity);
+        GoodsDetailActivity.setBuyConfirmDialog(activity, new TwoButtonDialog(activity));
+        TwoButtonDialog dialog = GoodsDetailActivity.getBuyConfirmDialog(activity);
         dialog.setTitleText("")
                 .setMessageText("")
                 .setOkText("")
                 .setCancelText("")
                 .setOkListener(v1 -> {
-                    GoodsDetailActivity.requestShareInfoOf(activity);
+                    GoodsDetailActivity.buyGoodsOf(activity);
                 })
                 .show();
     }

@@ -14,11 +14,11 @@ import app.util2.AppUtils;
  * the buyer now has (the download address). A refusal shows the server's reason; a buyer who is
  * not logged in is offered the login.
  */
-public class GoodsDetailShareInfoCallback extends ApiCallback<Object> {
+public class GoodsDetailBuyCallback extends ApiCallback<Object> {
     private final GoodsDetailActivity activity;
     private final String goodsId;
 
-    public GoodsDetailShareInfoCallback(GoodsDetailActivity activity, Context context, String goodsId) {
+    public GoodsDetailBuyCallback(GoodsDetailActivity activity, Context context, String goodsId) {
         super(context);
         this.activity = activity;
         this.goodsId = goodsId;
