@@ -10,21 +10,21 @@ import app.api.ApiCallback;
 public class GroupMembersExitCallback extends ApiCallback<Object>
 {
     public final GroupMembersActivity activity;
-    public final boolean isExitingSelf;
+    public final boolean isRemovingMember;
 
-    public GroupMembersExitCallback(GroupMembersActivity activity, Context context, boolean isExitingSelf)
+    public GroupMembersExitCallback(GroupMembersActivity activity, Context context, boolean isRemovingMember)
     {
         super(context);
         this.activity = activity;
-        this.isExitingSelf = isExitingSelf;
+        this.isRemovingMember = isRemovingMember;
     }
 
     @Override
     public void onSuccess(Object result)
     {
-        // When isExitingSelf is true the page stays open and reloads from the first page.
-        // Otherwise the exit is announced and the page closes.
-        if (isExitingSelf)
+        // After removing another member the page stays open and reloads from the first page.
+        // After the user's own exit, the exit is announced and the page closes.
+        if (isRemovingMember)
         {
             activity.loadData(true);
         }

@@ -44,7 +44,7 @@ public class GroupMembersItemChildClickListener implements BaseQuickAdapter.OnIt
                         setOkListener(v -> {
                             // false here is the exit path; the remove case passes true with the
                             // same uid.
-                            GroupMembersActivity.searchMembers(activity, false, groupMembersBean.getUid());
+                            GroupMembersActivity.deleteMember(activity, false, groupMembersBean.getUid());
                         }).
                         show();
             } break;
@@ -59,7 +59,7 @@ public class GroupMembersItemChildClickListener implements BaseQuickAdapter.OnIt
                         setOkListener(v -> {
                             // true marks a removal of another member, as opposed to the exit case
                             // above.
-                            GroupMembersActivity.searchMembers(activity, true, groupMembersBean.getUid());
+                            GroupMembersActivity.deleteMember(activity, true, groupMembersBean.getUid());
                         }).
                         show();
             } break;

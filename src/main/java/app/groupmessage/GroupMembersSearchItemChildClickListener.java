@@ -42,7 +42,7 @@ public class GroupMembersSearchItemChildClickListener implements BaseQuickAdapte
                         setCancelText("取消").
                         setOkListener(v -> {
                             // false marks an exit; the remove case passes true with the same uid.
-                            GroupMembersSearchActivity.searchMembers(activity, false, groupMembersBean.getUid());
+                            GroupMembersSearchActivity.deleteMember(activity, false, groupMembersBean.getUid());
                         }).
                         show();
             } break;
@@ -57,7 +57,7 @@ public class GroupMembersSearchItemChildClickListener implements BaseQuickAdapte
                         setOkListener(v -> {
                             // true marks removal of the selected member; the exit case passes
                             // false.
-                            GroupMembersSearchActivity.searchMembers(activity, true, groupMembersBean.getUid());
+                            GroupMembersSearchActivity.deleteMember(activity, true, groupMembersBean.getUid());
                         }).
                         show();
             } break;

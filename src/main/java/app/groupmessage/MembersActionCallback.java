@@ -8,20 +8,21 @@ import app.api.ApiCallback;
 
 public class MembersActionCallback extends ApiCallback<Object> {
     public final GroupMembersSearchActivity activity;
-    public final boolean refresh;
+    public final boolean isRemovingMember;
 
     /**
-     * refresh true reloads the member list from page 1 on success; false closes the activity.
+     * After removing another member the list reloads from page 1; after the user's own exit the
+     * screen closes.
      */
-    public MembersActionCallback(GroupMembersSearchActivity activity, Context context, boolean refresh) {
+    public MembersActionCallback(GroupMembersSearchActivity activity, Context context, boolean isRemovingMember) {
         super(context);
         this.activity = activity;
-        this.refresh = refresh;
+        this.isRemovingMember = isRemovingMember;
     }
 
     @Override
     public void onSuccess(Object o) {
-        if(refresh) {
+        if(isRemovingMember) {
             activity.loadData(true);
         } else {
             activity.finish();

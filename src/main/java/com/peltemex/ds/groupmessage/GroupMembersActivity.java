@@ -110,12 +110,12 @@ public class GroupMembersActivity extends BaseActivity {
                 new GroupMembersCallback(this, context, ifRefresh));
     }
 
-    private void searchMembers(boolean ifRefresh,String keyword) {
+    private void deleteMember(boolean isRemovingMember,String uid) {
 
         Context context =getApplicationContext();
         ApiRequests.deleteGroupUser(context,
-                qid,keyword,
-                new GroupMembersExitCallback(this, context, ifRefresh));
+                qid,uid,
+                new GroupMembersExitCallback(this, context, isRemovingMember));
     }
 
     public static RefreshableRecyclerView getRecyclerView(GroupMembersActivity activity) {
@@ -131,8 +131,8 @@ public class GroupMembersActivity extends BaseActivity {
         return dialog;
     }
 
-    public static void searchMembers(GroupMembersActivity activity, boolean ifRefresh, String keyword) {
-        activity.searchMembers(ifRefresh, keyword);
+    public static void deleteMember(GroupMembersActivity activity, boolean isRemovingMember, String uid) {
+        activity.deleteMember(isRemovingMember, uid);
     }
 
     public static String getQid(GroupMembersActivity activity) {

@@ -103,12 +103,12 @@ public class GroupMembersSearchActivity extends BaseActivity {
                 new MembersSearchCallback(this, context, ifRefresh));
     }
 
-    private void searchMembers(boolean ifRefresh,String keyword) {
+    private void deleteMember(boolean isRemovingMember,String uid) {
 
         Context context =getApplicationContext();
         ApiRequests.deleteGroupUser(context,
-                qid,keyword,
-                new MembersActionCallback(this, context, ifRefresh));
+                qid,uid,
+                new MembersActionCallback(this, context, isRemovingMember));
     }
 
     public static RefreshableRecyclerView getRecyclerView(GroupMembersSearchActivity activity) {
@@ -124,8 +124,8 @@ public class GroupMembersSearchActivity extends BaseActivity {
         return dialog;
     }
 
-    public static void searchMembers(GroupMembersSearchActivity activity, boolean ifRefresh, String keyword) {
-        activity.searchMembers(ifRefresh, keyword);
+    public static void deleteMember(GroupMembersSearchActivity activity, boolean isRemovingMember, String uid) {
+        activity.deleteMember(isRemovingMember, uid);
     }
 
     public static String setKeyword(GroupMembersSearchActivity activity, String keyword) {
