@@ -65,7 +65,7 @@ public class GroupMessageAdapter extends BaseQuickAdapter<GroupMessageItemBean, 
                 if (!TextUtils.isEmpty(item.getLocalPath()) && new File(item.getLocalPath()).exists()) {
                     Glide.with(mContext).load(new File(item.getLocalPath())).into(imageView);
                 } else if (!TextUtils.isEmpty(item.getMsg())) {
-                    imageCache.a(item.getMsg(), imageView);
+                    imageCache.showImageSized(item.getMsg(), imageView);
                 }
                 break;
             }

@@ -95,7 +95,7 @@ public class ImageCache implements ImageLoader {
         Glide.with(imageView).download(url).listener(new BitmapLoadListener(this, url, imageView)).preload();
     }
 
-    public void a(String url, ImageView imageView) {
+    public void showImageSized(String url, ImageView imageView) {
         Glide.with(imageView).download(url).listener(new ImageSizeListener(this, url, imageView)).preload();
     }
 

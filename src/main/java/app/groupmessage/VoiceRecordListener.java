@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * After recording, sends the audio file as a voice message.
  */
-public class VoiceRecordListener implements RecordButton.b_2 {
+public class VoiceRecordListener implements RecordButton.OnFinishedRecordListener {
     public final GroupMessageActivity activity;
 
     public VoiceRecordListener(GroupMessageActivity activity) {
@@ -18,7 +18,7 @@ public class VoiceRecordListener implements RecordButton.b_2 {
     }
 
     @Override
-    public void a(String audioPath, int time) {
+    public void onFinishedRecord(String audioPath, int time) {
         Log.d("chatui", "录音结束回调 audioPath=" + audioPath);
         File file = new File(audioPath);
         // A missing file, such as a cancelled or too-short recording, is dropped without sending.

@@ -202,7 +202,7 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 				// Checks that some app can handle the URI before starting, so a missing handler
 				// gives a toast instead of a crash.
 				if (intent.resolveActivity(mContext.getPackageManager()) == null) {
-					ToastUtil.show(FireEntApplication.a, "您没有安装应用");
+					ToastUtil.show(FireEntApplication.instance, "您没有安装应用");
 				} else {
 					mContext.startActivity(intent);
 				}
@@ -213,10 +213,10 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 			helper.setText(R.id.text_btn, "复制");
 			helper.getView(R.id.text_btn).setOnClickListener(v -> {
 				if ("0".equals(status)) {
-					ToastUtil.show(FireEntApplication.a, "请先报名");
+					ToastUtil.show(FireEntApplication.instance, "请先报名");
 				} else {
 					AppUtils.copyToClipboard(mContext, item.getBody());
-					ToastUtil.show(FireEntApplication.a, "复制成功");
+					ToastUtil.show(FireEntApplication.instance, "复制成功");
 				}
 			});
 		}
@@ -251,7 +251,7 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 			case 0:
 				content.setFocusable(false);
 				content.setFocusableInTouchMode(false);
-				content.setOnClickListener(v -> ToastUtil.show(FireEntApplication.a, "请先报名"));
+				content.setOnClickListener(v -> ToastUtil.show(FireEntApplication.instance, "请先报名"));
 				break;
 			// Statuses 1, 2 and 4 allow editing, and every change is written back into the step.
 			case 1:
@@ -265,7 +265,7 @@ public class RewardStepAdapter extends BaseQuickAdapter<TaskStepBean, BaseViewHo
 			case 3:
 				content.setFocusable(false);
 				content.setFocusableInTouchMode(false);
-				content.setOnClickListener((v) -> ToastUtil.show(FireEntApplication.a, "已经审核通过"));
+				content.setOnClickListener((v) -> ToastUtil.show(FireEntApplication.instance, "已经审核通过"));
 				break;
 			case 4:
 				content.setFocusable(true);

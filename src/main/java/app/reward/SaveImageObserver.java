@@ -28,13 +28,13 @@ public class SaveImageObserver implements io.reactivex.Observer<String> {
 	public void onNext(String path) {
 		// Uses the application context, so the toast does not depend on the adapter's view still
 		// being attached.
-		ToastUtil.show(FireEntApplication.a, "图片保存成功");
+		ToastUtil.show(FireEntApplication.instance, "图片保存成功");
 	}
 
 	@Override
 	public void onError(Throwable e) {
 		// Any error in the save chain ends up here as one generic failure toast.
-		ToastUtil.show(FireEntApplication.a, "图片保存失败");
+		ToastUtil.show(FireEntApplication.instance, "图片保存失败");
 	}
 
 	@Override

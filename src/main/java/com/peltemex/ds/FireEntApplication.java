@@ -24,7 +24,6 @@ import app.util2.LocationHelper;
 public class FireEntApplication extends Application {
 
     public static FireEntApplication instance;
-    public static FireEntApplication a;
     public static Context appContext;
     public static Context context;
 
@@ -43,7 +42,6 @@ public class FireEntApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        a = this;
         appContext = getApplicationContext();
         context = appContext;
         GlobalData.application = this;

@@ -49,7 +49,7 @@ public class AccusationActivity extends BaseActivity {
     public RadioGroup reasonGroup;
     public EditText descEdit;
 
-    public static void a(Context context, String type, String targetId) {
+    public static void start(Context context, String type, String targetId) {
         Intent intent = new Intent(context, AccusationActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_TARGET, targetId);

@@ -61,7 +61,7 @@ public class GroupDetailActivity extends BaseActivity {
         notifySwitch.setOnCheckedChangeListener(new NotifySwitchListener(this));
         findViewById(R.id.members).setOnClickListener(v -> GroupMembersActivity.start(this, groupId,
                 detail != null && GlobalData.getUid(this).equals(detail.getUid()) ? 1 : 0));
-        findViewById(R.id.report).setOnClickListener(v -> AccusationActivity.a(this, "1", groupId));
+        findViewById(R.id.report).setOnClickListener(v -> AccusationActivity.start(this, "1", groupId));
 
         fileFragment = (GroupFileFragment) getSupportFragmentManager().findFragmentById(R.id.file_container);
         if (fileFragment == null) {

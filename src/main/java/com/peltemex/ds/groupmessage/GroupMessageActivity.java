@@ -415,7 +415,7 @@ public class GroupMessageActivity extends BaseActivity {
         List<MenuDialog.MenuItem2> items = new ArrayList<>(3);
         items.add(new MenuDialog.MenuItem2("举报", view -> {
             userMenu.dismiss();
-            AccusationActivity.a(this, "2", item.getUid());
+            AccusationActivity.start(this, "2", item.getUid());
         }));
         items.add(new MenuDialog.MenuItem2("拉黑", view -> {
             userMenu.dismiss();

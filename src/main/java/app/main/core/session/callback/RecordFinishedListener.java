@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Sends a finished recording as a voice message.
  */
-public class RecordFinishedListener implements RecordButton.b_2 {
+public class RecordFinishedListener implements RecordButton.OnFinishedRecordListener {
     public final ChatActivity activity;
 
     public RecordFinishedListener(ChatActivity activity) {
@@ -18,7 +18,7 @@ public class RecordFinishedListener implements RecordButton.b_2 {
     }
 
     @Override
-    public void a(String audioPath, int time) {
+    public void onFinishedRecord(String audioPath, int time) {
         Log.d("chatui", "录音结束回调 audioPath=" + audioPath);
         if (new File(audioPath).exists()) {
             ChatActivity.accessSendAudioMessage(activity, audioPath, time);

@@ -292,7 +292,7 @@ public class ChatActivity extends BaseActivity {
             }));
             items.add(new MenuDialog.MenuItem2("举报", view -> {
                 actionMenu.dismiss();
-                AccusationActivity.a(this, "3", targetUid);
+                AccusationActivity.start(this, "3", targetUid);
             }));
             // Delete removes the whole session through its session id, not a single message.
             items.add(new MenuDialog.MenuItem2("删除",   view -> {

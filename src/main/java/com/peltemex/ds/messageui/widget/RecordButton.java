@@ -21,11 +21,11 @@ public class RecordButton extends AppCompatButton {
     public static final long MIN_RECORD_MILLIS = 1000;
 
     /** Told when a recording is finished: its file and its length in seconds. */
-    public interface b_2 {
-        void a(String audioPath, int time);
+    public interface OnFinishedRecordListener {
+        void onFinishedRecord(String audioPath, int time);
     }
 
-    public b_2 listener;
+    public OnFinishedRecordListener listener;
     public MediaRecorder recorder;
     public String audioPath;
     public long startTime;
@@ -38,7 +38,7 @@ public class RecordButton extends AppCompatButton {
         super(context, attrs);
     }
 
-    public void setOnFinishedRecordListener(b_2 listener) {
+    public void setOnFinishedRecordListener(OnFinishedRecordListener listener) {
         this.listener = listener;
     }
 
@@ -99,7 +99,7 @@ public class RecordButton extends AppCompatButton {
             return;
         }
         if (listener != null) {
-            listener.a(audioPath, (int) Math.max(1, length / 1000));
+            listener.onFinishedRecord(audioPath, (int) Math.max(1, length / 1000));
         }
     }
 

@@ -140,9 +140,9 @@ public class GoodsDetailActivityBackUp extends BaseActivity implements View.OnCl
 
     private void toggleCollect() {
         if ("1".equals(goodsInfo.getIs_fav())) {
-            ApiRequests.deleteFav(this, "3", goodsInfo.getId(), new GoodsDetailBackUpUnfavoriteCallback(this, FireEntApplication.a));
+            ApiRequests.deleteFav(this, "3", goodsInfo.getId(), new GoodsDetailBackUpUnfavoriteCallback(this, FireEntApplication.instance));
         } else {
-            ApiRequests.createFav(this, "3", goodsInfo.getId(), new GoodsDetailBackUpFavoriteCallback(this, FireEntApplication.a));
+            ApiRequests.createFav(this, "3", goodsInfo.getId(), new GoodsDetailBackUpFavoriteCallback(this, FireEntApplication.instance));
         }
     }
 
