@@ -1,6 +1,7 @@
 package app.group.callback;
 
 import android.content.Context;
+import android.view.View;
 
 import com.peltemex.ds.mine.group.SingleInputActivity;
 
@@ -27,6 +28,6 @@ public class InputErrorCallback extends ApiCallback<Object> {
     public void onError(Throwable th, String err) {
         TextUtils2.logError("onError: e:", th, " msg:", err, "mamz");
         // 0 is VISIBLE.
-        SingleInputActivity.getTipView(this.activity).setVisibility(0);
+        SingleInputActivity.getTipView(this.activity).setVisibility(View.VISIBLE);
     }
 }

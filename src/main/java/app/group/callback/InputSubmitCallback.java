@@ -2,6 +2,7 @@ package app.group.callback;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import com.peltemex.ds.mine.group.SingleInputActivity;
 
@@ -33,7 +34,7 @@ public class InputSubmitCallback extends ApiCallback<Object> {
     @Override
     public void onError(Throwable th, String msg) {
         TextUtils2.logError("onError: e:", th, " msg:", msg, "mamz");
-        SingleInputActivity.getTipView(this.activity).setVisibility(0);
+        SingleInputActivity.getTipView(this.activity).setVisibility(View.VISIBLE);
         // A null message gets no toast, but the tip is still shown.
         if (msg != null) {
             this.activity.showLongToast(msg);

@@ -1,6 +1,7 @@
 package app.group.callback;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.peltemex.ds.mine.group.SelectGroupFragment;
@@ -21,16 +22,16 @@ public class SearchEditorListener implements TextView.OnEditorActionListener {
         // A null event searches only for the search action; any other action without an event
         // returns false.
         if (event == null) {
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 this.fragment.loadGroups(true);
                 return true;
             }
             return false;
         }
-        // 3 is IME_ACTION_SEARCH and 66 is KEYCODE_ENTER. The key press is consumed on both down
-        // and up, but only up (1) searches, so one press loads once.
-        if (actionId == 3 || event.getKeyCode() == 66) {
-            if (event.getAction() == 1) {
+        // The key press is consumed on both down and up, but only up searches, so one press loads
+        // once.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 this.fragment.loadGroups(true);
             }
             return true;

@@ -3,6 +3,7 @@ package app.group.callback;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.peltemex.ds.mine.group.SingleInputActivity;
 
@@ -36,7 +37,7 @@ public class SearchTextWatcher implements TextWatcher {
             // Unchanged or empty input cannot be submitted.
             if (!TextUtils.isEmpty(str) && !str.equals(SingleInputActivity.getContent(this.activity))) {
                 // 4 is INVISIBLE, which hides the error tip once the input is valid.
-                SingleInputActivity.getTipView(this.activity).setVisibility(4);
+                SingleInputActivity.getTipView(this.activity).setVisibility(View.INVISIBLE);
                 SingleInputActivity.getConfirmView(this.activity).setEnabled(true);
             } else {
                 SingleInputActivity.getConfirmView(this.activity).setEnabled(false);
