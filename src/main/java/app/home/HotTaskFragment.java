@@ -178,7 +178,7 @@ public class HotTaskFragment extends BaseFragment {
     private View createRefreshHeader() {
         final View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.pull_down_refresh_header, null);
 
-        shootView = (ShootRefreshView) headerView.findViewById(R.id.shoot_view);
+        shootView = headerView.findViewById(R.id.shoot_view);
         return headerView;
     }
 
@@ -256,7 +256,7 @@ public class HotTaskFragment extends BaseFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hot, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.hot_grid_view);
+        recyclerView = view.findViewById(R.id.hot_grid_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TaskAdapter(getContext(), tasks, R.layout.task_item);
         adapter.setLoadMoreView(new LoadMoreDefaultView());
@@ -294,7 +294,7 @@ public class HotTaskFragment extends BaseFragment {
             }
         });
 
-        refreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        refreshLayout = view.findViewById(R.id.swipe_refresh);
         refreshLayout.setHeaderView(createRefreshHeader());
         refreshLayout.setTargetScrollWithLayout(true);
         refreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
@@ -319,7 +319,7 @@ public class HotTaskFragment extends BaseFragment {
         });
 
         if (searchLayout != null) {
-            searchEdit = (EditText) searchLayout.findViewById(R.id.edit);
+            searchEdit = searchLayout.findViewById(R.id.edit);
             searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -421,7 +421,7 @@ public class HotTaskFragment extends BaseFragment {
     private void showInviteCodeDialog() {
         Dialog dialog = new Dialog(getContext(), R.style.BottomPopupDialog);
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.popup_input_invite_code, null);
-        EditText edit = (EditText) layout.findViewById(R.id.edit);
+        EditText edit = layout.findViewById(R.id.edit);
         View ok = layout.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -453,9 +453,9 @@ public class HotTaskFragment extends BaseFragment {
         lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
-        TextView channel = (TextView) popupView.findViewById(R.id.action_channel);
-        TextView collect = (TextView) popupView.findViewById(R.id.action_collect);
-        TextView home = (TextView) popupView.findViewById(R.id.action_home);
+        TextView channel = popupView.findViewById(R.id.action_channel);
+        TextView collect = popupView.findViewById(R.id.action_collect);
+        TextView home = popupView.findViewById(R.id.action_home);
         View line1 = popupView.findViewById(R.id.line1);
         View line2 = popupView.findViewById(R.id.line2);
         if ("-1".equals(taskItem.getId())) {

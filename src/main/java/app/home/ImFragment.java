@@ -88,8 +88,8 @@ public class ImFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.im_fragment, container, false);
         statusBar = view.findViewById(R.id.status_bar);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        indicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
+        viewPager = view.findViewById(R.id.viewpager);
+        indicator = view.findViewById(R.id.magic_indicator);
         view.findViewById(R.id.title_search).setOnClickListener(new SearchClickHandler(ImFragment.this));
         // initIndicator must run before initPager, because initPager binds the indicator it
         // creates.

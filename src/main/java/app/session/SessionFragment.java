@@ -88,7 +88,7 @@ public class SessionFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.session_fragment, container, false);
         statusBarView = view.findViewById(R.id.status_bar);
-        recyclerView = (RefreshableRecyclerView) view.findViewById(R.id.session_refresh_recycler_view);
+        recyclerView = view.findViewById(R.id.session_refresh_recycler_view);
         ((TextView) view.findViewById(R.id.title)).setText("消息");
 
         view.findViewById(R.id.search).setOnClickListener(new SearchClickListener(this));

@@ -109,7 +109,7 @@ public class TestActivity extends BaseActivity {
 
         setContentView(R.layout.activity_test2);
 
-        recyclerView = (RefreshableRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         adapter = new TaskAdapter(this, taskList, R.layout.task_item);

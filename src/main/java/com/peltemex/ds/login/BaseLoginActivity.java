@@ -160,26 +160,26 @@ public class BaseLoginActivity extends BaseActivity implements View.OnClickListe
 
         setContentView(R.layout.login_activity);
 
-        CommonTitleBar titleBar = (CommonTitleBar)findViewById(R.id.title_bar);
+        CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setBackground(getResources().getColor(R.color.mainWhite));
         titleBar.setLeftIconOnClickListener(new BackClickListener(this));
 
         initStatusBarPadding();
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
 
-        mobileInput = (EditText) findViewById(R.id.mobile_no);
-        countDownView = (TextView) findViewById(R.id.count_down);
+        mobileInput = findViewById(R.id.mobile_no);
+        countDownView = findViewById(R.id.count_down);
 
-        passwordInput = (EditText) findViewById(R.id.password);
+        passwordInput = findViewById(R.id.password);
 
-        verifyCodeInput = (EditText) findViewById(R.id.verify_code);
+        verifyCodeInput = findViewById(R.id.verify_code);
         mobileInput.addTextChangedListener(new LoginTextWatcher(1));
         passwordInput.addTextChangedListener(new LoginTextWatcher(2));
         verifyCodeInput.addTextChangedListener(new LoginTextWatcher(3));
 
-        submitButton = (TextView) findViewById(R.id.ok);
-        agreeCheckBox = (CheckBox) findViewById(R.id.checkbox);
+        submitButton = findViewById(R.id.ok);
+        agreeCheckBox = findViewById(R.id.checkbox);
         checkboxLayout = findViewById(R.id.checkbox_layout);
         privacyView = checkboxLayout.findViewById(R.id.user_privite);
         ruleView = checkboxLayout.findViewById(R.id.user_rule);
@@ -187,9 +187,9 @@ public class BaseLoginActivity extends BaseActivity implements View.OnClickListe
         verifyCodeLayout = findViewById(R.id.verify_code_layout);
 
         loginLayout = findViewById(R.id.login_layout);
-        descView = (TextView)loginLayout.findViewById(R.id.desc);
-        switchLinkView = (TextView)loginLayout.findViewById(R.id.register_or_login);
-        forgetPasswordView = (TextView) loginLayout.findViewById(R.id.forget_password);
+        descView = loginLayout.findViewById(R.id.desc);
+        switchLinkView = loginLayout.findViewById(R.id.register_or_login);
+        forgetPasswordView = loginLayout.findViewById(R.id.forget_password);
 
         ruleView.setOnClickListener(this::onClick);
         privacyView.setOnClickListener(this::onClick);

@@ -20,7 +20,7 @@ public class HtmlShowActivity extends BaseActivity {
     public TextView contentText;
 
     private void initTitleBar(){
-        titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftIconOnClickListener(view -> {
             finish();
         });
@@ -40,7 +40,7 @@ public class HtmlShowActivity extends BaseActivity {
         initStatusBarPadding();
         Slidr.attach(this);
         initTitleBar();
-        contentText = (TextView) findViewById(R.id.content);
+        contentText = findViewById(R.id.content);
 
         String title = getIntent().getStringExtra("title");
         String content = getIntent().getStringExtra("content");

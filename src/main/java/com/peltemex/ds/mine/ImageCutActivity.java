@@ -66,7 +66,7 @@ public class ImageCutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_cut);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         toolbar.setNavigationIcon(R.mipmap.cut_image_back);
@@ -83,11 +83,11 @@ public class ImageCutActivity extends BaseActivity {
         // on.
         bitmap = BitmapFactory.decodeFile(imagePath);
 
-        previewImage = (ImageView) findViewById(R.id.image);
+        previewImage = findViewById(R.id.image);
         previewImage.setImageBitmap(bitmap);
-        contentGroup = (CustomViewGroup) findViewById(R.id.content);
+        contentGroup = findViewById(R.id.content);
 
-        cropView = (CropImageView) findViewById(R.id.crop_panel);
+        cropView = findViewById(R.id.crop_panel);
         // Posted so the content group has been measured; before layout its width and height are 0.
         cropView.post(() -> layoutCropRect());
         enableSwipeBack();

@@ -231,7 +231,7 @@ public class SettingsActivity extends BaseActivity {
 		// handler unset.
 		try {
 			String cacheSize = CacheManager.getTotalCacheSize(SettingsActivity.this);
-			TextView cacheSizeView = (TextView) findViewById(R.id.cache_size);
+			TextView cacheSizeView = findViewById(R.id.cache_size);
 			cacheSizeView.setText(cacheSize);
 			findViewById(R.id.clear_cache_container).setOnClickListener(v -> {
                 CacheManager.clearCache(SettingsActivity.this, new ClearCacheCallback(this, cacheSizeView));
@@ -360,7 +360,7 @@ public class SettingsActivity extends BaseActivity {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
             View contentView = LayoutInflater.from(this).inflate(R.layout.popup_permission_description, null);
-            permissionDescView = (TextView) contentView.findViewById(R.id.description);
+            permissionDescView = contentView.findViewById(R.id.description);
             dialog.setContentView(contentView);
             permissionDialog = dialog;
         }

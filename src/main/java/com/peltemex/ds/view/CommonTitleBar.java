@@ -47,13 +47,13 @@ public class CommonTitleBar extends RelativeLayout {
         // The null check keeps a second call from inflating and adding another copy of the layout.
         if (contentView == null) {
             contentView = inflate(getContext(), R.layout.common_view_common_title_bar, null);
-            titleLayout = (LinearLayout) contentView.findViewById(R.id.ll_title_title_bar);
-            leftIcon = (ImageView) contentView.findViewById(R.id.iv_left_title_bar);
-            titleIcon = (ImageView) contentView.findViewById(R.id.iv_title_title_bar);
-            rightIcon = (ImageView) contentView.findViewById(R.id.iv_right_title_bar);
-            leftText = (TextView) contentView.findViewById(R.id.tv_left_title_bar);
-            titleText = (TextView) contentView.findViewById(R.id.tv_title_title_bar);
-            rightText = (TextView) contentView.findViewById(R.id.tv_right_title_bar);
+            titleLayout = contentView.findViewById(R.id.ll_title_title_bar);
+            leftIcon = contentView.findViewById(R.id.iv_left_title_bar);
+            titleIcon = contentView.findViewById(R.id.iv_title_title_bar);
+            rightIcon = contentView.findViewById(R.id.iv_right_title_bar);
+            leftText = contentView.findViewById(R.id.tv_left_title_bar);
+            titleText = contentView.findViewById(R.id.tv_title_title_bar);
+            rightText = contentView.findViewById(R.id.tv_right_title_bar);
             bottomLine = contentView.findViewById(R.id.v_line_title_bar);
 
             leftIcon.setOnClickListener(new BackClickListener());

@@ -26,7 +26,7 @@ public class MediaControllerTestActivity extends Activity implements MediaContro
 
 
     private void initSurface() {
-        SurfaceView playSurfaceView = (SurfaceView) findViewById(R.id.controll_surfaceView);
+        SurfaceView playSurfaceView = findViewById(R.id.controll_surfaceView);
         playSurfaceView.setZOrderOnTop(false);
         // Push-buffer type lets MediaPlayer render straight into the surface; the callback below
         // drives setDisplay and prepare.

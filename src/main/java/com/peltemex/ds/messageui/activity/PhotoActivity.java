@@ -46,9 +46,9 @@ public class PhotoActivity extends BaseActivity {
         width=getIntent().getIntExtra("width",0);
         height=getIntent().getIntExtra("height",0);
         setContentView(R.layout.activity_photo);
-        contentLayout= (CustomViewGroup) findViewById(R.id.content);
+        contentLayout= findViewById(R.id.content);
         contentLayout.setDragBounds(0,0, DensityUtils.getScreenWidth(getApplicationContext()),DensityUtils.getScreenHeight(getApplicationContext()),0,DensityUtils.getScreenWidth(getApplicationContext()),true);
-        image= (SmoothImageView) findViewById(R.id.image);
+        image= findViewById(R.id.image);
         // The thumbnail bounds must be set before transformIn so the animation starts from where
         // the thumbnail was.
         image.setOriginalInfo(width,height,locationX,locationY);

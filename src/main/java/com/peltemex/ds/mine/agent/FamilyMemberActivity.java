@@ -57,10 +57,10 @@ public class FamilyMemberActivity extends BaseActivity {
                 .init();
         Slidr.attach(this);
 
-        CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.toolbar);
+        CommonTitleBar titleBar = findViewById(R.id.toolbar);
         searchButton = findViewById(R.id.search_button);
         addButton = findViewById(R.id.add);
-        recyclerView = (RefreshableRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         addButton.setOnClickListener(v -> TextUtils2.startActivityByClass(this, FamilyMemberAddActivity.class));
         titleBar.setRightIconOnCLickListener(v -> TextUtils2.startActivityByClass(this, FamilyMemberSearchActivity.class));

@@ -75,9 +75,9 @@ public class FamilyMemberAddActivity extends BaseActivity {
                 .init();
         Slidr.attach(this);
 
-        editText = (XEditText) findViewById(R.id.edit);
-        okButton = (Button) findViewById(R.id.ok);
-        codeText = (TextView) findViewById(R.id.code);
+        editText = findViewById(R.id.edit);
+        okButton = findViewById(R.id.ok);
+        codeText = findViewById(R.id.code);
         copyButton = findViewById(R.id.copy);
         editText.requestFocus();
         editText.setOnXTextChangeListener(new FamilyMemberAddTextListener(this));

@@ -78,7 +78,7 @@ public class FamilyMemberSearchActivity extends BaseActivity {
 
         initSearchBar();
 
-        recyclerView = (RefreshableRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new FamilyMemberAdapter(1);
         TextUtils2.setDefaultLoadMoreView(adapter);
         // Shown when a search returns no rows.
@@ -92,7 +92,7 @@ public class FamilyMemberSearchActivity extends BaseActivity {
     }
 
     private void initSearchBar() {
-        searchBar = (CommonSearchBar) findViewById(R.id.search_bar);
+        searchBar = findViewById(R.id.search_bar);
         searchBar.setCancelColor(R.color.mainWhite);
         searchBar.setHint("请输入家族成员昵称");
         // Focuses the input straight away so the user can type without tapping.

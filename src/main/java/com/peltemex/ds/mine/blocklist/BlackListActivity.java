@@ -64,11 +64,11 @@ public class BlackListActivity extends BaseActivity {
                 .init();
         Slidr.attach(this);
 
-        CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.toolbar);
+        CommonTitleBar titleBar = findViewById(R.id.toolbar);
         titleBar.setTitle("黑名单");
         searchButton = findViewById(R.id.search_button);
         addButton = findViewById(R.id.add);
-        recyclerView = (RefreshableRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // Users cannot be added from here, so the add button is hidden.
         addButton.setVisibility(View.GONE);

@@ -78,7 +78,7 @@ public class BlockListSearchActivity extends BaseActivity {
 
         initSearchBar();
 
-        recyclerView = (RefreshableRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // Mode 3 is the blacklist search row, which differs from the blacklist list's mode 2.
         adapter = new FamilyMemberAdapter(3);
         TextUtils2.setDefaultLoadMoreView(adapter);
@@ -93,7 +93,7 @@ public class BlockListSearchActivity extends BaseActivity {
     }
 
     private void initSearchBar() {
-        searchBar = (CommonSearchBar) findViewById(R.id.search_bar);
+        searchBar = findViewById(R.id.search_bar);
         searchBar.setCancelColor(R.color.mainWhite);
         searchBar.setHint("请输入昵称");
         // Focuses the input on open so typing can begin at once.

@@ -304,9 +304,9 @@ public class PublishGoodsActivity extends BaseActivity implements View.OnClickLi
         titleImageList = findViewById(R.id.recycle_title);
         detailCountText = findViewById(R.id.good_detail_count);
         detailEdit = findViewById(R.id.good_detail);
-        addTitleView = (LinearLayout) findViewById(R.id.add_title);
+        addTitleView = findViewById(R.id.add_title);
         detailImageList = findViewById(R.id.recycle_detail);
-        addDetailView = (LinearLayout) findViewById(R.id.add_detail);
+        addDetailView = findViewById(R.id.add_detail);
         priceEdit = findViewById(R.id.price);
         stockEdit = findViewById(R.id.stock_num);
         originPriceEdit = findViewById(R.id.org_price);

@@ -68,7 +68,7 @@ public class MyGroupActivity extends BaseActivity {
         lockPortrait();
         initStatusBarPadding();
         Slidr.attach(this);
-        this.groupList = (RefreshableRecyclerView) findViewById(R.id.refresh_recycler_view);
+        this.groupList = findViewById(R.id.refresh_recycler_view);
         TextUtils2.setDefaultLoadMoreView(this.adapter);
         this.adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             MyGroupItemBean item = (MyGroupItemBean) this.adapter.getItem(i);

@@ -198,13 +198,13 @@ public class NewGroupActivity extends BaseActivity {
         ImmersionBar.with(this).reset().statusBarColorInt(getResources().getColor(R.color.mainWhite)).statusBarDarkFont(true, 0.2f).statusBarView(R.id.status_bar).init();
         lockPortrait();
         Slidr.attach(this);
-        this.groupNameView = (TextView) findViewById(R.id.group_name);
-        this.avatarView = (ImageView) findViewById(R.id.group_id);
-        this.noticeView = (TextView) findViewById(R.id.group_notice);
-        this.typeView = (TextView) findViewById(R.id.group_type);
-        this.typeTitleView = (TextView) findViewById(R.id.group_type_title);
+        this.groupNameView = findViewById(R.id.group_name);
+        this.avatarView = findViewById(R.id.group_id);
+        this.noticeView = findViewById(R.id.group_notice);
+        this.typeView = findViewById(R.id.group_type);
+        this.typeTitleView = findViewById(R.id.group_type_title);
         this.typeContainer = findViewById(R.id.group_type_container);
-        this.topSwitch = (Switch) findViewById(R.id.top);
+        this.topSwitch = findViewById(R.id.top);
         this.okButton = findViewById(R.id.ok);
         AppUtils.loadImageIfNotEmpty(this, this.avatar, this.avatarView);
         if (!TextUtils.isEmpty(this.groupName)) {
@@ -215,7 +215,7 @@ public class NewGroupActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(this.groupId)) {
             this.editMode = true;
-            CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.toolbar);
+            CommonTitleBar commonTitleBar = findViewById(R.id.toolbar);
             commonTitleBar.setTitle("");
             commonTitleBar.setRightIcon(R.mipmap.delete);
             commonTitleBar.setRightIconVisable(true);

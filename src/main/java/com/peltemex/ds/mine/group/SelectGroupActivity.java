@@ -40,7 +40,7 @@ public class SelectGroupActivity extends BaseActivity {
             setRequestedOrientation(1);
         }
         Slidr.attach(this);
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolBar.setNavigationIcon(R.mipmap.personal_back);
@@ -49,7 +49,7 @@ public class SelectGroupActivity extends BaseActivity {
         initBackButton();
         toolBar.setBackgroundColor(-1);
         this.hasGroup = getIntent().getBooleanExtra("hasGroup", false);
-        this.okButton = (TextView) toolBar.findViewById(R.id.toolbar_ok);
+        this.okButton = toolBar.findViewById(R.id.toolbar_ok);
         if (this.hasGroup) {
             this.okButton.setEnabled(true);
             this.okButton.setText("");

@@ -197,7 +197,7 @@ public class SelectGroupFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         setHasOptionsMenu(true);
         View inflate = layoutInflater.inflate(R.layout.select_group_fragment, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.hot_grid_view);
+        this.recyclerView = inflate.findViewById(R.id.hot_grid_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.groupAdapter = new GroupAdapter();
         this.groupAdapter.setLoadMoreView(new LoadMoreDefaultView());
@@ -206,7 +206,7 @@ public class SelectGroupFragment extends BaseFragment {
         ((TextView) inflate2.findViewById(R.id.empty_text)).setText("");
         this.groupAdapter.setEmptyView(inflate2);
         this.recyclerView.setAdapter(this.groupAdapter);
-        this.searchInput = (EditText) inflate.findViewById(R.id.edit);
+        this.searchInput = inflate.findViewById(R.id.edit);
         this.clearButton = inflate.findViewById(R.id.clear_text);
         this.searchInput.addTextChangedListener(new KeywordWatcher());
         this.searchInput.setOnEditorActionListener(new SearchEditorListener(this));

@@ -67,12 +67,12 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
         lockPortrait();
         initStatusBarPadding();
 
-        shortInput = (EditText) findViewById(R.id.edit_content);
-        longInput = (EditText) findViewById(R.id.edit_content_long);
+        shortInput = findViewById(R.id.edit_content);
+        longInput = findViewById(R.id.edit_content_long);
         View linearLayout = findViewById(R.id.short_container);
         confirmButton = findViewById(R.id.ok);
-        tipView = (TextView) findViewById(R.id.tip);
-        countView = (TextView) findViewById(R.id.text_count);
+        tipView = findViewById(R.id.tip);
+        countView = findViewById(R.id.text_count);
 
         title = getIntent().getStringExtra("title");
         content = getIntent().getStringExtra("content");
@@ -85,7 +85,7 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
         boolean multiLine = getIntent().getBooleanExtra("multiLine", false);
         String hint = getIntent().getStringExtra("hint");
 
-        CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        CommonTitleBar commonTitleBar = findViewById(R.id.title_bar);
         commonTitleBar.setTitle(title);
 
         if (multiLine) {

@@ -54,7 +54,7 @@ public class MemberActivity extends BaseActivity {
         setContentView(R.layout.member_activity);
         lockPortrait();
         initStatusBarPadding();
-        CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.toolbar);
+        CommonTitleBar commonTitleBar = findViewById(R.id.toolbar);
         commonTitleBar.setRightTextViewClickable(true);
         commonTitleBar.setRightTextViewClickListener(
                 view -> TextUtils2.startActivityByClass(this, MemberRightsActivity.class));

@@ -46,7 +46,7 @@ public class MemberActivity1 extends BaseActivity {
         setContentView(R.layout.member_activity);
         lockPortrait();
         initStatusBarPadding();
-        CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.toolbar);
+        CommonTitleBar commonTitleBar = findViewById(R.id.toolbar);
         commonTitleBar.setRightTextViewClickable(true);
         commonTitleBar.setRightTextViewClickListener(
                 view -> TextUtils2.startActivityByClass(this, MemberRightsActivity.class));

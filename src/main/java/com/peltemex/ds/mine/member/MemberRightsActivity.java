@@ -42,7 +42,7 @@ public class MemberRightsActivity extends BaseActivity {
     Slidr.attach(this);
     adapter = new MemberRightsAdapter();
 
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+    RecyclerView recyclerView = findViewById(R.id.recyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(
         this, RecyclerView.VERTICAL, false));
     recyclerView.setAdapter(adapter);

@@ -81,7 +81,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
   }
 
   private void initTitleBar() {
-    titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+    titleBar = findViewById(R.id.title_bar);
     titleBar.setTitle("我的订单");
 
     titleBar.setLeftIconOnClickListener(new View.OnClickListener() {
@@ -95,11 +95,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
   }
 
   private void initViews() {
-    viewPager = (ViewPager) findViewById(R.id.viewpager);
+    viewPager = findViewById(R.id.viewpager);
     tab1View = findViewById(R.id.tab1);
     tab2View = findViewById(R.id.tab2);
-    tab1Text = (TextView) findViewById(R.id.tab1_text);
-    tab2Text = (TextView) findViewById(R.id.tab2_text);
+    tab1Text = findViewById(R.id.tab1_text);
+    tab2Text = findViewById(R.id.tab2_text);
     tab1Index = findViewById(R.id.tab1_index);
     tab2Index = findViewById(R.id.tab2_index);
 

@@ -45,7 +45,7 @@ public class PlatformServiceActivity extends BaseActivity {
   }
 
   private void initViews() {
-    refreshRecyclerView = (RefreshableRecyclerView) findViewById(R.id.refresh_recycler_view);
+    refreshRecyclerView = findViewById(R.id.refresh_recycler_view);
     refreshRecyclerView.setBackgroundColor(getResources().getColor(R.color.mainBackgroundColor));
     refreshRecyclerView.getRecyclerView()
         .setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

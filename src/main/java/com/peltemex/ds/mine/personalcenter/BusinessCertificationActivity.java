@@ -42,8 +42,8 @@ public class BusinessCertificationActivity extends BaseActivity {
     initStatusBarPadding();
     initLockController();
     initTitleBar();
-    addImage = (ImageView) findViewById(R.id.add);
-    uploadButton = (Button) findViewById(R.id.upload);
+    addImage = findViewById(R.id.add);
+    uploadButton = findViewById(R.id.upload);
     addImage.setOnClickListener(view -> pickImage());
     // imagePath stays null until an image is returned, so upload depends on the button starting
     // disabled in the layout.
@@ -55,7 +55,7 @@ public class BusinessCertificationActivity extends BaseActivity {
   }
 
   private void initTitleBar() {
-    titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+    titleBar = findViewById(R.id.title_bar);
     titleBar.setTitle("商家资质认证");
     titleBar.setLeftIconOnClickListener(view -> finish());
   }

@@ -54,7 +54,7 @@ public class FansFollowActivity extends BaseActivity {
     // Read before initTitleBar, which picks the title and search mode from it.
     type = getIntent().getIntExtra("type", 0);
     initTitleBar();
-    recyclerView = (RefreshableRecyclerView) findViewById(R.id.recyclerView);
+    recyclerView = findViewById(R.id.recyclerView);
     adapter = new FansFollowAdapter(this);
     TextUtils2.setDefaultLoadMoreView(adapter);
     adapter.setOnItemClickListener(new FansFollowItemClickListener(this));
@@ -67,7 +67,7 @@ public class FansFollowActivity extends BaseActivity {
   }
 
   private void initTitleBar() {
-    titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+    titleBar = findViewById(R.id.title_bar);
     if (type == 0){
       titleBar.setTitle("我的粉丝");
     } else if (type == 1){

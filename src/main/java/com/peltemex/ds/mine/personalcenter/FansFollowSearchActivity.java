@@ -77,7 +77,7 @@ public class FansFollowSearchActivity extends BaseActivity {
         .edgeSize(0.18f)
         .build());
     type = getIntent().getIntExtra("type", 0);
-    recyclerView = (RefreshableRecyclerView) findViewById(R.id.recyclerView);
+    recyclerView = findViewById(R.id.recyclerView);
     initSearchBar();
     adapter = new FansFollowAdapter(this);
 
@@ -119,7 +119,7 @@ public class FansFollowSearchActivity extends BaseActivity {
   }
 
   private void initSearchBar() {
-    searchBar = (CommonSearchBar) findViewById(R.id.search_bar);
+    searchBar = findViewById(R.id.search_bar);
     searchBar.setCancelColor(R.color.mainWhite);
     if (type == 0) {
       // Hints are set only for type 0 and 1; other values keep the default hint.

@@ -82,13 +82,13 @@ public abstract class BaseIncomeListActivity extends BaseActivity {
         initStatusBarPadding();
         Slidr.attach(this);
 
-        titleBar = (CommonTitleBar) findViewById(R.id.toolbar);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        moneyLayout = (MoneyLayout) findViewById(R.id.money_layout);
-        listTitle1 = (TextView) findViewById(R.id.list_title1);
-        listTitle2 = (TextView) findViewById(R.id.list_title2);
-        listTitle3 = (TextView) findViewById(R.id.list_title3);
+        titleBar = findViewById(R.id.toolbar);
+        refreshLayout = findViewById(R.id.refresh);
+        recyclerView = findViewById(R.id.recyclerView);
+        moneyLayout = findViewById(R.id.money_layout);
+        listTitle1 = findViewById(R.id.list_title1);
+        listTitle2 = findViewById(R.id.list_title2);
+        listTitle3 = findViewById(R.id.list_title3);
 
         adapter = createAdapter();
         refreshLayout.setEnableLoadMore(false);

@@ -172,7 +172,7 @@ public class ChargeActivity extends BaseActivity {
             if (null == convertView) {
                 view = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
                 holder = new DescriptionHolder();
-                holder.descriptionView = (TextView) view.findViewById(R.id.description);
+                holder.descriptionView = view.findViewById(R.id.description);
                 view.setTag(holder);
             } else {
                 view = convertView;
@@ -221,11 +221,11 @@ public class ChargeActivity extends BaseActivity {
         ImmersionBar.with(this).reset().statusBarColorInt(getResources().getColor(R.color.mainWhite)).statusBarDarkFont(true, 0.2F).statusBarView(R.id.status_bar).init();
         Slidr.attach(this);
 
-        memberTypeGrid = (GridView) findViewById(R.id.member_type_grid);
-        payTypeGrid = (GridView) findViewById(R.id.pay_grid);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
-        payButton = (TextView) findViewById(R.id.pay_now);
-        expireDateView = (TextView) findViewById(R.id.member_expire_date);
+        memberTypeGrid = findViewById(R.id.member_type_grid);
+        payTypeGrid = findViewById(R.id.pay_grid);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
+        payButton = findViewById(R.id.pay_now);
+        expireDateView = findViewById(R.id.member_expire_date);
         expireDateView.setText(GlobalData.getUser(getApplicationContext()).getBalance() + "");
 
         List<ChargeOption> moneyItems = createAmountItems();
@@ -262,7 +262,7 @@ public class ChargeActivity extends BaseActivity {
 
     private void showCustomAmountDialog(final int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.popup_custome_money_content, null);
-        EditText editText = (EditText) view.findViewById(R.id.edit);
+        EditText editText = view.findViewById(R.id.edit);
         new TwoButtonDialog(this)
                 .setTitleText("")
                 .setMessageText("\u8bf7\u8f93\u5165\u81ea\u5b9a\u4e49\u91d1\u989d")

@@ -86,9 +86,9 @@ public class DelegateCharge1Activity extends BaseActivity {
 
         okButton = findViewById(R.id.ok);
 
-        titleBar = (CommonTitleBar) findViewById(R.id.toolbar);
-        userIdInput = (EditText) findViewById(R.id.user_id);
-        moneyInput = (EditText) findViewById(R.id.money);
+        titleBar = findViewById(R.id.toolbar);
+        userIdInput = findViewById(R.id.user_id);
+        moneyInput = findViewById(R.id.money);
 
         titleBar.setRightTextViewClickListener(v -> {
             TextUtils2.startActivityByClass(DelegateCharge1Activity.this, DelegateChargeFlowActivity.class);

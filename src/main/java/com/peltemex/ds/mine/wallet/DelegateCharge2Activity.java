@@ -82,11 +82,11 @@ public class DelegateCharge2Activity extends BaseActivity {
         initStatusBarPadding();
         Slidr.attach(this);
 
-        avatarView = (ImageView) findViewById(R.id.avatar);
-        userNameView = (TextView) findViewById(R.id.user_name);
-        userIdView = (TextView) findViewById(R.id.user_id);
-        moneyView = (TextView) findViewById(R.id.money);
-        balanceView = (TextView) findViewById(R.id.balance);
+        avatarView = findViewById(R.id.avatar);
+        userNameView = findViewById(R.id.user_name);
+        userIdView = findViewById(R.id.user_id);
+        moneyView = findViewById(R.id.money);
+        balanceView = findViewById(R.id.balance);
         okButton = findViewById(R.id.ok);
 
         Intent intent = getIntent();

@@ -16,7 +16,7 @@ public abstract class RuleActivity extends BaseActivity {
     public CommonTitleBar titleBar;
 
     private void setupTitleBar() {
-        titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle(getPageTitle());
         titleBar.setLeftIconOnClickListener(v -> {
             finish();
@@ -28,7 +28,7 @@ public abstract class RuleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rule);
         lockPortrait();
-        contentView = (TextView) findViewById(R.id.content);
+        contentView = findViewById(R.id.content);
 
         setupTitleBar();
 

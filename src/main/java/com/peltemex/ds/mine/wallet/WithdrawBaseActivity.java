@@ -72,7 +72,7 @@ public abstract class WithdrawBaseActivity extends BaseActivity {
         toolbar.setRightTextViewClickable(true);
         toolbar.setRightTextViewClickListener(view -> showWithdrawExplain());
 
-        zfbAccountView = (TextView) findViewById(R.id.zfb_account);
+        zfbAccountView = findViewById(R.id.zfb_account);
 
         withdrawAllView = findViewById(R.id.withdraw_all);
 

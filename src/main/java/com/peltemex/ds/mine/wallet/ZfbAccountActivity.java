@@ -45,7 +45,7 @@ public class ZfbAccountActivity extends BaseActivity {
         setContentView(R.layout.zfb_account_edit);
         lockPortrait();
         initStatusBarPadding();
-        accountInput = (EditText) findViewById(R.id.edit);
+        accountInput = findViewById(R.id.edit);
         okButton = findViewById(R.id.ok);
         Slidr.attach(this);
 
