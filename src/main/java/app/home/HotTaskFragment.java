@@ -463,7 +463,7 @@ public class HotTaskFragment extends BaseFragment {
             channel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShareActivity.startShareActivity((Context) getActivity());
+                    ShareActivity.startShareActivity(getActivity());
                     popup.dismiss();
                 }
             });

@@ -56,7 +56,7 @@ public class SearchClickHandler extends DebouncedClickListener {
         if (!AppUtils.checkMemberAccess(handler.fragment.getActivity(), "登录才能使用搜索功能", 0)) {
             return;
         }
-        SessionSearchActivity.launch((Context) handler.fragment.getActivity());
+        SessionSearchActivity.launch(handler.fragment.getActivity());
     }
 
     /**

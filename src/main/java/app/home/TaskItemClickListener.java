@@ -23,7 +23,7 @@ public class TaskItemClickListener implements BaseQuickAdapter.OnItemClickListen
         // The position indexes the fragment's task list, which must match the adapter's rows.
         TaskItemBean item = (TaskItemBean) HotTaskFragment.getTaskList(fragment).get(position);
         if ("-1".equals(item.getId())) {
-            ShareActivity.startShareActivity((Context) fragment.getActivity());
+            ShareActivity.startShareActivity(fragment.getActivity());
         } else if ("-2".equals(item.getId())) {
             HotTaskFragment.showInviteDialog(fragment);
         } else {

@@ -52,7 +52,7 @@ public class VideoActionCallback extends ApiCallback<HotVideoInfoBean> {
         });
       }else {
         new TwoButtonDialog(activity).setTitleText("提示").setMessageText(hotVideoInfoBean.getDown_tip()).setOkText("立即分享").setCancelText("取消").setOkListener(view -> {
-          ShareActivity.startShareActivity((Context) activity);
+          ShareActivity.startShareActivity(activity);
         }).show();
       }
 

@@ -28,7 +28,7 @@ public class VideoDownloadOrShareCallback extends ApiCallback<HotVideoInfoBean> 
       AppUtils.openKwaiProfile(activity, uid);
     }else {
       new TwoButtonDialog(activity).setTitleText("提示").setMessageText(hotVideoInfoBean.getDown_tip()).setOkText("立即分享").setCancelText("取消").setOkListener(view -> {
-          ShareActivity.startShareActivity((Context) activity);
+          ShareActivity.startShareActivity(activity);
       }).show();
     }
 

@@ -56,7 +56,7 @@ public class RewardSearchClickListener implements View.OnClickListener {
 			AspectHelper aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 		if (AspectHelper.isClickAllowed(aspect)) {
 			// Uses the fragment's getActivity() result as the Context for starting the search screen.
-			RewardSearchActivity.start((Context) listener.fragment.getActivity());
+			RewardSearchActivity.start(listener.fragment.getActivity());
 		}
 	}
 
@@ -64,6 +64,6 @@ public class RewardSearchClickListener implements View.OnClickListener {
 	 * Unconditional variant that always opens search.
 	 */
 	public static final void onClickBody(RewardSearchClickListener listener, View v, JoinPoint joinPoint) {
-		RewardSearchActivity.start((Context) listener.fragment.getActivity());
+		RewardSearchActivity.start(listener.fragment.getActivity());
 	}
 }

@@ -26,6 +26,6 @@ public class SearchClickListener extends DebouncedClickListener {
         if (!AppUtils.checkMemberAccess(this.fragment.getActivity(), "登录才能使用搜索功能", 0)) {
             return;
         }
-        SessionSearchActivity.launch((Context) this.fragment.getActivity());
+        SessionSearchActivity.launch(this.fragment.getActivity());
     }
 }

@@ -241,7 +241,7 @@ public class SessionFragment extends BaseFragment {
         selectedItem = item;
 
         if (popupDialog == null) {
-            popupDialog = AppUtils.createBottomDialog((Context) getActivity());
+            popupDialog = AppUtils.createBottomDialog(getActivity());
             popupView = LayoutInflater.from(getContext()).inflate(R.layout.popup_msg_long_click, null);
             popupView.findViewById(R.id.copy).setVisibility(View.GONE);
             ((TextView) popupView.findViewById(R.id.delete)).setText("删除会话");

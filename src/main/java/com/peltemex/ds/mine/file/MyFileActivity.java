@@ -244,7 +244,7 @@ public class MyFileActivity extends BaseActivity implements View.OnClickListener
                 activity.selectedTab = 1;
                 break;
             case R.id.submit:
-                GroupFileUploadActivity.launch((Context) activity);
+                GroupFileUploadActivity.launch(activity);
                 break;
         }
 

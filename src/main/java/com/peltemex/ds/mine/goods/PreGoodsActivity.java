@@ -194,7 +194,7 @@ public class PreGoodsActivity extends BaseActivity {
     public void showLongClickMenu() {
         // The dialog is built once and reused, so its click handlers are only set once.
         if (longClickMenu == null) {
-            longClickMenu = AppUtils.createBottomDialog((Context) this);
+            longClickMenu = AppUtils.createBottomDialog(this);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_msg_photo_long_click, null);
             dialogView.findViewById(R.id.copy).setOnClickListener((view) -> {
                 // Saves the image now shown in the previewer, not the one first tapped.
