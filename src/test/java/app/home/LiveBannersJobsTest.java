@@ -28,7 +28,7 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * The live page (J38), the fourth page of the video tab: the server's banners over its TV list; a
+ * The live page, the fourth page of the video tab: the server's banners over its TV list; a
  * banner opens the in-app browser on its page, a TV item the player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * The welfare list (J14), the fourth page of the reward tab: the invite entries ahead of the
+ * The welfare list, the fourth page of the reward tab: the invite entries ahead of the
  * server's welfare items, their popups, and a welfare item opening its page.
  */
 @RunWith(RobolectricTestRunner.class)

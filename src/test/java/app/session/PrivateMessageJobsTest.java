@@ -53,7 +53,7 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * The private messages (J20, J21) as two users go through them: a chat opened from the other
+ * The private messages as two users go through them: a chat opened from the other
  * user's page, the messages tab's session list, the chat's history, messages arriving through the
  * websocket, recall, the chat's menu, and the session search; against the stand-in server.
  */

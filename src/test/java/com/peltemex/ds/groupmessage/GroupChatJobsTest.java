@@ -72,7 +72,7 @@ import okhttp3.Response;
 import testsupport.Backend;
 
 /**
- * The group chat (J15, J16, J17, J37) as users go through it on the messages tab with the location
+ * The group chat as users go through it on the messages tab with the location
  * in Beijing (city code 010): the city's groups, search, joining by password and by paying,
  * messages sent, received over the websocket and recalled, blocking and reporting a member, the
  * group's details, members and files, and a paid group video; against the stand-in server.

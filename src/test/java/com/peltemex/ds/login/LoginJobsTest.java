@@ -45,7 +45,7 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * J1: register with an SMS code, log in, reset the password and read the agreement pages, driven
+ * Register with an SMS code, log in, reset the password and read the agreement pages, driven
  * through the login screens (reached from the mine tab) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * J36: settings: log out, switch account, clear the cache, read the terms.
+ * Settings: log out, switch account, clear the cache, read the terms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends BackendTest {

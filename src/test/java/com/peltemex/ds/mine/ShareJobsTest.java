@@ -36,8 +36,8 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * J33: the invitation page (own code, QR code of the invitation link) and filling in someone
- * else's code; J35: the app's QR code decodes back to its text, a scanned group link opens the group.
+ * The invitation page (own code, QR code of the invitation link) and filling in someone
+ * else's code; the app's QR code decodes back to its text, a scanned group link opens the group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest extends BackendTest {

@@ -54,8 +54,8 @@ import testsupport.BackendTest;
 
 /**
  * The reward tasks as users use them, against the stand-in server: publishing a task in three
- * steps and seeing it in my tasks (J13); finding it on the reward tab and by search (J11);
- * signing up, doing the steps and submitting them (J12); examining the submission (J13).
+ * steps and seeing it in my tasks; finding it on the reward tab and by search;
+ * signing up, doing the steps and submitting them; examining the submission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardJobsTest extends BackendTest {
@@ -163,7 +163,7 @@ public class RewardJobsTest extends BackendTest {
         UserBean worker = newUser();
         as(worker);
 
-        // J11: the newest list of the reward tab lists it; a tap opens its detail.
+        // The newest list of the reward tab lists it; a tap opens its detail.
         RewardFragment tab = showRewardTab();
         awaitFrames(() -> titles(tab.latestFragment.adapter).contains("下载App注册"));
         awaitFrames(() -> titles(tab.randFragment.adapter).contains("下载App注册"));
@@ -175,7 +175,7 @@ public class RewardJobsTest extends BackendTest {
         assertEquals(RewardDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals(taskId, detailIntent.getStringExtra("id"));
 
-        // J11: the search finds it by a word of its title, and not by another word.
+        // The search finds it by a word of its title, and not by another word.
         pause();
         tab.getView().findViewById(R.id.search).performClick();
         RewardSearchActivity search = Robolectric.buildActivity(RewardSearchActivity.class, next(tab.getActivity())).setup().get();
@@ -187,7 +187,7 @@ public class RewardJobsTest extends BackendTest {
         search.findViewById(R.id.search_button).performClick();
         awaitFrames(() -> search.adapter.getData().isEmpty());
 
-        // J12: the detail; a favourite shows in the favourite list.
+        // The detail; a favourite shows in the favourite list.
         RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, detailIntent).setup().get();
         awaitFrames(() -> detail.taskInfo != null && detail.adapter.getData().size() == 2);
         assertEquals("下载App注册", detail.titleView.getText().toString());
@@ -199,7 +199,7 @@ public class RewardJobsTest extends BackendTest {
         tab.favFragment.search(null);
         awaitFrames(() -> titles(tab.favFragment.adapter).contains("下载App注册"));
 
-        // J12: the steps are locked until signing up.
+        // The steps are locked until signing up.
         RecyclerView steps = detail.recyclerView;
         awaitFrames(() -> steps.findViewHolderForAdapterPosition(1) != null);
         steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.add_img).performClick();
@@ -209,7 +209,7 @@ public class RewardJobsTest extends BackendTest {
         assertEquals(View.GONE, detail.signUpButton.getVisibility());
         assertEquals("1", helpStatus(taskId, worker));
 
-        // J12: a screenshot step without its image is refused; with it the steps are submitted.
+        // A screenshot step without its image is refused; with it the steps are submitted.
         detail.submitButton.performClick();
         assertEquals("请上传第2步的截图", ShadowToast.getTextOfLatestToast());
         assertEquals("1", helpStatus(taskId, worker));
@@ -225,7 +225,7 @@ public class RewardJobsTest extends BackendTest {
         assertTrue(server.files.files.containsKey(url.substring(GlobalData.getConfig(context).getApi_host().length())));
         awaitFrames(() -> "已提交，等待审核".equals(detail.stateView.getText().toString()));
 
-        // J13: the publisher sees it awaiting examination, examines and passes it.
+        // The publisher sees it awaiting examination, examines and passes it.
         as(publisher);
         MyRewardActivity mine = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
         awaitFrames(() -> mine.adapter.getData().size() == 1);
@@ -255,7 +255,7 @@ public class RewardJobsTest extends BackendTest {
         assertEquals("2.00", server.people.byUid(worker.getUid()).balance);
         assertEquals("0.00", server.people.byUid(publisher.getUid()).balance);
 
-        // J12: the worker sees it passed; nothing more can be submitted.
+        // The worker sees it passed; nothing more can be submitted.
         as(worker);
         RewardDetailActivity passed = Robolectric.buildActivity(RewardDetailActivity.class, detailIntent).setup().get();
         awaitFrames(() -> passed.taskInfo != null && "审核通过".equals(passed.stateView.getText().toString()));

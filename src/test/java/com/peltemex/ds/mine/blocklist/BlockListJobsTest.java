@@ -26,7 +26,7 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * J31: the blocklist: a user blocked from a chat shows in it, a search finds them, the row's
+ * The blocklist: a user blocked from a chat shows in it, a search finds them, the row's
  * button takes them off it.
  */
 @RunWith(RobolectricTestRunner.class)

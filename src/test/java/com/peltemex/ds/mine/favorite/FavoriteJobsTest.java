@@ -25,7 +25,7 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * J32: the favourites page lists the goods and the group videos the user favourited; its title
+ * The favourites page lists the goods and the group videos the user favourited; its title
  * bar opens the videos the user bought.
  */
 @RunWith(RobolectricTestRunner.class)

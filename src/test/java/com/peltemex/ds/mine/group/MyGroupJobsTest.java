@@ -46,7 +46,7 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * J18 and J19 from the mine tab's entries: my groups (create with a refused empty and taken name, a
+ * From the mine tab's entries: my groups (create with a refused empty and taken name, a
  * password, seen in the city list; allow uploads; delete) and my videos (upload to a group, publish,
  * seen in the group's files; delete), against the stand-in server.
  */

@@ -32,7 +32,7 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * J22, J23: another user's page (follow, unfollow) and the fans and follow lists.
+ * Another user's page (follow, unfollow) and the fans and follow lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest extends BackendTest {

@@ -44,7 +44,7 @@ import testsupport.Backend;
 import testsupport.BackendTest;
 
 /**
- * J24: editing the own profile (sex through the picker, name through SingleInputActivity, a taken
+ * Editing the own profile (sex through the picker, name through SingleInputActivity, a taken
  * name refused), seen on the mine tab; the alipay account through its own editor; the business
  * certification with a picture.
  */
