@@ -17,6 +17,7 @@ import com.selrobex.starrtcsdk.core.videosrc.XHVideoSourceManager;
 import app.util.TextUtils2;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Recorder fed by the caller with raw camera frames (NV21 or three YUV planes). One codec thread
@@ -106,7 +107,7 @@ public class XHCustomRecorder implements IXHRecorder {
         this.oid = oid;
         fpsTimer = new Timer();
         // First tick after 1000 ms, then every 1000 ms, so the counters read as frames per second.
-        fpsTimer.schedule(new XHCustomRecorder$1(this), 1000, 1000);
+        fpsTimer.schedule(new StatsTimerTask(this), 1000, 1000);
         // Clears both flags so a recorder that was stopped can be initialised again; stop()
         // returns at once while hasStoped is true.
         isWorking = hasStoped = false;
@@ -944,4 +945,28 @@ public class XHCustomRecorder implements IXHRecorder {
         }
     }
 
+    /**
+     * Stats timer task: it logs the per-second fill and sent-frame counts once a second and resets
+     * them.
+     */
+    public static class StatsTimerTask extends TimerTask {
+        public final XHCustomRecorder recorder;
+
+        public StatsTimerTask(XHCustomRecorder recorder) {
+            this.recorder = recorder;
+        }
+
+        @Override
+        public void run() {
+            StarLog.v("StarVideoPusher", TextUtils2.newBuilder(" fillCount:")
+                    .append(this.recorder.fillCount)
+                    .append("| fpsCount:")
+                    .append(this.recorder.fpsCount)
+                    .toString());
+            // Plain unsynchronised field writes, so a count made on a worker thread during this
+            // reset may be lost.
+            this.recorder.fpsCount = 0;
+            this.recorder.fillCount = 0;
+        }
+    }
 }
