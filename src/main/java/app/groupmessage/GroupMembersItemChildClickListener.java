@@ -36,8 +36,8 @@ public class GroupMembersItemChildClickListener implements BaseQuickAdapter.OnIt
             {
                 // The new dialog is stored on the activity before it is configured, so the
                 // activity keeps a reference to the dialog being shown.
-                GroupMembersActivity.setPageData(activity, new TwoButtonDialog(activity));
-                GroupMembersActivity.getPageData(activity).setTitleText("提示").
+                GroupMembersActivity.setConfirmDialog(activity, new TwoButtonDialog(activity));
+                GroupMembersActivity.getConfirmDialog(activity).setTitleText("提示").
                         setMessageText("确认退出？").
                         setOkText("确认").
                         setCancelText("取消").
@@ -51,8 +51,8 @@ public class GroupMembersItemChildClickListener implements BaseQuickAdapter.OnIt
 
             case R.id.remove:
             {
-                GroupMembersActivity.setPageData(activity, new TwoButtonDialog(activity));
-                GroupMembersActivity.getPageData(activity).setTitleText("提示").
+                GroupMembersActivity.setConfirmDialog(activity, new TwoButtonDialog(activity));
+                GroupMembersActivity.getConfirmDialog(activity).setTitleText("提示").
                         setMessageText("确认移除？").
                         setOkText("确认").
                         setCancelText("取消").

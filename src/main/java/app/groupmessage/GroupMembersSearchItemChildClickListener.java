@@ -35,8 +35,8 @@ public class GroupMembersSearchItemChildClickListener implements BaseQuickAdapte
             {
                 // The dialog is stored on the activity before it is set up, so the activity holds
                 // the instance being shown.
-                GroupMembersSearchActivity.setPageData(activity, new TwoButtonDialog(activity));
-                GroupMembersSearchActivity.getPageData(activity).setTitleText("提示").
+                GroupMembersSearchActivity.setConfirmDialog(activity, new TwoButtonDialog(activity));
+                GroupMembersSearchActivity.getConfirmDialog(activity).setTitleText("提示").
                         setMessageText("确认退出？").
                         setOkText("确认").
                         setCancelText("取消").
@@ -49,8 +49,8 @@ public class GroupMembersSearchItemChildClickListener implements BaseQuickAdapte
 
             case R.id.remove:
             {
-                GroupMembersSearchActivity.setPageData(activity, new TwoButtonDialog(activity));
-                GroupMembersSearchActivity.getPageData(activity).setTitleText("提示").
+                GroupMembersSearchActivity.setConfirmDialog(activity, new TwoButtonDialog(activity));
+                GroupMembersSearchActivity.getConfirmDialog(activity).setTitleText("提示").
                         setMessageText("确认移除？").
                         setOkText("确认").
                         setCancelText("取消").

@@ -29,7 +29,7 @@ public class GroupMembersActivity extends BaseActivity {
     public CommonTitleBar titleBar;
     public RefreshableRecyclerView recyclerView;
     public BaseQuickAdapter adapter;
-    public TwoButtonDialog pageData;
+    public TwoButtonDialog confirmDialog;
     public int type = 0;
     public String qid = "";
 
@@ -122,12 +122,12 @@ public class GroupMembersActivity extends BaseActivity {
         return activity.recyclerView;
     }
 
-    public static TwoButtonDialog getPageData(GroupMembersActivity activity) {
-        return activity.pageData;
+    public static TwoButtonDialog getConfirmDialog(GroupMembersActivity activity) {
+        return activity.confirmDialog;
     }
 
-    public static TwoButtonDialog setPageData(GroupMembersActivity activity, TwoButtonDialog dialog) {
-        activity.pageData = dialog;
+    public static TwoButtonDialog setConfirmDialog(GroupMembersActivity activity, TwoButtonDialog dialog) {
+        activity.confirmDialog = dialog;
         return dialog;
     }
 

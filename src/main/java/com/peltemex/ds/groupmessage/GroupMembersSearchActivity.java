@@ -30,7 +30,7 @@ public class GroupMembersSearchActivity extends BaseActivity {
     public CommonSearchBar searchBar;
     public RefreshableRecyclerView recyclerView;
     public BaseQuickAdapter adapter;
-    public TwoButtonDialog pageData;
+    public TwoButtonDialog confirmDialog;
     public int type = 0;
     public String qid = "";
     public String keyword="";
@@ -115,12 +115,12 @@ public class GroupMembersSearchActivity extends BaseActivity {
         return activity.recyclerView;
     }
 
-    public static TwoButtonDialog getPageData(GroupMembersSearchActivity activity) {
-        return activity.pageData;
+    public static TwoButtonDialog getConfirmDialog(GroupMembersSearchActivity activity) {
+        return activity.confirmDialog;
     }
 
-    public static TwoButtonDialog setPageData(GroupMembersSearchActivity activity, TwoButtonDialog dialog) {
-        activity.pageData = dialog;
+    public static TwoButtonDialog setConfirmDialog(GroupMembersSearchActivity activity, TwoButtonDialog dialog) {
+        activity.confirmDialog = dialog;
         return dialog;
     }
 
