@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * The live page: the banner carousel over the TV list (pages of 100), with pull-to-refresh and
  * load-more. A banner opens the in-app browser, a list item the player (BannerClickListener,
- * TaskItemClickListener2).
+ * HomeItemClickListener).
  */
 public class HomeFragment extends BaseFragment {
 
@@ -99,14 +99,14 @@ public class HomeFragment extends BaseFragment {
         adapter.addHeaderView(banner);
         adapter.setLoadMoreView(new LoadMoreDefaultView());
         adapter.setOnLoadMoreListener(new LoadMoreRequestListener(this), recyclerView);
-        adapter.setOnItemClickListener(new TaskItemClickListener2(this));
+        adapter.setOnItemClickListener(new HomeItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
         View header = inflater.inflate(R.layout.pull_down_refresh_header, null);
         shootView = header.findViewById(R.id.shoot_view);
         refreshLayout = view.findViewById(R.id.swipe_refresh);
         refreshLayout.setHeaderView(header);
-        refreshLayout.setOnPullRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnPullRefreshListener(new HomeRefreshListener(this));
         return view;
     }
 

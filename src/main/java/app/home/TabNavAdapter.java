@@ -47,7 +47,7 @@ public class TabNavAdapter extends CommonNavigatorAdapter {
         titleView.setText((CharSequence) titles.get(index));
         titleView.setGravity(Gravity.BOTTOM);
         titleView.setIncludeFontPadding(false);
-        titleView.setOnClickListener(new TabClickListener2(TabNavAdapter.this,index));
+        titleView.setOnClickListener(new TabNavClickListener(TabNavAdapter.this,index));
         return titleView;
     }
 

@@ -17,7 +17,7 @@ import com.peltemex.ds.beans.TaskItemBean;
 import com.peltemex.ds.view.refreshrecycler.RefreshableRecyclerView;
 
 import app.api.ApiRequests;
-import app.home.TaskListCallback2;
+import app.home.TestTaskListCallback;
 import app.util.TextUtils2;
 import app.util2.AppUtils;
 
@@ -98,7 +98,7 @@ public class TestActivity extends BaseActivity {
             ? "1"
             : TextUtils2.newBuilder("").append(getPageCount() + 1).toString();
         ApiRequests.fetchTaskItemList(ctx, "", page,
-            "30", new TaskListCallback2(this, ctx, isReset));
+            "30", new TestTaskListCallback(this, ctx, isReset));
     }
 
     @Override

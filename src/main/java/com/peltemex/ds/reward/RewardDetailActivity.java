@@ -45,7 +45,7 @@ import app.reward.RewardStepAdapter;
 import app.reward.ScrollHideKeyboardListener;
 import app.reward.SignUpCallback;
 import app.reward.SubmitCallback;
-import app.reward.TaskInfoCallback2;
+import app.reward.RewardDetailTaskInfoCallback;
 import app.util2.AppUtils;
 import app.util2.DensityUtils;
 import app.util2.ImageUploader;
@@ -237,7 +237,7 @@ public class RewardDetailActivity extends BaseActivity {
     }
 
     public static void reloadTaskInfo(RewardDetailActivity activity, boolean refresh) {
-        ApiRequests.fetchTaskInfo(activity.getApplicationContext(), activity.taskId, new TaskInfoCallback2(activity, activity.getApplicationContext()));
+        ApiRequests.fetchTaskInfo(activity.getApplicationContext(), activity.taskId, new RewardDetailTaskInfoCallback(activity, activity.getApplicationContext()));
     }
 
     public static void refreshFavoriteState(RewardDetailActivity activity) {

@@ -20,7 +20,7 @@ import app.api.ApiRequests;
 import app.reward.HideKeyboardTask;
 import app.reward.RewardSearchBarListener;
 import app.reward.TaskListAdapter;
-import app.reward.TaskListCallback2;
+import app.reward.RewardSearchListCallback;
 import app.util.TextUtils2;
 
 /**
@@ -62,7 +62,7 @@ public class RewardSearchActivity extends BaseActivity {
             new Timer().schedule(new HideKeyboardTask(this, searchBar.getEditText()), 100);
         }
         ApiRequests.requestTaskList(getApplicationContext(), "getList", word, refresh ? "0" : recyclerView.getCurrentPage() + "", "30",
-                new TaskListCallback2(this, getApplicationContext(), refresh));
+                new RewardSearchListCallback(this, getApplicationContext(), refresh));
     }
 
     @Override

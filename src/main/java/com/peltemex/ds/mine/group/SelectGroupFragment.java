@@ -31,7 +31,7 @@ import app.base.BaseFragment;
 import app.base.GlobalData;
 import app.base.LoadMoreDefaultView;
 import app.group.callback.GroupItemClickListener;
-import app.group.callback.GroupListCallback2;
+import app.group.callback.SelectGroupListCallback;
 import app.group.callback.GroupLoadMoreListener;
 import app.group.callback.SearchEditorListener;
 import app.util2.AppUtils;
@@ -222,7 +222,7 @@ public class SelectGroupFragment extends BaseFragment {
 
     public void loadGroups(final boolean isFirst) {
         if (this.groupAdapter != null) {
-            ApiRequests.fetchGroupSelect(getAppContext(), this.keyword, isFirst ? "1" : TextUtils2.newBuilder("").append(GlobalData.getPageCount(this.groupAdapter.getData()) + INITIAL_PAGE).toString(), "30", new GroupListCallback2(this, getAppContext(), isFirst));
+            ApiRequests.fetchGroupSelect(getAppContext(), this.keyword, isFirst ? "1" : TextUtils2.newBuilder("").append(GlobalData.getPageCount(this.groupAdapter.getData()) + INITIAL_PAGE).toString(), "30", new SelectGroupListCallback(this, getAppContext(), isFirst));
         }
     }
 

@@ -6,11 +6,11 @@ import com.peltemex.ds.baseview.SuperSwipeRefreshLayout;
 /**
  * Pull-to-refresh listener for HomeFragment; the refresh calls loadData(true).
  */
-public class RefreshListener2 implements SuperSwipeRefreshLayout.OnPullRefreshListener {
+public class HomeRefreshListener implements SuperSwipeRefreshLayout.OnPullRefreshListener {
 
     public final HomeFragment fragment;
 
-    public RefreshListener2(HomeFragment f) {
+    public HomeRefreshListener(HomeFragment f) {
         fragment = f;
     }
 

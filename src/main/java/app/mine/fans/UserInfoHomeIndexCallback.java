@@ -11,10 +11,10 @@ import app.api.ApiCallback;
 /**
  * Stores the fetched profile and applies it to the screen; a null result changes nothing.
  */
-public class HomeIndexCallback2 extends ApiCallback<HomeIndexBean> {
+public class UserInfoHomeIndexCallback extends ApiCallback<HomeIndexBean> {
     public final UserInfoActivity activity;
 
-    public HomeIndexCallback2(UserInfoActivity activity, Context context) {
+    public UserInfoHomeIndexCallback(UserInfoActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

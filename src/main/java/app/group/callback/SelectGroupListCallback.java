@@ -11,11 +11,11 @@ import app.util.TextUtils2;
 /**
  * Binds one page of groups and updates the adapter's load-more state.
  */
-public class GroupListCallback2 extends ApiCallback<GroupSelectBean> {
+public class SelectGroupListCallback extends ApiCallback<GroupSelectBean> {
     public final SelectGroupFragment fragment;
     public final boolean refresh;
 
-    public GroupListCallback2(SelectGroupFragment selectGroupFragment, Context context, boolean z) {
+    public SelectGroupListCallback(SelectGroupFragment selectGroupFragment, Context context, boolean z) {
         super(context);
         this.fragment = selectGroupFragment;
         this.refresh = z;

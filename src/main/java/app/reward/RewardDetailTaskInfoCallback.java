@@ -10,11 +10,11 @@ import app.api.ApiCallback;
 /**
  * Binds the loaded task, first its info and then its details. Errors are ignored.
  */
-public class TaskInfoCallback2 extends ApiCallback<TaskInfoBean> {
+public class RewardDetailTaskInfoCallback extends ApiCallback<TaskInfoBean> {
 
     public final RewardDetailActivity activity;
 
-    public TaskInfoCallback2(RewardDetailActivity activity, Context context) {
+    public RewardDetailTaskInfoCallback(RewardDetailActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -13,12 +13,12 @@ import app.util.TextUtils2;
  * Sends the task list result to TestActivity's list; isRefresh chooses between replacing and
  * appending the data.
  */
-public class TaskListCallback2 extends ApiCallback<BaseListBean<TaskItemBean>> {
+public class TestTaskListCallback extends ApiCallback<BaseListBean<TaskItemBean>> {
 
     public final TestActivity activity;
     public final boolean isRefresh;
 
-    public TaskListCallback2(TestActivity activity, Context context, boolean isRefresh) {
+    public TestTaskListCallback(TestActivity activity, Context context, boolean isRefresh) {
         super(context);
         this.activity = activity;
         this.isRefresh = isRefresh;

@@ -6,11 +6,11 @@ import android.view.View;
  * Tapping the tab that is already shown calls the fragment's onFragmentReady; tapping any other
  * tab switches the pager to it.
  */
-public class TabClickListener2 implements View.OnClickListener {
+public class TabNavClickListener implements View.OnClickListener {
     public final TabNavAdapter adapter;
     public final int index;
 
-    public TabClickListener2(TabNavAdapter adapter, int index) {
+    public TabNavClickListener(TabNavAdapter adapter, int index) {
         this.adapter = adapter;
         this.index = index;
     }

@@ -10,10 +10,10 @@ import java.util.TimerTask;
  * Hides the keyboard using the head view's window token; meant to be run by a Timer, off the main
  * thread.
  */
-public class HideKeyboardTask2 extends TimerTask {
+public class UserInfoHideKeyboardTask extends TimerTask {
     public final UserInfoActivity activity;
 
-    public HideKeyboardTask2(UserInfoActivity activity) {
+    public UserInfoHideKeyboardTask(UserInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.peltemex.ds.messageui.activity.PlayerActivity;
 /**
  * Opens the player for the tapped item's URL with isLive set to true.
  */
-public class TaskItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+public class HomeItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final HomeFragment fragment;
 
-    public TaskItemClickListener2(HomeFragment f) {
+    public HomeItemClickListener(HomeFragment f) {
         fragment = f;
     }
 

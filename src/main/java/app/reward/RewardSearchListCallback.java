@@ -12,12 +12,12 @@ import com.peltemex.ds.reward.RewardSearchActivity;
  * Fills the search result list. isRefresh is passed to the adapter, which decides whether the page
  * replaces the list or is appended to it.
  */
-public class TaskListCallback2 extends ApiCallback<BaseListBean<TaskListBean>>{
+public class RewardSearchListCallback extends ApiCallback<BaseListBean<TaskListBean>>{
 
     public final RewardSearchActivity activity;
     public final boolean isRefresh;
 
-    public TaskListCallback2(RewardSearchActivity activity, Context context, boolean isRefresh) {
+    public RewardSearchListCallback(RewardSearchActivity activity, Context context, boolean isRefresh) {
         super(context);
         this.activity = activity;
         this.isRefresh = isRefresh;
