@@ -35,14 +35,14 @@ public class GsonHelper {
 
             GsonBuilder builder = new GsonBuilder()
                 .registerTypeAdapter(new MapTypeToken(this).getType(), new ObjectTypeAdapter())
-                .registerTypeAdapter(int.class, new IntegerTypeAdapter())
-                .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
-                .registerTypeAdapter(long.class, new LongTypeAdapter())
-                .registerTypeAdapter(Long.class, new LongTypeAdapter())
-                .registerTypeAdapter(float.class, new FloatTypeAdapter())
-                .registerTypeAdapter(Float.class, new FloatTypeAdapter())
-                .registerTypeAdapter(double.class, new DoubleTypeAdapter())
-                .registerTypeAdapter(Double.class, new DoubleTypeAdapter())
+                .registerTypeAdapter(int.class, new IntegerTypeAdapter().nullSafe())
+                .registerTypeAdapter(Integer.class, new IntegerTypeAdapter().nullSafe())
+                .registerTypeAdapter(long.class, new LongTypeAdapter().nullSafe())
+                .registerTypeAdapter(Long.class, new LongTypeAdapter().nullSafe())
+                .registerTypeAdapter(float.class, new FloatTypeAdapter().nullSafe())
+                .registerTypeAdapter(Float.class, new FloatTypeAdapter().nullSafe())
+                .registerTypeAdapter(double.class, new DoubleTypeAdapter().nullSafe())
+                .registerTypeAdapter(Double.class, new DoubleTypeAdapter().nullSafe())
                 .setLenient()
                 .enableComplexMapKeySerialization()
                 .serializeNulls()
@@ -125,19 +125,11 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Integer value) throws IOException {
-            if (value == null) {
-                out.nullValue();
-                return;
-            }
             out.value(String.valueOf(value));
         }
 
         @Override
         public Integer read(JsonReader in) throws IOException {
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
             // Text that is not a valid int, such as "abc" or "", reads as -1 instead of throwing,
             // so -1 cannot be told apart from a real -1.
             try {
@@ -156,19 +148,11 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Long value) throws IOException {
-            if (value == null) {
-                out.nullValue();
-                return;
-            }
             out.value(String.valueOf(value));
         }
 
         @Override
         public Long read(JsonReader in) throws IOException {
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
             try {
                 return Long.valueOf(in.nextString());
             } catch (NumberFormatException e) {
@@ -185,19 +169,11 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Float value) throws IOException {
-            if (value == null) {
-                out.nullValue();
-                return;
-            }
             out.value(String.valueOf(value));
         }
 
         @Override
         public Float read(JsonReader in) throws IOException {
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
             try {
                 return Float.valueOf(in.nextString());
             } catch (NumberFormatException e) {
@@ -215,19 +191,11 @@ public class GsonHelper {
 
         @Override
         public void write(JsonWriter out, Double value) throws IOException {
-            if (value == null) {
-                out.nullValue();
-                return;
-            }
             out.value(String.valueOf(value));
         }
 
         @Override
         public Double read(JsonReader in) throws IOException {
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
             try {
                 return Double.valueOf(in.nextString());
             } catch (NumberFormatException e) {
