@@ -113,9 +113,7 @@ public class CacheManager {
         // Deletion runs right here. When this is called on the handler's thread, the posted
         // dismiss cannot run until it returns, so the reported result is final.
         cleared = deleteDirectory(rootDir);
-        if (externalCacheDir != null) {
-            cleared = deleteDirectory(externalCacheDir);
-        }
+        cleared = deleteDirectory(externalCacheDir);
         cleared = deleteDirectory(internalCacheDir);
         cleared = deleteDirectory(context.getFilesDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
