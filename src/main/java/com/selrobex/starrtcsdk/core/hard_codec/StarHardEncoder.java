@@ -338,18 +338,26 @@ public class StarHardEncoder {
 
     }
 
+    /**
+     * Marks the input side idle during a reset and signals the reset when the output thread has
+     * already stopped; otherwise the output thread's finally block signals it.
+     */
+    private void markInputIdleForReset() {
+        inputBusy.set(false);
+        if(!outputRunning.get()) {
+            try {
+                resetSignalQueue.put(true);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public void encodeFrame(byte[] frameData, int frameIndex) {
         // During a reset the input side marks itself idle. It sends the signal only if the output
         // thread has already stopped; otherwise the output thread's finally block sends it.
         if(resetting.get()){
-            inputBusy.set(false);
-            if(!outputRunning.get()) {
-                try {
-                    resetSignalQueue.put(true);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
+            markInputIdleForReset();
             return;
         }
 
@@ -375,14 +383,7 @@ public class StarHardEncoder {
 
         inputBusy.set(true);
         if(resetting.get()){
-            inputBusy.set(false);
-            if(!outputRunning.get()) {
-                try {
-                    resetSignalQueue.put(true);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
+            markInputIdleForReset();
             return;
         }
 
