@@ -224,9 +224,9 @@ public class RefreshableRecyclerView extends FrameLayout {
     }
 
     public void initViews(Context context, AttributeSet attrs, int defStyleAttr) {
-        // The same attrs are given to both child views and to this view.
-        recyclerView = new RecyclerView(context, attrs, defStyleAttr);
-        refreshLayout = new SmartRefreshLayout(context, attrs, defStyleAttr);
+        // The layout's attrs (id, padding, background) are this view's; the child views take none.
+        recyclerView = new RecyclerView(context);
+        refreshLayout = new SmartRefreshLayout(context);
         refreshLayout.addView(recyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 

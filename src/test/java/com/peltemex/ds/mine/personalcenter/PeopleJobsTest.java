@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiRequests;
 import app.base.GlobalData;
@@ -115,8 +117,9 @@ public class PeopleJobsTest extends BackendTest {
             assertEquals(null, followed.await().message);
         }
 
-        FansFollowActivity follows = Robolectric.buildActivity(FansFollowActivity.class,
-                new Intent(context, FansFollowActivity.class).putExtra("type", 1)).setup().get();
+        ActivityController<FansFollowActivity> followsScreen = Robolectric.buildActivity(FansFollowActivity.class,
+                new Intent(context, FansFollowActivity.class).putExtra("type", 1)).setup();
+        FansFollowActivity follows = followsScreen.get();
         Backend.await(() -> follows.adapter.getData().size() == 2);
         // The latest follow first.
         assertEquals("小红", ((FansFollowItemBean) follows.adapter.getItem(0)).getUsername());
@@ -138,6 +141,10 @@ public class PeopleJobsTest extends BackendTest {
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonalCenterNewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(b.getUid(), page.getStringExtra("uid"));
+
+        // Turning the screen keeps the follow list.
+        FansFollowActivity turned = followsScreen.recreate().get();
+        Backend.await(() -> turned.adapter.getData().size() == 2);
     }
 
     @Test
