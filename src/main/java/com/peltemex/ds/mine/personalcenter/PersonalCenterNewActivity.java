@@ -144,6 +144,13 @@ public class PersonalCenterNewActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every open profile shares uid, so the one shown again takes its own user back.
+        uid = getIntent().getStringExtra("uid");
+    }
+
     public void setRefreshing(boolean refreshing) {
     }
 
@@ -428,6 +435,10 @@ public class PersonalCenterNewActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.share:
+                if (userInfo == null) {
+                    showShortToast("获取个人信息失败");
+                    break;
+                }
                 String savePath = ShareHelper2.saveShareImageFromView(this,
                         getWindow().getDecorView(), userInfo.getShare_url());
                 ShareHelper2.showShareDialog ( this, userInfo.getShare_url(), savePath);
@@ -457,6 +468,8 @@ public class PersonalCenterNewActivity extends BaseActivity implements View.OnCl
             case R.id.follow:
                 if (isSelf) {
                     startActivityForResult(new Intent(this, UserInfoActivity.class), 235);
+                } else if (userInfo == null) {
+                    showShortToast("获取个人信息失败");
                 } else {
                     if ("1".equals(userInfo.getIs_follow())) {
                         followUser(false);

@@ -64,11 +64,19 @@ public class PeopleJobsTest extends BackendTest {
     @Test
     public void aFollowsBFromBsPageAndShowsInBsFansThenUnfollows() throws Exception {
         UserBean b = Backend.login(server, "13700000001", "secret1");
+        UserBean c = Backend.login(server, "13700000003", "secret1");
         UserBean a = Backend.login(server, "13700000002", "secret1");
 
-        PersonalCenterNewActivity page = openPage(b.getUid());
+        ActivityController<PersonalCenterNewActivity> pageOfB = Robolectric.buildActivity(PersonalCenterNewActivity.class,
+                new Intent(context, PersonalCenterNewActivity.class).putExtra("uid", b.getUid())).setup();
+        PersonalCenterNewActivity page = pageOfB.get();
+        Backend.await(() -> page.userInfo != null);
         assertEquals(b.getUsername(), page.nameText.getText().toString());
         assertEquals("0", page.userInfo.getIs_follow());
+        // C's page, opened from B's and left again, leaves B's page following B.
+        pageOfB.pause().stop();
+        openPage(c.getUid());
+        pageOfB.restart().resume();
         page.findViewById(R.id.follow).performClick();
         Backend.await(() -> "1".equals(page.userInfo.getIs_follow()));
         assertTrue(server.people.follows(a.getUid(), b.getUid()));
@@ -102,6 +110,22 @@ public class PeopleJobsTest extends BackendTest {
         assertTrue(sheet.isShowing());
         GridView channels = sheet.findViewById(R.id.share_grid);
         assertEquals(5, channels.getAdapter().getCount());
+    }
+
+    @Test
+    public void shareAndFollowWaitForTheProfileThatFailedToLoad() throws Exception {
+        UserBean a = Backend.login(server, "13700000041", "secret1");
+        PersonalCenterNewActivity page = Robolectric.buildActivity(PersonalCenterNewActivity.class,
+                new Intent(context, PersonalCenterNewActivity.class).putExtra("uid", "999999")).setup().get();
+        Backend.runFrames(20);
+        assertEquals(null, page.userInfo);
+
+        page.findViewById(R.id.share).performClick();
+        assertEquals("获取个人信息失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        page.findViewById(R.id.follow).performClick();
+        assertEquals("获取个人信息失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.people.follows(a.getUid(), "999999"));
     }
 
     @Test
