@@ -49,7 +49,7 @@ public class TaskListFragment extends BaseFragment implements android.view.View.
 
     /**
      * A no-argument constructor, as used when the system recreates the fragment. Type and
-     * apiMethod then stay null.
+     * apiMethod then come back from the arguments in onCreate.
      */
     public TaskListFragment() {
     }
@@ -68,6 +68,19 @@ public class TaskListFragment extends BaseFragment implements android.view.View.
             case "3":
                 apiMethod = "getFavList";
                 break;
+        }
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("apiMethod", apiMethod);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            apiMethod = getArguments().getString("apiMethod");
         }
     }
 
@@ -113,8 +126,8 @@ public class TaskListFragment extends BaseFragment implements android.view.View.
         if (adapter == null) {
             return;
         }
-        // Requests pages of 30 rows. The keyword is not passed; the third argument is always null.
-        ApiRequests.requestTaskList(getAppContext(), apiMethod, null, refresh ? "0" : recyclerView.getCurrentPage() + "", 30 + "", new TaskListCallback(this, getAppContext(), refresh));
+        // Requests pages of 30 rows for the stored keyword.
+        ApiRequests.requestTaskList(getAppContext(), apiMethod, keyword, refresh ? "0" : recyclerView.getCurrentPage() + "", 30 + "", new TaskListCallback(this, getAppContext(), refresh));
     }
 
     /**

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiRequests;
@@ -45,6 +47,7 @@ import app.base.GlobalData;
 import app.profile.ProfileFragment;
 import app.util2.AspectHelper;
 import app.reward.RewardFragment;
+import app.reward.TaskListFragment;
 import backend.TaskEndpoints;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
@@ -261,6 +264,28 @@ public class RewardJobsTest extends BackendTest {
         awaitFrames(() -> passed.taskInfo != null && "审核通过".equals(passed.stateView.getText().toString()));
         assertEquals(View.GONE, passed.submitButton.getVisibility());
         assertEquals("1人已赚，剩9个名额", passed.countView.getText().toString());
+    }
+
+    @Test
+    public void theTaskListsLoadAgainAfterTheScreenTurns() throws Exception {
+        newUser();
+        publish("关注公众号", "5");
+        as(newUser());
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        RewardFragment tab = new RewardFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        awaitFrames(() -> tab.latestFragment.adapter != null);
+
+        RewardFragment turned = (RewardFragment) host.recreate().get().getSupportFragmentManager().getFragments().get(0);
+        awaitFrames(() -> {
+            for (Fragment page : turned.getChildFragmentManager().getFragments()) {
+                if (page instanceof TaskListFragment && ((TaskListFragment) page).adapter != null
+                        && titles(((TaskListFragment) page).adapter).contains("关注公众号")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
