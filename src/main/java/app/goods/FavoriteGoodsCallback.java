@@ -28,6 +28,10 @@ public class FavoriteGoodsCallback extends ApiCallback<BaseListBean<GoodsItemBea
 
     @Override
     public void onError(Throwable e, String message) {
+        if (!refresh) {
+            // The failed page is asked again on the next load-more.
+            fragment.page -= 1;
+        }
         fragment.showItems(null, refresh);
     }
 }

@@ -18,8 +18,8 @@ public class FavoriteGoodsFragment extends GoodsListFragment {
         Map params = new HashMap<>();
         params.put("limit", "30");
         if (refresh) {
-            // A refresh restarts at page 1 and each load-more adds one. The count also advances
-            // when a request fails, so a failed page is skipped on the next try.
+            // A refresh restarts at page 1 and each load-more adds one; FavoriteGoodsCallback takes
+            // the one back when the request fails.
             page = 1;
         } else {
             page += 1;

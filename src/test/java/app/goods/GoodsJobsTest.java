@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.base.GlobalData;
+import backend.BackendServer;
 import testsupport.Backend;
 import testsupport.BackendTest;
 
@@ -91,6 +92,23 @@ public class GoodsJobsTest extends BackendTest {
         tab.favoriteFragment.loadData(true);
         awaitFrames(() -> tab.favoriteFragment.adapter.getData().size() == 1);
         assertEquals("手绘插画素材包", tab.favoriteFragment.adapter.getData().get(0).getTitle());
+
+        // A load-more that fails is asked again for the same page.
+        List<String> pages = new ArrayList<>();
+        BackendServer.Handler favList = server.routes.get("/goods/getFavList");
+        server.routes.put("/goods/getFavList", request -> {
+            pages.add(request.param("page"));
+            if (pages.size() == 1) {
+                throw new BackendServer.Refusal("网络错误");
+            }
+            return favList.handle(request);
+        });
+        tab.favoriteFragment.loadData(false);
+        awaitFrames(() -> pages.size() == 1 && tab.favoriteFragment.page == 1);
+        tab.favoriteFragment.loadData(false);
+        awaitFrames(() -> pages.size() == 2);
+        assertEquals(List.of("2", "2"), pages);
+        server.routes.put("/goods/getFavList", favList);
 
         detail.findViewById(R.id.collect_layout).performClick();
         awaitFrames(() -> "0".equals(detail.goodsInfo.getIs_fav()));
