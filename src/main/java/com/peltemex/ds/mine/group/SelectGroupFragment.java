@@ -114,6 +114,8 @@ public class SelectGroupFragment extends BaseFragment {
         public void bindGroups(GroupSelectBean groupSelectBean, boolean isFirst) {
             if (isFirst) {
                 getData().clear();
+                // The chosen row is gone with the old list.
+                this.selectedPosition = -1;
             }
             if (groupSelectBean.getMy_qun_list() != null && groupSelectBean.getMy_qun_list().size() > 0) {
                 if (findHeader(true) == null) {

@@ -2,6 +2,7 @@ package com.peltemex.ds.mine.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,10 +172,12 @@ public class MyGroupJobsTest extends BackendTest {
         Intent choosing = shadowOf(upload).peekNextStartedActivity();
         SelectGroupActivity select = next(upload, SelectGroupActivity.class);
         Backend.await(() -> select.groupFragment.groupAdapter.getData().size() == 2);
-        // The keyboard's search action searches for the typed word.
+        row(select.groupFragment.recyclerView, 1).findViewById(R.id.checkbox).performClick();
+        // The keyboard's search action searches for the typed word; a new list drops the choice.
         select.groupFragment.searchInput.setText("别的群");
         select.groupFragment.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.await(() -> select.groupFragment.groupAdapter.getData().isEmpty());
+        assertNull(select.groupFragment.getSelectedGroup());
         select.groupFragment.searchInput.setText("视频");
         select.groupFragment.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.await(() -> select.groupFragment.groupAdapter.getData().size() == 2);
