@@ -34,7 +34,12 @@ public class DelegateCharge1Activity extends BaseActivity {
     }
 
     private boolean isMoneyValid() {
-        return money != null && Integer.valueOf(money) > 0;
+        try {
+            return money != null && Integer.valueOf(money) > 0;
+        } catch (NumberFormatException e) {
+            // Not a whole number the form takes, such as one past the int range.
+            return false;
+        }
     }
 
     private boolean isUserIdValid() {

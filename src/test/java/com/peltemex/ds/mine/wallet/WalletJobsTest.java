@@ -241,6 +241,10 @@ public class WalletJobsTest extends BackendTest {
         assertFalse(step1.okButton.isEnabled());
         step1.userIdInput.setText(friend.uid);
         assertTrue(step1.okButton.isEnabled());
+        // An amount past the whole numbers the form takes is refused, not a crash.
+        step1.moneyInput.setText("9999999999");
+        assertFalse(step1.okButton.isEnabled());
+        step1.moneyInput.setText("30");
 
         DelegateCharge2Activity step2 = tap(step1, R.id.ok, DelegateCharge2Activity.class);
         Backend.await(() -> friend.username.contentEquals(step2.userNameView.getText()));
