@@ -79,9 +79,13 @@ public class ImageCutActivity extends BaseActivity {
         imagePath = getIntent().getStringExtra("imagePath");
         // Without a type extra the 3:5 mode is used.
         cropType = getIntent().getIntExtra("type", CROP_MODE_3_5);
-        // decodeFile returns null for an unreadable path, which the bitmap size reads later depend
-        // on.
+        // decodeFile returns null for a file that is no picture; there is nothing to crop then.
         bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) {
+            showShortToast("图片无法打开");
+            finish();
+            return;
+        }
 
         previewImage = findViewById(R.id.image);
         previewImage.setImageBitmap(bitmap);

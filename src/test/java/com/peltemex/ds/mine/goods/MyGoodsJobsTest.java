@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,26 @@ public class MyGoodsJobsTest extends BackendTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         closed(mine, delete);
         assertNull(server.goods.get(goods.id));
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureClosesTheCutScreen() throws Exception {
+        // Decoding answers null for a file that is no picture, as on a device.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        login();
+        MyGoodsActivity mine = Robolectric.buildActivity(MyGoodsActivity.class).setup().get();
+        tap(mine.findViewById(R.id.submit));
+        PublishGoodsActivity publish = Robolectric.buildActivity(PublishGoodsActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        File broken = new File(context.getCacheDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("no picture".getBytes());
+        }
+        tap(publish.findViewById(R.id.add_title));
+        RxGalleryFinal.deliver(new ImageRadioResultEvent(new MediaBean(broken.getPath(), null)));
+        ImageCutActivity cut = Robolectric.buildActivity(ImageCutActivity.class, shadowOf(publish).getNextStartedActivity()).setup().visible().get();
+        Backend.runFrames(2);
+        assertTrue(cut.isFinishing());
+        assertEquals("图片无法打开", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
