@@ -164,6 +164,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         titleBar = findViewById(R.id.title_bar);
         findViewById(R.id.iv_left_title_bar).setOnClickListener(v -> finish());
         findViewById(R.id.iv_right_title_bar).setOnClickListener(view -> {
+            // Nothing to share until the goods have loaded.
+            if (goodsInfo == null) {
+                return;
+            }
             String url = ShareHelper2.saveShareImageFromView(GoodsDetailActivity.this,
                     getWindow().getDecorView(),
                     goodsInfo.getShare_url());
@@ -221,6 +225,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void toggleCollect() {
+        if (goodsInfo == null) {
+            return;
+        }
         boolean isCollected = "1".equals(goodsInfo.getIs_fav());
         if (isCollected) {
             ApiRequests.removeFavorite(this,

@@ -139,6 +139,9 @@ public class GoodsDetailActivityBackUp extends BaseActivity implements View.OnCl
     }
 
     private void toggleCollect() {
+        if (goodsInfo == null) {
+            return;
+        }
         if ("1".equals(goodsInfo.getIs_fav())) {
             ApiRequests.deleteFav(this, "3", goodsInfo.getId(), new GoodsDetailBackUpUnfavoriteCallback(this, FireEntApplication.instance));
         } else {
@@ -180,6 +183,10 @@ public class GoodsDetailActivityBackUp extends BaseActivity implements View.OnCl
         findViewById(R.id.iv_left_title_bar)
                 .setOnClickListener(v -> finish());
         findViewById(R.id.iv_right_title_bar).setOnClickListener(v -> {
+            // Nothing to share until the goods have loaded.
+            if (goodsInfo == null) {
+                return;
+            }
             String savedFile = ShareHelper2.saveShareImageFromView(this, this.getWindow().getDecorView(), goodsInfo.getShare_url());
             ShareHelper2.showShareDialog(this, goodsInfo.getShare_url(), savedFile);
         });

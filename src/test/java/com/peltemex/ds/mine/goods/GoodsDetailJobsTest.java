@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import com.peltemex.ds.R;
 import com.peltemex.ds.login.LoginActivity;
 import com.peltemex.ds.mine.HtmlShowActivity;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.base.GlobalData;
 import app.goods.listener.GoodsDetailBlankClickListener;
+import backend.BackendServer;
 import backend.GoodsEndpoints;
 import testsupport.Backend;
 import testsupport.BackendTest;
@@ -182,6 +186,32 @@ public class GoodsDetailJobsTest extends BackendTest {
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().getClassName());
         assertEquals(server.url() + "goods/share?id=6", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareAndCollectWaitForTheGoodsToLoad() throws Exception {
+        CountDownLatch loaded = new CountDownLatch(1);
+        BackendServer.Handler info = server.routes.get("/goods/getInfo");
+        server.routes.put("/goods/getInfo", request -> {
+            try {
+                loaded.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new BackendServer.Refusal(e.toString());
+            }
+            return info.handle(request);
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoodsDetailActivity.start(host, "2");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // Taps before the goods have come do nothing.
+        detail.findViewById(R.id.iv_right_title_bar).performClick();
+        detail.findViewById(R.id.collect_layout).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        loaded.countDown();
+        awaitFrames(() -> detail.goodsInfo != null);
+        server.routes.put("/goods/getInfo", info);
+        assertEquals("0", detail.goodsInfo.getIs_fav());
     }
 
     /** Opens the goods' detail as the app does and waits for it to show the goods. */
