@@ -25,6 +25,9 @@ import app.util.TextUtils2;
  * @description 可以展开/折叠的 TextView
  */
 public class MySpannableTextView extends AppCompatTextView {
+    /** True while applyEllipsizedText sets its own result, which is not ellipsized again. */
+    private boolean ellipsizing;
+
     public MySpannableTextView(Context context) {
         super(context,null,android.R.attr.textViewStyle);
     }
@@ -41,8 +44,14 @@ public class MySpannableTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
+        // The spans' expanded and collapsed texts, and what the ellipsizing sets, stay as they are.
+        if (ellipsizing || text instanceof Spannable) {
+            return;
+        }
         post(() -> {
-            applyEllipsizedText(text.toString(),140,this,new SpannableNoopClickListenerTwo(this));
+            ellipsizing = true;
+            applyEllipsizedText(getText().toString(),140,this,new SpannableNoopClickListenerTwo(this));
+            ellipsizing = false;
         });
     }
 
@@ -105,7 +114,7 @@ public class MySpannableTextView extends AppCompatTextView {
             if(lineBreakIndex<=length && lineBreakIndex >=0){//当第MAX_LINE行比length短的时候,取较短的长度作为文本缩进的基准
                 defaultLength = lineBreakIndex;
             }
-            String trimmedText=null;
+            String trimmedText=value.substring(0, defaultLength);
             if(value.charAt(defaultLength)=='\n'){//截断位置为换行符
                 trimmedText = value.substring(0, defaultLength);
             }else if (defaultLength > 12) {
