@@ -71,6 +71,10 @@ public class MySwipeLayout extends ViewGroup {
 
     public boolean canChildScrollUp() {
         final int currentsdkVersion = Build.VERSION.SDK_INT;
+        // The child is only there once the layout has been inflated, after construction.
+        if (target == null) {
+            target = getChildAt(0);
+        }
         return !ViewCompat.canScrollVertically(target, -1);
     }
 
