@@ -39,11 +39,14 @@ public class IndicatorView extends LinearLayout {
 
     public IndicatorView(Context context) {
         super(context);
+        // A layout skips onDraw unless it is told it draws itself.
+        setWillNotDraw(false);
     }
 
 
     public IndicatorView(Context context, AttributeSet attrs){
         super(context, attrs);
+        setWillNotDraw(false);
         if (attrs != null) {
             final TypedArray a = getContext().obtainStyledAttributes(attrs,
                     R.styleable.IndicatorView);
